@@ -1,0 +1,118 @@
+package com.braneza.newxfxz.login;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import cn.peldetec.countdown_library.CountDownButton;
+
+import com.cn.draberex.util.CNToast;
+import com.cn.draberex.util.CNValidatorUtil;
+import com.braneza.newxfxz.base.cn.BaseActivity;
+import com.braneza.newxfxz.login.bean.UserInfo;
+import com.braneza.newxfxz.utils.FileManager;
+import com.braneza.newxfxz.utils.SystemFunctionUtil;
+import com.braneza.newxfxz.utils.request.ResponseListener;
+import com.braneza.xfxz.R;
+import com.braneza.xfxz.XZApp;
+
+import java.util.List;
+
+public abstract class BaseLoginActivity extends BaseActivity {
+
+    public EditText edtPhone;
+    public EditText edtCode;
+    public CountDownButton btnGetCode;
+
+    public String phone;
+    public List<String> listuser;
+    public String device_id;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        init();
+
+    }
+
+    private void init() {
+
+        device_id = SystemFunctionUtil.getDeviceID(this);
+        listuser = FileManager.readFile("config");
+
+    }
+
+    /**
+     * 发送验证码
+     * 1为登录验证码，2为绑定已存在手机号验证码（微信登录），4为忘记密码验证码
+     *
+     * @param msgType 验证码类型
+     */
+    public void sendMsgCode(String msgType) {
+
+        phone = edtPhone.getText().toString().trim();
+
+        if (!CNValidatorUtil.isMobile(phone)) {
+            CNToast.warning(getString(R.string.error_plz_input_correct_phone));
+            btnGetCode.changeState(1);
+        } else {
+            sendMsgCode(phone, msgType);
+        }
+    }
+
+    private void sendMsgCode(String phone, String msgType) {
+        request(getRequest().sendMessage(phone, msgType), new ResponseListener() {
+            @Override
+            public void onDataSuccess(String data, String allData) {
+                CNToast.success(getString(R.string.success_send_msg_code));
+                btnGetCode.start();
+            }
+
+            @Override
+            public void onNetError(int errorCode, String errorMsg) {
+                btnGetCode.changeState(1);
+            }
+        });
+    }
+
+    /**
+     * 处理登录
+     *
+     * @param isPhoneLogin 是否是手机登录
+     * @param userInfo     用户信息
+     */
+    public void dealLoginInfo(boolean isPhoneLogin, UserInfo userInfo) {
+
+        if (isPhoneLogin) {
+            saveUserInfo(userInfo);
+            if (userInfo.getIs_show_promo()) {
+                startActivity(InputExtensionCodeActivity.class);
+            }
+        } else {
+            if (!userInfo.getIs_mobile_user()) {
+                startActivity(userInfo, BindPhoneActivity.class);
+            } else {
+                saveUserInfo(userInfo);
+            }
+        }
+        finish();
+    }
+
+    public void saveUserInfo(UserInfo userInfo) {
+        XZApp.getInstance().saveUserInfo(userInfo);
+    }
+
+
+    @Override
+    public String getDeviceId_2() {
+        return CNValidatorUtil.isValidString(device_id) ? "android" + device_id : null;
+    }
+
+    public String getUsedId() {
+
+        return CNValidatorUtil.isValidList(listuser) ? listuser.get(0) : null;
+    }
+
+    @Override
+    public boolean isShowTitleInit() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.braneza.newxfxz.shop.cart.interfaceview;
+
+/**
+ * Marker interface with no methods; view contracts extend it.
+ */
+public interface MvpView {
+}

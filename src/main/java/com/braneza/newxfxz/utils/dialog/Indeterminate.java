@@ -1,0 +1,5 @@
+package com.braneza.newxfxz.utils.dialog;
+
+public interface Indeterminate {
+    void setAnimationSpeed(float animationSpeed);
+}

@@ -1,0 +1,23 @@
+package com.braneza.xfxz.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.braneza.xfxz.R;
+
+/**
+ * 有照片
+ */
+
+public class Evaluate_Iamge_Fragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_evaluate__iamge, container, false);
+        return view;
+    }
+}
