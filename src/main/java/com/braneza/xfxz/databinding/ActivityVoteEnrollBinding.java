@@ -180,12 +180,12 @@ public class ActivityVoteEnrollBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         // Each number is the slot the constructor casts. Renumbering here needs the same change
         // there.
-        sViewsWithIds.put(R.id_2.vote_layout, 2);
-        sViewsWithIds.put(R.id_2.vote_first_image, 3);
-        sViewsWithIds.put(R.id_2.vote_second_image, 4);
-        sViewsWithIds.put(R.id_2.vote_webview_framelayout, 5);
-        sViewsWithIds.put(R.id_2.vote_webview, 6);
-        sViewsWithIds.put(R.id_2.vote_enroll_btn, 7);
-        sViewsWithIds.put(R.id_2.vote_enroll_btn_text, 8);
+        sViewsWithIds.put(R.id.vote_layout, 2);
+        sViewsWithIds.put(R.id.vote_first_image, 3);
+        sViewsWithIds.put(R.id.vote_second_image, 4);
+        sViewsWithIds.put(R.id.vote_webview_framelayout, 5);
+        sViewsWithIds.put(R.id.vote_webview, 6);
+        sViewsWithIds.put(R.id.vote_enroll_btn, 7);
+        sViewsWithIds.put(R.id.vote_enroll_btn_text, 8);
     }
 }

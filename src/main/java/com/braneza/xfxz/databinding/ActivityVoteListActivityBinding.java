@@ -165,9 +165,9 @@ public class ActivityVoteListActivityBinding extends ViewDataBinding {
         // The base_toolbar include sits under slot 0 and is given slot 1.
         sIncludes.setIncludes(0, new String[]{"base_toolbar"}, new int[]{1}, new int[]{R.layout.base_toolbar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.pay_remark_edit_layout, 2);
-        sViewsWithIds.put(R.id_2.notice_text, 3);
-        sViewsWithIds.put(R.id_2.recyclerview, 4);
-        sViewsWithIds.put(R.id_2.submit_btn, 5);
+        sViewsWithIds.put(R.id.pay_remark_edit_layout, 2);
+        sViewsWithIds.put(R.id.notice_text, 3);
+        sViewsWithIds.put(R.id.recyclerview, 4);
+        sViewsWithIds.put(R.id.submit_btn, 5);
     }
 }

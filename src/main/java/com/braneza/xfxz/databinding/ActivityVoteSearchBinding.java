@@ -144,12 +144,12 @@ public class ActivityVoteSearchBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         // Each number is the slot the constructor reads. Renumbering here requires the same change
         // there.
-        sViewsWithIds.put(R.id_2.layout_view_back, 1);
-        sViewsWithIds.put(R.id_2.search_shop, 2);
-        sViewsWithIds.put(R.id_2.et_search_shop, 3);
-        sViewsWithIds.put(R.id_2.txt_search, 4);
-        sViewsWithIds.put(R.id_2.refreshLayout, 5);
-        sViewsWithIds.put(R.id_2.search_notice_text, 6);
-        sViewsWithIds.put(R.id_2.recyclerview, 7);
+        sViewsWithIds.put(R.id.layout_view_back, 1);
+        sViewsWithIds.put(R.id.search_shop, 2);
+        sViewsWithIds.put(R.id.et_search_shop, 3);
+        sViewsWithIds.put(R.id.txt_search, 4);
+        sViewsWithIds.put(R.id.refreshLayout, 5);
+        sViewsWithIds.put(R.id.search_notice_text, 6);
+        sViewsWithIds.put(R.id.recyclerview, 7);
     }
 }

@@ -149,14 +149,14 @@ public class BaseToolbarBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         // The numbers are the constructor's slots. Keep both in step when views are added or
         // removed.
-        sViewsWithIds.put(R.id_2.layout_toolbar, 1);
-        sViewsWithIds.put(R.id_2.left_text, 2);
-        sViewsWithIds.put(R.id_2.left_btn, 3);
-        sViewsWithIds.put(R.id_2.right_btn, 4);
-        sViewsWithIds.put(R.id_2.right_text, 5);
-        sViewsWithIds.put(R.id_2.right, 6);
-        sViewsWithIds.put(R.id_2.title_layout, 7);
-        sViewsWithIds.put(R.id_2.title_image, 8);
-        sViewsWithIds.put(R.id_2.title_text, 9);
+        sViewsWithIds.put(R.id.layout_toolbar, 1);
+        sViewsWithIds.put(R.id.left_text, 2);
+        sViewsWithIds.put(R.id.left_btn, 3);
+        sViewsWithIds.put(R.id.right_btn, 4);
+        sViewsWithIds.put(R.id.right_text, 5);
+        sViewsWithIds.put(R.id.right, 6);
+        sViewsWithIds.put(R.id.title_layout, 7);
+        sViewsWithIds.put(R.id.title_image, 8);
+        sViewsWithIds.put(R.id.title_text, 9);
     }
 }

@@ -1,0 +1,5 @@
+// Generated-code stand-in: the app's DataBindingComponent; no binding adapters take a component here.
+package android.databinding;
+
+public interface DataBindingComponent {
+}
