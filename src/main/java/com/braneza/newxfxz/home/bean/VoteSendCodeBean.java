@@ -1,0 +1,7 @@
+package com.braneza.newxfxz.home.bean;
+
+public class VoteSendCodeBean {
+    private String result, status;
+    public String getResult() { return result; }
+    public String getStatus() { return status; }
+}
