@@ -27,12 +27,12 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     protected void onBindChildViews() {
-        image = (ImageView) findViewById(R.id_2.image);
-        versonText = (TextView) findViewById(R.id_2.verson_text);
-        aboutUsLayout = (RelativeLayout) findViewById(R.id_2.about_us_layout);
-        aboutUs = (TextView) findViewById(R.id_2.about_us);
-        componyName = (TextView) findViewById(R.id_2.compony_name);
-        componyNameEng = (TextView) findViewById(R.id_2.compony_name_eng);
+        image = (ImageView) findViewById(R.id.image);
+        versonText = (TextView) findViewById(R.id.verson_text);
+        aboutUsLayout = (RelativeLayout) findViewById(R.id.about_us_layout);
+        aboutUs = (TextView) findViewById(R.id.about_us);
+        componyName = (TextView) findViewById(R.id.compony_name);
+        componyNameEng = (TextView) findViewById(R.id.compony_name_eng);
 
         // The version label is filled once when the views are bound, from Util.getVersionName().
         versonText.setText(Util.getVersionName());

@@ -150,36 +150,36 @@ public class AddAddressActivity extends BaseActivity {
     protected void onBindChildViews() {
         drawable1 = getResources().getDrawable(R.drawable.cart_icon_no);
         drawable2 = getResources().getDrawable(R.drawable.cart_icon_yes);
-        name_layout = (LinearLayout) findViewById(R.id_2.name_layout);
-        phone_layout = (LinearLayout) findViewById(R.id_2.phone_layout);
-        area_layout = (LinearLayout) findViewById(R.id_2.area_layout);
-        area_detail_layout = (LinearLayout) findViewById(R.id_2.area_detail_layout);
+        name_layout = (LinearLayout) findViewById(R.id.name_layout);
+        phone_layout = (LinearLayout) findViewById(R.id.phone_layout);
+        area_layout = (LinearLayout) findViewById(R.id.area_layout);
+        area_detail_layout = (LinearLayout) findViewById(R.id.area_detail_layout);
         // All four rows reuse one row layout. Each row's label and edit are found inside its own
         // layout under the same ids.
-        name_text = (TextView) name_layout.findViewById(R.id_2.name_text);
-        name_edit = (ClearEditText) name_layout.findViewById(R.id_2.edit);
+        name_text = (TextView) name_layout.findViewById(R.id.name_text);
+        name_edit = (ClearEditText) name_layout.findViewById(R.id.edit);
         name_text.setText("收货人");
         name_edit.setHint("请输入收货人姓名");
-        phone_text = (TextView) phone_layout.findViewById(R.id_2.name_text);
-        phone_edit = (ClearEditText) phone_layout.findViewById(R.id_2.edit);
+        phone_text = (TextView) phone_layout.findViewById(R.id.name_text);
+        phone_edit = (ClearEditText) phone_layout.findViewById(R.id.edit);
         phone_text.setText("电话号码");
         phone_edit.setHint("请输入联系电话");
         // Digits only, and the next line caps the length at 11 characters.
         phone_edit.setInputType(InputType.TYPE_CLASS_NUMBER);
         phone_edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-        area_text = (TextView) area_layout.findViewById(R.id_2.name_text);
-        area_edit = (ClearEditText) area_layout.findViewById(R.id_2.edit);
-        area_image = (ImageView) area_layout.findViewById(R.id_2.image);
+        area_text = (TextView) area_layout.findViewById(R.id.name_text);
+        area_edit = (ClearEditText) area_layout.findViewById(R.id.edit);
+        area_image = (ImageView) area_layout.findViewById(R.id.image);
         area_text.setText("所在地区");
         // Disabled so it cannot be typed into. Taps go to area_layout, which opens the picker.
         area_edit.setEnabled(false);
         area_edit.setHint("请选择");
         area_image.setVisibility(View.VISIBLE);
-        area_detail_text = (TextView) area_detail_layout.findViewById(R.id_2.name_text);
-        area_detail_edit = (ClearEditText) area_detail_layout.findViewById(R.id_2.edit);
+        area_detail_text = (TextView) area_detail_layout.findViewById(R.id.name_text);
+        area_detail_edit = (ClearEditText) area_detail_layout.findViewById(R.id.edit);
         area_detail_text.setText("");
         area_detail_edit.setHint("例如：2单元6-1");
-        default_address = (TextView) findViewById(R.id_2.default_address);
+        default_address = (TextView) findViewById(R.id.default_address);
 
     }
 

@@ -40,7 +40,7 @@ public class AddressActivity extends BaseActivity implements OnAllListener {
 
     @Override
     protected void onBindChildViews() {
-        recyclerView = (IRecyclerView) findViewById(com.braneza.xfxz.R.id_2.recyclerView);
+        recyclerView = (IRecyclerView) findViewById(com.braneza.xfxz.R.id.recyclerView);
     }
 
     @Override

@@ -38,7 +38,7 @@ public abstract class BaseOrderActivity extends BaseActivity implements OnAllLis
 
     @Override
     protected void onBindChildViews() {
-        recyclerView = (IRecyclerView) findViewById(com.braneza.xfxz.R.id_2.recyclerView);
+        recyclerView = (IRecyclerView) findViewById(com.braneza.xfxz.R.id.recyclerView);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.galmenex.bean.OrderInfo;
 import com.galmenex.common.CommonEvent;
 import com.galmenex.common.OSSManager;
 import com.galmenex.common.request.ResponseListener;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.Util;
 import com.galmenex.view.ImageUploadView;
 import com.willy.ratingbar.ScaleRatingBar;

@@ -32,7 +32,7 @@ import com.galmenex.common.CommonEvent;
 import com.galmenex.common.request.ResponseListener;
 import com.galmenex.common.social.pay.PayManager;
 import com.galmenex.common.social.pay.PayType;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.view.pop.DirectsLuckDrawPop;
 import com.galmenex.view.pop.SelectPayTypePop;
 import com.donkingliang.labels.LabelsView;
@@ -94,18 +94,18 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onBindChildViews() {
-        txtNickname = (TextView) findViewById(R.id_2.txtNickname);
-        txtPhone = (TextView) findViewById(R.id_2.txtPhone);
-        imgDefault = (ImageView) findViewById(R.id_2.imgDefault);
-        txtAddress = (TextView) findViewById(R.id_2.txtAddress);
-        txtEmptyAddress = (TextView) findViewById(R.id_2.txtEmptyAddress);
-        lltGoodsAll = (LinearLayout) findViewById(R.id_2.lltGoodsAll);
-        txtAmount = (TextView) findViewById(R.id_2.txtAmount);
-        btnSubmit = (Button) findViewById(R.id_2.btnSubmit);
-        noticeLayout = (RelativeLayout) findViewById(R.id_2.noticeLayout);
-        txtNotice = (TextView) findViewById(R.id_2.txtNotice);
-        txtRedPacket = findViewById(R.id_2.txtRedPacket);
-        rltRedPacket = findViewById(R.id_2.rltRedPacket);
+        txtNickname = (TextView) findViewById(R.id.txtNickname);
+        txtPhone = (TextView) findViewById(R.id.txtPhone);
+        imgDefault = (ImageView) findViewById(R.id.imgDefault);
+        txtAddress = (TextView) findViewById(R.id.txtAddress);
+        txtEmptyAddress = (TextView) findViewById(R.id.txtEmptyAddress);
+        lltGoodsAll = (LinearLayout) findViewById(R.id.lltGoodsAll);
+        txtAmount = (TextView) findViewById(R.id.txtAmount);
+        btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        noticeLayout = (RelativeLayout) findViewById(R.id.noticeLayout);
+        txtNotice = (TextView) findViewById(R.id.txtNotice);
+        txtRedPacket = findViewById(R.id.txtRedPacket);
+        rltRedPacket = findViewById(R.id.rltRedPacket);
         // getPayTypeList reads isOffline, which onChildViewCreated sets from the intent. The
         // offline pay list is requested only if that assignment has already happened when this
         // runs.
@@ -286,11 +286,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     addressInfoCheck.getArea(), addressInfoCheck.getAddr()));
             // The default badge shows only when isDefault is exactly 1.
             imgDefault.setVisibility(1 == addressInfoCheck.getIsDefault() ? View.VISIBLE : View.GONE);
-            findViewById(R.id_2.lltUserInfo).setVisibility(View.VISIBLE);
+            findViewById(R.id.lltUserInfo).setVisibility(View.VISIBLE);
             txtAddress.setVisibility(View.VISIBLE);
             txtEmptyAddress.setVisibility(View.GONE);
         } else {
-            findViewById(R.id_2.lltUserInfo).setVisibility(View.GONE);
+            findViewById(R.id.lltUserInfo).setVisibility(View.GONE);
             txtAddress.setVisibility(View.GONE);
             txtEmptyAddress.setVisibility(View.VISIBLE);
         }
@@ -304,23 +304,23 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         // registers the block's remark field and total views under the shop id for later updates
         // and submission.
         View view = LayoutInflater.from(this).inflate(R.layout.item_confirm_order_galmenex, null);
-        RelativeLayout rltStone = (RelativeLayout) view.findViewById(R.id_2.rltStone);
-        TextView txtStone = (TextView) view.findViewById(R.id_2.txtStone);
-        RelativeLayout rltExchangeLayout = (RelativeLayout) view.findViewById(R.id_2.rltExchangeLayout);
-        TextView txtExchange = (TextView) view.findViewById(R.id_2.txtExchange);
-        RelativeLayout offlineLayout = (RelativeLayout) view.findViewById(R.id_2.offlineLayout);
-        TextView txtOffline = (TextView) view.findViewById(R.id_2.txtOffline);
-        TextView txtShopName = (TextView) view.findViewById(R.id_2.txtShopName);
-        LinearLayout lltGoods = (LinearLayout) view.findViewById(R.id_2.lltGoods);
-        RelativeLayout rltRedPacket = (RelativeLayout) view.findViewById(R.id_2.rltRedPacket);
-        TextView txtRedPacket = (TextView) view.findViewById(R.id_2.txtRedPacket);
-        TextView txtDeliverCost = (TextView) view.findViewById(R.id_2.txtDeliverCost);
-        EditText edtTxtRemark = (EditText) view.findViewById(R.id_2.edtTxtRemark);
-        TextView txtTotalNum = (TextView) view.findViewById(R.id_2.txtTotalNum);
-        TextView txtAmount = (TextView) view.findViewById(R.id_2.txtAmount);
-        RelativeLayout noticeLayout = (RelativeLayout) view.findViewById(R.id_2.noticeLayout);
-        TextView txtNotice = (TextView) view.findViewById(R.id_2.txtNotice);
-        LabelsView labelsView = (LabelsView) view.findViewById(R.id_2.labelsView2);
+        RelativeLayout rltStone = (RelativeLayout) view.findViewById(R.id.rltStone);
+        TextView txtStone = (TextView) view.findViewById(R.id.txtStone);
+        RelativeLayout rltExchangeLayout = (RelativeLayout) view.findViewById(R.id.rltExchangeLayout);
+        TextView txtExchange = (TextView) view.findViewById(R.id.txtExchange);
+        RelativeLayout offlineLayout = (RelativeLayout) view.findViewById(R.id.offlineLayout);
+        TextView txtOffline = (TextView) view.findViewById(R.id.txtOffline);
+        TextView txtShopName = (TextView) view.findViewById(R.id.txtShopName);
+        LinearLayout lltGoods = (LinearLayout) view.findViewById(R.id.lltGoods);
+        RelativeLayout rltRedPacket = (RelativeLayout) view.findViewById(R.id.rltRedPacket);
+        TextView txtRedPacket = (TextView) view.findViewById(R.id.txtRedPacket);
+        TextView txtDeliverCost = (TextView) view.findViewById(R.id.txtDeliverCost);
+        EditText edtTxtRemark = (EditText) view.findViewById(R.id.edtTxtRemark);
+        TextView txtTotalNum = (TextView) view.findViewById(R.id.txtTotalNum);
+        TextView txtAmount = (TextView) view.findViewById(R.id.txtAmount);
+        RelativeLayout noticeLayout = (RelativeLayout) view.findViewById(R.id.noticeLayout);
+        TextView txtNotice = (TextView) view.findViewById(R.id.txtNotice);
+        LabelsView labelsView = (LabelsView) view.findViewById(R.id.labelsView2);
         if (confirmShopInfo.getShop_full_reduction_info() != null && confirmShopInfo.getShop_full_reduction_info().size() > 0) {
             labelsView.setVisibility(View.VISIBLE);
             labelsView.setLabels(confirmShopInfo.getShop_full_reduction_info());
@@ -444,18 +444,18 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         // earlier one.
         memoMap.put(confirmShopInfo.getShop_id(), edtTxtRemark);
         Map<Integer, View> viewMap = new HashMap<Integer, View>();
-        viewMap.put(R.id_2.txtTotalNum, txtTotalNum);
-        viewMap.put(R.id_2.txtDeliverCost, txtDeliverCost);
-        viewMap.put(R.id_2.edtTxtRemark, edtTxtRemark);
-        viewMap.put(R.id_2.txtAmount, txtAmount);
-        viewMap.put(R.id_2.txtRedPacket, txtRedPacket);
+        viewMap.put(R.id.txtTotalNum, txtTotalNum);
+        viewMap.put(R.id.txtDeliverCost, txtDeliverCost);
+        viewMap.put(R.id.edtTxtRemark, edtTxtRemark);
+        viewMap.put(R.id.txtAmount, txtAmount);
+        viewMap.put(R.id.txtRedPacket, txtRedPacket);
         goodsShopViewMap.put(confirmShopInfo.getShop_id(), viewMap);
 
         txtShopName.setText(confirmShopInfo.getShop_name());
         // Only freight above 0 shows the freight row. Otherwise the text says free, but the row
         // keeps its layout visibility.
         if (confirmShopInfo.getTotal_freight_price() > 0) {
-            view.findViewById(R.id_2.rltDeliverCost).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.rltDeliverCost).setVisibility(View.VISIBLE);
             txtDeliverCost.setText("+" + confirmShopInfo.getTotal_freight_price());
         } else {
             txtDeliverCost.setText("免运费");
@@ -463,11 +463,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
         for (ConfirmOrderInfo.ConfirmGoodsInfo goods : confirmShopInfo.getData()) {
             View viewGoods = LayoutInflater.from(this).inflate(R.layout.item_goods_in_confirm_order_galmenex, null);
-            TextView txtName = (TextView) viewGoods.findViewById(R.id_2.txtName);
-            TextView txtPrice = (TextView) viewGoods.findViewById(R.id_2.txtPrice);
-            TextView txtNum = (TextView) viewGoods.findViewById(R.id_2.txtNum);
-            ImageView imgGoods = (ImageView) viewGoods.findViewById(R.id_2.imgGoods);
-            TextView attribute_describe = viewGoods.findViewById(R.id_2.attribute_describe);
+            TextView txtName = (TextView) viewGoods.findViewById(R.id.txtName);
+            TextView txtPrice = (TextView) viewGoods.findViewById(R.id.txtPrice);
+            TextView txtNum = (TextView) viewGoods.findViewById(R.id.txtNum);
+            ImageView imgGoods = (ImageView) viewGoods.findViewById(R.id.imgGoods);
+            TextView attribute_describe = viewGoods.findViewById(R.id.attribute_describe);
 
             txtName.setText(goods.getName());
 
@@ -623,9 +623,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         // Requires the view map registered for this shop in getGoodsView. goods_count must parse
         // as an integer.
         Map<Integer, View> viewMap = goodsShopViewMap.get(confirmShopInfo.getShop_id());
-        ((TextView) viewMap.get(R.id_2.txtAmount)).setText(getString(R.string.txt_money_symbol_str,
+        ((TextView) viewMap.get(R.id.txtAmount)).setText(getString(R.string.txt_money_symbol_str,
                 String.valueOf(CNArithUtil.round(confirmShopInfo.getPresent_price(), 2))));
-        ((TextView) viewMap.get(R.id_2.txtTotalNum)).setText(getString(R.string.txt_total_num_with_symbol,
+        ((TextView) viewMap.get(R.id.txtTotalNum)).setText(getString(R.string.txt_total_num_with_symbol,
                 Integer.parseInt(confirmShopInfo.getGoods_count())));
     }
 
@@ -1262,10 +1262,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         switch (view.getId()) {
             // The address row opens AddressActivity, and the choice comes back as the address
             // event in onCommonEvent.
-            case R.id_2.rltAddress:
+            case R.id.rltAddress:
                 startActivity(true, AddressActivity.class);
                 break;
-            case R.id_2.btnSubmit:
+            case R.id.btnSubmit:
                 selectPayType();
                 break;
         }
@@ -1680,7 +1680,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                         if (bean.getUseCouponInfo() == null) {
                             confirmShopInfo.setUseCouponBean(null);
                             confirmShopInfo.setShop_coupon(null);
-                            TextView txtRedPacket = (TextView) goodsShopViewMap.get(bean.getShop_id()).get(R.id_2.txtRedPacket);
+                            TextView txtRedPacket = (TextView) goodsShopViewMap.get(bean.getShop_id()).get(R.id.txtRedPacket);
                             txtRedPacket.setText("去选择");
                             txtRedPacket.setTextColor(getResources().getColor(R.color.txtColorRed));
                             setShopTotalView(confirmShopInfo);
@@ -1689,7 +1689,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             confirmShopInfo.setUseCouponBean(bean);
                             confirmShopInfo.setShop_coupon(bean.getUseCouponInfo());
-                            TextView txtRedPacket = (TextView) goodsShopViewMap.get(bean.getShop_id()).get(R.id_2.txtRedPacket);
+                            TextView txtRedPacket = (TextView) goodsShopViewMap.get(bean.getShop_id()).get(R.id.txtRedPacket);
                             txtRedPacket.setText("-" + bean.getUseCouponInfo().getCoupon_price());
                             txtRedPacket.setTextColor(getResources().getColor(R.color.txtColorRed));
                             setShopTotalView(confirmShopInfo);

@@ -26,7 +26,7 @@ import com.galmenex.common.request.Status;
 import com.galmenex.util.HttpParama;
 import com.galmenex.view.ClearEditText;
 import com.google.gson.Gson;
-import com.braneza.newxfxz.utils.MyCheckUtil;
+import com.braneza.xfxz.utils.MyCheckUtil;
 import com.braneza.newxfxz.utils.SystemFunctionUtil;
 import com.linchaolong.android.imagepicker.ImagePicker;
 import com.linchaolong.android.imagepicker.cropper.CropImage;
@@ -95,7 +95,7 @@ public class CustomerServiceActivity extends BaseActivity implements OnAllListen
             // list. Types [2,1,2,1] with ids [10,11,12,13] give last_id 12.
             String last_id = mList.get(mList.size() - 1).getId();
             for (CustomerServiceBean.ListBean bean : mList) {
-                if ("2".equals(bean.getType())) {
+                if (2 == bean.getType()) {
                     last_id = bean.getId();
                 }
             }
@@ -108,7 +108,7 @@ public class CustomerServiceActivity extends BaseActivity implements OnAllListen
                         // Drops type "1" entries from the polled batch. i-- re-checks the index
                         // after the removal shifts the next element into it.
                         for (int i = 0; i < customerServiceBean.getList().size(); i++) {
-                            if ("1".equals(customerServiceBean.getList().get(i).getType())) {
+                            if (1 == customerServiceBean.getList().get(i).getType()) {
                                 customerServiceBean.getList().remove(i);
                                 i--;
                             }

@@ -24,7 +24,7 @@ import com.galmenex.bean.Info;
 import com.galmenex.bean.ListDataInfo;
 import com.galmenex.bean.TescoHomePageInfo;
 import com.galmenex.common.request.ResponseListener;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.braneza.newxfxz.utils.Util;

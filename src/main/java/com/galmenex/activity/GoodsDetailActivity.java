@@ -45,7 +45,7 @@ import com.galmenex.bean.StatusInfo;
 import com.galmenex.bean.VideoInfo;
 import com.galmenex.common.request.ResponseListener;
 import com.galmenex.common.request.Status;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.Util;
 import com.galmenex.view.pop.SelectGoodsPop;
 import com.google.gson.Gson;
@@ -115,26 +115,26 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onBindChildViews() {
-        recyclerViewGoods = (IRecyclerView) findViewById(R.id_2.recyclerViewGoods);
-        rltBottom = (LinearLayout) findViewById(R.id_2.rltBottom);
-        lltBottomRightCtrl = (LinearLayout) findViewById(R.id_2.lltBottomRightCtrl);
-        rltTitleSub = (RelativeLayout) findViewById(R.id_2.rltTitleSub);
-        imgBackSub = (ImageButton) findViewById(R.id_2.imgBackSub);
-        imgShareSubTitle = (ImageButton) findViewById(R.id_2.imgShareSubTitle);
-        imgShoppingCartSubTitle = (ImageButton) findViewById(R.id_2.imgShoppingCartSubTitle);
-        lltTabBar = (RelativeLayout) findViewById(R.id_2.lltTabBar);
-        imgBackTabBar = (ImageButton) findViewById(R.id_2.imgBackTabBar);
-        txtGoods = (TextView) findViewById(R.id_2.txtGoods);
-        dividerGoods = findViewById(R.id_2.dividerGoods);
-        txtComment = (TextView) findViewById(R.id_2.txtComment);
-        dividerComment = findViewById(R.id_2.dividerComment);
-        txtDetail = (TextView) findViewById(R.id_2.txtDetail);
-        dividerDetail = findViewById(R.id_2.dividerDetail);
-        lltRightTabBar = (LinearLayout) findViewById(R.id_2.lltRightTabBar);
-        imgShareTabBar = (ImageButton) findViewById(R.id_2.imgShareTabBar);
-        imgShoppingCartTabBar = (ImageButton) findViewById(R.id_2.imgShoppingCartTabBar);
-        imgBtnBuy = (TextView) findViewById(R.id_2.imgBtnBuy);
-        txtCollect = (TextView) findViewById(R.id_2.txtCollect);
+        recyclerViewGoods = (IRecyclerView) findViewById(R.id.recyclerViewGoods);
+        rltBottom = (LinearLayout) findViewById(R.id.rltBottom);
+        lltBottomRightCtrl = (LinearLayout) findViewById(R.id.lltBottomRightCtrl);
+        rltTitleSub = (RelativeLayout) findViewById(R.id.rltTitleSub);
+        imgBackSub = (ImageButton) findViewById(R.id.imgBackSub);
+        imgShareSubTitle = (ImageButton) findViewById(R.id.imgShareSubTitle);
+        imgShoppingCartSubTitle = (ImageButton) findViewById(R.id.imgShoppingCartSubTitle);
+        lltTabBar = (RelativeLayout) findViewById(R.id.lltTabBar);
+        imgBackTabBar = (ImageButton) findViewById(R.id.imgBackTabBar);
+        txtGoods = (TextView) findViewById(R.id.txtGoods);
+        dividerGoods = findViewById(R.id.dividerGoods);
+        txtComment = (TextView) findViewById(R.id.txtComment);
+        dividerComment = findViewById(R.id.dividerComment);
+        txtDetail = (TextView) findViewById(R.id.txtDetail);
+        dividerDetail = findViewById(R.id.dividerDetail);
+        lltRightTabBar = (LinearLayout) findViewById(R.id.lltRightTabBar);
+        imgShareTabBar = (ImageButton) findViewById(R.id.imgShareTabBar);
+        imgShoppingCartTabBar = (ImageButton) findViewById(R.id.imgShoppingCartTabBar);
+        imgBtnBuy = (TextView) findViewById(R.id.imgBtnBuy);
+        txtCollect = (TextView) findViewById(R.id.txtCollect);
     }
 
     @Override
@@ -306,18 +306,18 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initGoodsInfoView() {
-        TextView txtPrice = (TextView) headerView.findViewById(R.id_2.txtPrice);
-        TextView txtPriceOld = (TextView) headerView.findViewById(R.id_2.txtPriceOld);
-        TextView txtName = (TextView) headerView.findViewById(R.id_2.txtName);
-        TextView txtDeliveryCost = (TextView) headerView.findViewById(R.id_2.txtDeliveryCost);
-        TextView txtStockNum = (TextView) headerView.findViewById(R.id_2.txtStockNum);
-        TextView txtSalesNum = (TextView) headerView.findViewById(R.id_2.txtSalesNum);
-        TextView txtActivity = (TextView) headerView.findViewById(R.id_2.txtActivity);
-        View lltService = headerView.findViewById(R.id_2.lltService);
-        TextView txtService = (TextView) headerView.findViewById(R.id_2.txtService);
-        TextView txtShopName = (TextView) headerView.findViewById(R.id_2.txtShopName);
-        View rltShop = headerView.findViewById(R.id_2.rltShop);
-        LinearLayout lltGoodsImgDetail = (LinearLayout) headerView.findViewById(R.id_2.lltGoodsImgDetail);
+        TextView txtPrice = (TextView) headerView.findViewById(R.id.txtPrice);
+        TextView txtPriceOld = (TextView) headerView.findViewById(R.id.txtPriceOld);
+        TextView txtName = (TextView) headerView.findViewById(R.id.txtName);
+        TextView txtDeliveryCost = (TextView) headerView.findViewById(R.id.txtDeliveryCost);
+        TextView txtStockNum = (TextView) headerView.findViewById(R.id.txtStockNum);
+        TextView txtSalesNum = (TextView) headerView.findViewById(R.id.txtSalesNum);
+        TextView txtActivity = (TextView) headerView.findViewById(R.id.txtActivity);
+        View lltService = headerView.findViewById(R.id.lltService);
+        TextView txtService = (TextView) headerView.findViewById(R.id.txtService);
+        TextView txtShopName = (TextView) headerView.findViewById(R.id.txtShopName);
+        View rltShop = headerView.findViewById(R.id.rltShop);
+        LinearLayout lltGoodsImgDetail = (LinearLayout) headerView.findViewById(R.id.lltGoodsImgDetail);
 
         rltShop.setOnClickListener(new OnClickListener() {
             @Override
@@ -348,10 +348,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
         if (stringBuffer.toString().length() > 0) {
-            headerView.findViewById(R.id_2.lltActivity).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.lltActivity).setVisibility(View.VISIBLE);
             txtActivity.setText(stringBuffer.toString());
         } else {
-            headerView.findViewById(R.id_2.lltActivity).setVisibility(View.GONE);
+            headerView.findViewById(R.id.lltActivity).setVisibility(View.GONE);
         }
         // The service row appears only when an agreement with a non-empty introduction exists.
         if (goodsDetailPageInfo.getAgreement() != null && CNValidatorUtil.isValidString(goodsDetailPageInfo.getAgreement().getIntroduce())) {
@@ -371,7 +371,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             lltGoodsImgDetail.addView(getDetailImg(url));
         }
 
-        final View lltDetail = headerView.findViewById(R.id_2.lltDetail);
+        final View lltDetail = headerView.findViewById(R.id.lltDetail);
         lltDetail.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -389,14 +389,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     private View getDetailImg(String url) {
         View viewDetailImg = LayoutInflater.from(this).inflate(R.layout.adp_goods_detail_img_galmenex, null);
-        ImageView imgDetail = (ImageView) viewDetailImg.findViewById(R.id_2.imgDetail);
+        ImageView imgDetail = (ImageView) viewDetailImg.findViewById(R.id.imgDetail);
         imageLoader.loadOriginalSize(imgDetail, url);
         return viewDetailImg;
     }
 
     private void initCommentView() {
-        final View rltComment = headerView.findViewById(R.id_2.rltComment);
-        TextView txtCommentTitleWithCount = (TextView) headerView.findViewById(R.id_2.txtCommentTitleWithCount);
+        final View rltComment = headerView.findViewById(R.id.rltComment);
+        TextView txtCommentTitleWithCount = (TextView) headerView.findViewById(R.id.txtCommentTitleWithCount);
 
         rltComment.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -411,13 +411,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         });
 
         txtCommentTitleWithCount.setText(getString(R.string.txt_user_comment_with_symbol, String.valueOf(goodsDetailPageInfo.getEvaluateList().getTotal())));
-        headerView.findViewById(R.id_2.txtToAllComment).setOnClickListener(new OnClickListener() {
+        headerView.findViewById(R.id.txtToAllComment).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(id, GoodsCommentListActivity.class);
             }
         });
-        LinearLayout lltCommentContent = (LinearLayout) headerView.findViewById(R.id_2.lltCommentContent);
+        LinearLayout lltCommentContent = (LinearLayout) headerView.findViewById(R.id.lltCommentContent);
         if (CNValidatorUtil.isValidList(goodsDetailPageInfo.getEvaluateList().getList())) {
             lltCommentContent.setVisibility(View.VISIBLE);
             for (CommentInfo commentInfo : goodsDetailPageInfo.getEvaluateList().getList()) {
@@ -436,14 +436,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 startActivity(id, GoodsCommentListActivity.class);
             }
         });
-        ImageView imgAvatar = (ImageView) view.findViewById(R.id_2.imgAvatar);
+        ImageView imgAvatar = (ImageView) view.findViewById(R.id.imgAvatar);
         imageLoader.load(imgAvatar, commentInfo.getHeaderimg());
-        TextView txtNickname = (TextView) view.findViewById(R.id_2.txtNickname);
-        ScaleRatingBar ratingBar = (ScaleRatingBar) view.findViewById(R.id_2.ratingBar);
-        TextView txtContent = (TextView) view.findViewById(R.id_2.txtContent);
-        TextView txtReplyContent = (TextView) view.findViewById(R.id_2.txtReplyContent);
-        View lltReply = view.findViewById(R.id_2.lltReply);
-        RecyclerView recyclerViewImg = (RecyclerView) view.findViewById(R.id_2.recyclerViewImg);
+        TextView txtNickname = (TextView) view.findViewById(R.id.txtNickname);
+        ScaleRatingBar ratingBar = (ScaleRatingBar) view.findViewById(R.id.ratingBar);
+        TextView txtContent = (TextView) view.findViewById(R.id.txtContent);
+        TextView txtReplyContent = (TextView) view.findViewById(R.id.txtReplyContent);
+        View lltReply = view.findViewById(R.id.lltReply);
+        RecyclerView recyclerViewImg = (RecyclerView) view.findViewById(R.id.recyclerViewImg);
 
         ratingBar.setRating(commentInfo.getFraction());
         txtNickname.setText(commentInfo.getCreate_user_name());
@@ -490,7 +490,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             info = null;
         }
 
-        BGABanner bgaBanner = (BGABanner) headerView.findViewById(R.id_2.banner_guide_content);
+        BGABanner bgaBanner = (BGABanner) headerView.findViewById(R.id.banner_guide_content);
         bgaBanner.setData(R.layout.item_goods_detail_img_banner_galmenex, imgInfoList, null);
         bgaBanner.setDelegate(new BGABanner.Delegate<RelativeLayout, ImgInfo>() {
             @Override
@@ -523,8 +523,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         bgaBanner.setAdapter(new BGABanner.Adapter<RelativeLayout, ImgInfo>() {
             @Override
             public void fillBannerItem(BGABanner banner, RelativeLayout itemView, ImgInfo model, int position) {
-                ImageView imgPlay = (ImageView) itemView.findViewById(R.id_2.imgPlay);
-                ImageView imgGoods = (ImageView) itemView.findViewById(R.id_2.imgGoods);
+                ImageView imgPlay = (ImageView) itemView.findViewById(R.id.imgPlay);
+                ImageView imgGoods = (ImageView) itemView.findViewById(R.id.imgGoods);
                 // Picture items load center-cropped with the play button hidden. The video item
                 // shows its cover fit-xy with a play button that opens the player.
                 if (model.getVideoInfo() == null) {
@@ -624,7 +624,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             // Customer service requires a loaded detail and a logged-in user.
-            case R.id_2.txtService: {
+            case R.id.txtService: {
                 if (goodsDetailPageInfo != null) {
                     if (isLogin(true)) {
                         customService();
@@ -632,13 +632,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             break;
-            case R.id_2.txtCollect: {
+            case R.id.txtCollect: {
                 if (isLogin(true)) {
                     ctrlCollectGoods();
                 }
             }
             break;
-            case R.id_2.imgBtnAddShoppingCart: {
+            case R.id.imgBtnAddShoppingCart: {
                 if (isLogin(true)) {
                     // Add-to-cart checks stock here, and a toast is shown when there is none.
                     if (goodsDetailPageInfo.isHasStock()) {
@@ -649,31 +649,31 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             break;
-            case R.id_2.imgBtnBuy: {
+            case R.id.imgBtnBuy: {
                 if (isLogin(true)) {
                     showSelectPop(false);
                 }
             }
             break;
-            case R.id_2.imgBackSub: {
+            case R.id.imgBackSub: {
                 finish();
             }
             break;
-            case R.id_2.imgShareSubTitle: {
+            case R.id.imgShareSubTitle: {
                 showShare(false);
             }
             break;
-            case R.id_2.imgShoppingCartSubTitle: {
+            case R.id.imgShoppingCartSubTitle: {
                 if (isLogin(true)) {
                     startActivity(ShoppingCartActivity.class);
                 }
             }
             break;
-            case R.id_2.imgBackTabBar: {
+            case R.id.imgBackTabBar: {
                 finish();
             }
             break;
-            case R.id_2.txtGoods: {
+            case R.id.txtGoods: {
                 // The flag stops onScrolled from reselecting a tab while the list moves toward the
                 // clicked section. It is cleared after a fixed delay, not when the scroll ends.
                 isScrolling = true;
@@ -684,7 +684,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 resetScrollState();
             }
             break;
-            case R.id_2.txtComment: {
+            case R.id.txtComment: {
                 isScrolling = true;
                 checkComment();
                 // The scroll distance is a delta from the current offset. For example, commentY
@@ -693,18 +693,18 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 resetScrollState();
             }
             break;
-            case R.id_2.txtDetail: {
+            case R.id.txtDetail: {
                 isScrolling = true;
                 checkDetail();
                 recyclerViewGoods.smoothScrollBy(0, detailY - scrollY);
                 resetScrollState();
             }
             break;
-            case R.id_2.imgShareTabBar: {
+            case R.id.imgShareTabBar: {
                 showShare(false);
             }
             break;
-            case R.id_2.imgShoppingCartTabBar: {
+            case R.id.imgShoppingCartTabBar: {
                 if (isLogin(true)) {
                     startActivity(ShoppingCartActivity.class);
                 }

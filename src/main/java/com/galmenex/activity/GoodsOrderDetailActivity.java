@@ -18,7 +18,7 @@ import com.galmenex.bean.SingleDataInfo;
 import com.galmenex.common.CommonEvent;
 import com.galmenex.common.request.ResponseListener;
 import com.galmenex.presenters.OrderHelper;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.TimerUtil;
 import com.galmenex.util.Util;
 import com.galmenex.view.pop.OrderTotalPayPop;

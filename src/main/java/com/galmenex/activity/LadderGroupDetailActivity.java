@@ -43,7 +43,7 @@ import com.galmenex.bean.StatusInfo;
 import com.galmenex.bean.VideoInfo;
 import com.galmenex.common.request.ResponseListener;
 import com.galmenex.common.request.Status;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.TimerUtil;
 import com.galmenex.util.Util;
 import com.galmenex.view.pop.SelectGoodsPop;

@@ -20,7 +20,7 @@ import com.galmenex.bean.MyCouponInfo;
 import com.galmenex.bean.ShareCouponBean;
 import com.galmenex.common.request.ResponseListener;
 import com.galmenex.common.social.ShareWeChat;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -47,11 +47,11 @@ public class MyMissionActivity extends BaseActivity implements OnAllListener, Vi
 
     @Override
     protected void onBindChildViews() {
-        details = (TextView) findViewById(com.galmenex.R.id_2.details);
-        money = (TextView) findViewById(com.galmenex.R.id_2.money);
-        withdrawal = (TextView) findViewById(com.galmenex.R.id_2.withdrawal);
-        notice = (TextView) findViewById(com.galmenex.R.id_2.notice);
-        recyclerView = (IRecyclerView) findViewById(com.braneza.xfxz.R.id_2.recyclerView);
+        details = (TextView) findViewById(com.galmenex.R.id.details);
+        money = (TextView) findViewById(com.galmenex.R.id.money);
+        withdrawal = (TextView) findViewById(com.galmenex.R.id.withdrawal);
+        notice = (TextView) findViewById(com.galmenex.R.id.notice);
+        recyclerView = (IRecyclerView) findViewById(com.braneza.xfxz.R.id.recyclerView);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class MyMissionActivity extends BaseActivity implements OnAllListener, Vi
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
-                        case com.galmenex.R.id_2.info:
+                        case com.galmenex.R.id.info:
                             // IRecyclerView places its refresh header and header container before
                             // the items, so position 2 is list index 0.
                             itemClick(myMissionBeanList.get(position - 2));
@@ -243,12 +243,12 @@ public class MyMissionActivity extends BaseActivity implements OnAllListener, Vi
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case com.galmenex.R.id_2.details:
+            case com.galmenex.R.id.details:
                 if (MyCheckUtil.isFastClick()){
                     startActivity(MyMissionDetailedActivity.class);
                 }
                 break;
-            case com.galmenex.R.id_2.withdrawal:
+            case com.galmenex.R.id.withdrawal:
                 if (MyCheckUtil.isFastClick()){
                     // The popup's options come from the server. Choosing one calls back into
                     // withdrawal(id, money) through WithdrawalPop.Callback.

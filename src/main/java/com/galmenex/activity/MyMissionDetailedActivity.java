@@ -32,8 +32,8 @@ public class MyMissionDetailedActivity extends BaseActivity implements OnAllList
 
     @Override
     protected void onBindChildViews() {
-        moneyValue = (TextView) findViewById(com.galmenex.R.id_2.moneyValue);
-        recyclerView = (IRecyclerView) findViewById(com.braneza.xfxz.R.id_2.recyclerView);
+        moneyValue = (TextView) findViewById(com.galmenex.R.id.moneyValue);
+        recyclerView = (IRecyclerView) findViewById(com.braneza.xfxz.R.id.recyclerView);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class NoticeMessageActivity extends BaseActivity implements OnAllListener
 
     @Override
     protected void onBindChildViews() {
-        recyclerView = (IRecyclerView) findViewById(com.braneza.xfxz.R.id_2.recyclerView);
+        recyclerView = (IRecyclerView) findViewById(com.braneza.xfxz.R.id.recyclerView);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class NoticeMessageDeatilsActivity extends BaseActivity implements OnAllL
 
     @Override
     protected void onBindChildViews() {
-        recyclerView = (IRecyclerView) findViewById(com.braneza.xfxz.R.id_2.recyclerView);
+        recyclerView = (IRecyclerView) findViewById(com.braneza.xfxz.R.id.recyclerView);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.galmenex.bean.OffLineGiftBean;
 import com.galmenex.bean.OffLineGiftShareInfo;
 import com.galmenex.common.request.ResponseListener;
 import com.galmenex.common.social.pay.PayManager;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -56,7 +56,7 @@ public class OffLineGiftActivity extends BaseActivity implements OnAllListener {
 
     @Override
     protected void onBindChildViews() {
-        recyclerView = (IRecyclerView) findViewById(com.braneza.xfxz.R.id_2.recyclerView);
+        recyclerView = (IRecyclerView) findViewById(com.braneza.xfxz.R.id.recyclerView);
     }
 
     @Override

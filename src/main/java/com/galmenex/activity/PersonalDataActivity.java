@@ -13,7 +13,7 @@ import com.galmenex.GalmeNexManager;
 import com.galmenex.R;
 import com.galmenex.common.OSSManager;
 import com.galmenex.common.request.ResponseListener;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.Util;
 import com.braneza.xfxz.XZApp;
 import com.braneza.xfxz.view.BaseAlertDialog;
@@ -42,15 +42,15 @@ public class PersonalDataActivity extends BasePhotoActivity implements View.OnCl
     @Override
     protected void onBindChildViews() {
         imageLoader = new ImageLoader(this);
-        imgPersonal = (CustomShapeImageView) findViewById(R.id_2.img_personal);
-        imgPersonalRight = (ImageView) findViewById(R.id_2.img_personal_right);
-        name = (TextView) findViewById(R.id_2.name);
-        nameRight = (ImageView) findViewById(R.id_2.name_right);
-        phone = (TextView) findViewById(R.id_2.phone);
+        imgPersonal = (CustomShapeImageView) findViewById(R.id.img_personal);
+        imgPersonalRight = (ImageView) findViewById(R.id.img_personal_right);
+        name = (TextView) findViewById(R.id.name);
+        nameRight = (ImageView) findViewById(R.id.name_right);
+        phone = (TextView) findViewById(R.id.phone);
         imageLoader.load(imgPersonal, getUserInfo().getPic_path(), R.drawable.my_head);
         name.setText(getUserInfo().getNickname());
         String phonestr = getUserInfo().getMobile_phone();
-        destroy = (TextView) findViewById(R.id_2.destroy);
+        destroy = (TextView) findViewById(R.id.destroy);
         try {
             // Masks the middle four digits, so "13812345678" becomes "138****5678". If this
             // throws, phonestr keeps the unmasked value read above.
@@ -138,13 +138,13 @@ public class PersonalDataActivity extends BasePhotoActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.img_personal:
+            case R.id.img_personal:
                 showSelectImgPop();
                 break;
-            case R.id_2.name:
+            case R.id.name:
                 startActivity(EditNicknameActivity.class);
                 break;
-            case R.id_2.destroy:
+            case R.id.destroy:
                 new BaseAlertDialog(this).builder()
                         .setTitle("是否注销账户")
                         .setSureButton("确定", new View.OnClickListener() {

@@ -17,7 +17,7 @@ import com.galmenex.bean.OrderInfo;
 import com.galmenex.bean.SingleDataInfo;
 import com.galmenex.common.CommonEvent;
 import com.galmenex.common.request.ResponseListener;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

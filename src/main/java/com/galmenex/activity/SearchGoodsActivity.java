@@ -20,7 +20,7 @@ import com.galmenex.adp.GoodsGridAdp;
 import com.galmenex.bean.GoodsInfo;
 import com.galmenex.bean.ListDataInfo;
 import com.galmenex.common.request.ResponseListener;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.Util;
 import com.donkingliang.labels.LabelsView;
 import com.google.gson.Gson;

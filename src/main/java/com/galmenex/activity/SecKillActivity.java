@@ -16,7 +16,7 @@ import com.galmenex.R;
 import com.galmenex.bean.TimeTitlesInfo;
 import com.galmenex.common.request.ResponseListener;
 import com.galmenex.fragment.SecKillFragment;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.view.util.MySlidingScaleTabLayout;
 import com.google.gson.Gson;
 

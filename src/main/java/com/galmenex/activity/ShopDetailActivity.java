@@ -32,7 +32,7 @@ import com.galmenex.bean.ShoppingCartInfo;
 import com.galmenex.bean.ShoppingCartTotalInfo;
 import com.galmenex.bean.SingleDataInfo;
 import com.galmenex.common.request.ResponseListener;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.Util;
 import com.donkingliang.labels.LabelsView;
 import com.google.gson.Gson;

@@ -16,7 +16,7 @@ import com.galmenex.bean.ListDataInfo;
 import com.galmenex.bean.ShopInfo;
 import com.galmenex.common.request.ResponseListener;
 import com.galmenex.common.request.Status;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

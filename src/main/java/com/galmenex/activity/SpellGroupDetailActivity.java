@@ -46,7 +46,7 @@ import com.galmenex.bean.StatusInfo;
 import com.galmenex.bean.VideoInfo;
 import com.galmenex.common.request.ResponseListener;
 import com.galmenex.common.request.Status;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.TimerUtil;
 import com.galmenex.util.Util;
 import com.galmenex.view.pop.SelectGoodsPop;
@@ -238,35 +238,35 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onBindChildViews() {
-        recyclerViewGoods = (IRecyclerView) findViewById(R.id_2.recyclerViewGoods);
-        rltBottom = (LinearLayout) findViewById(R.id_2.rltBottom);
-        lltBottomRightCtrl = (LinearLayout) findViewById(R.id_2.lltBottomRightCtrl);
+        recyclerViewGoods = (IRecyclerView) findViewById(R.id.recyclerViewGoods);
+        rltBottom = (LinearLayout) findViewById(R.id.rltBottom);
+        lltBottomRightCtrl = (LinearLayout) findViewById(R.id.lltBottomRightCtrl);
 
-        rltTitleSub = (RelativeLayout) findViewById(R.id_2.rltTitleSub);
-        imgBackSub = (ImageButton) findViewById(R.id_2.imgBackSub);
-        imgShareSubTitle = (ImageButton) findViewById(R.id_2.imgShareSubTitle);
-        imgShoppingCartSubTitle = (ImageButton) findViewById(R.id_2.imgShoppingCartSubTitle);
+        rltTitleSub = (RelativeLayout) findViewById(R.id.rltTitleSub);
+        imgBackSub = (ImageButton) findViewById(R.id.imgBackSub);
+        imgShareSubTitle = (ImageButton) findViewById(R.id.imgShareSubTitle);
+        imgShoppingCartSubTitle = (ImageButton) findViewById(R.id.imgShoppingCartSubTitle);
 
-        lltTabBar = (RelativeLayout) findViewById(R.id_2.lltTabBar);
-        imgBackTabBar = (ImageButton) findViewById(R.id_2.imgBackTabBar);
-        txtGoods = (TextView) findViewById(R.id_2.txtGoods);
-        dividerGoods = findViewById(R.id_2.dividerGoods);
-        txtComment = (TextView) findViewById(R.id_2.txtComment);
-        dividerComment = findViewById(R.id_2.dividerComment);
-        txtDetail = (TextView) findViewById(R.id_2.txtDetail);
-        dividerDetail = findViewById(R.id_2.dividerDetail);
-        lltRightTabBar = (LinearLayout) findViewById(R.id_2.lltRightTabBar);
-        imgShareTabBar = (ImageButton) findViewById(R.id_2.imgShareTabBar);
-        imgShoppingCartTabBar = (ImageButton) findViewById(R.id_2.imgShoppingCartTabBar);
-        imgBtnBuy = (LinearLayout) findViewById(R.id_2.imgBtnBuy);
-        imgBtnAddShoppingCart = (LinearLayout) findViewById(R.id_2.imgBtnAddShoppingCart);
+        lltTabBar = (RelativeLayout) findViewById(R.id.lltTabBar);
+        imgBackTabBar = (ImageButton) findViewById(R.id.imgBackTabBar);
+        txtGoods = (TextView) findViewById(R.id.txtGoods);
+        dividerGoods = findViewById(R.id.dividerGoods);
+        txtComment = (TextView) findViewById(R.id.txtComment);
+        dividerComment = findViewById(R.id.dividerComment);
+        txtDetail = (TextView) findViewById(R.id.txtDetail);
+        dividerDetail = findViewById(R.id.dividerDetail);
+        lltRightTabBar = (LinearLayout) findViewById(R.id.lltRightTabBar);
+        imgShareTabBar = (ImageButton) findViewById(R.id.imgShareTabBar);
+        imgShoppingCartTabBar = (ImageButton) findViewById(R.id.imgShoppingCartTabBar);
+        imgBtnBuy = (LinearLayout) findViewById(R.id.imgBtnBuy);
+        imgBtnAddShoppingCart = (LinearLayout) findViewById(R.id.imgBtnAddShoppingCart);
 
-        txtCollect = (TextView) findViewById(R.id_2.txtCollect);
+        txtCollect = (TextView) findViewById(R.id.txtCollect);
 
-        price = (TextView) findViewById(R.id_2.price);
+        price = (TextView) findViewById(R.id.price);
 
-        purch_price = (TextView) findViewById(R.id_2.purch_price);
-        sec = (TextView) findViewById(R.id_2.sec);
+        purch_price = (TextView) findViewById(R.id.purch_price);
+        sec = (TextView) findViewById(R.id.sec);
 
     }
 
@@ -506,7 +506,7 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
 
         headerView = LayoutInflater.from(this).inflate(R.layout.item_spell_group_detail_header, null);
         recyclerViewGoods.addHeaderView(headerView);
-        mall = (LinearLayout) headerView.findViewById(R.id_2.mall);
+        mall = (LinearLayout) headerView.findViewById(R.id.mall);
 
 
         recyclerViewGoods.setRefreshEnabled(false);
@@ -536,32 +536,32 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
 
 
     private void initGoodsInfoView() {
-        TextView txtPrice = (TextView) headerView.findViewById(R.id_2.txtPrice);
-        TextView txtPriceOld = (TextView) headerView.findViewById(R.id_2.txtPriceOld);
-        TextView txtName = (TextView) headerView.findViewById(R.id_2.txtName);
-        TextView txtDeliveryCost = (TextView) headerView.findViewById(R.id_2.txtDeliveryCost);
-        TextView txtStockNum = (TextView) headerView.findViewById(R.id_2.txtStockNum);
-        TextView txtSalesNum = (TextView) headerView.findViewById(R.id_2.txtSalesNum);
-        TextView txtActivity = (TextView) headerView.findViewById(R.id_2.txtActivity);
-        View lltService = headerView.findViewById(R.id_2.lltService);
-        TextView txtService = (TextView) headerView.findViewById(R.id_2.txtService);
-        TextView txtShopName = (TextView) headerView.findViewById(R.id_2.txtShopName);
+        TextView txtPrice = (TextView) headerView.findViewById(R.id.txtPrice);
+        TextView txtPriceOld = (TextView) headerView.findViewById(R.id.txtPriceOld);
+        TextView txtName = (TextView) headerView.findViewById(R.id.txtName);
+        TextView txtDeliveryCost = (TextView) headerView.findViewById(R.id.txtDeliveryCost);
+        TextView txtStockNum = (TextView) headerView.findViewById(R.id.txtStockNum);
+        TextView txtSalesNum = (TextView) headerView.findViewById(R.id.txtSalesNum);
+        TextView txtActivity = (TextView) headerView.findViewById(R.id.txtActivity);
+        View lltService = headerView.findViewById(R.id.lltService);
+        TextView txtService = (TextView) headerView.findViewById(R.id.txtService);
+        TextView txtShopName = (TextView) headerView.findViewById(R.id.txtShopName);
 
-        TextView all_stock = (TextView) headerView.findViewById(R.id_2.all_stock);
-        View rltShop = headerView.findViewById(R.id_2.rltShop);
+        TextView all_stock = (TextView) headerView.findViewById(R.id.all_stock);
+        View rltShop = headerView.findViewById(R.id.rltShop);
 
 
-        LinearLayout stuLay2 = (LinearLayout) headerView.findViewById(R.id_2.stuLay2);
-        LinearLayout stuLay3 = (LinearLayout) headerView.findViewById(R.id_2.stuLay3);
-        TextView activity_count_down1 = (TextView) headerView.findViewById(R.id_2.activity_count_down1);
-        TextView activity_count_down2 = (TextView) headerView.findViewById(R.id_2.activity_count_down2);
-        TextView activity_count_down3 = (TextView) headerView.findViewById(R.id_2.activity_count_down3);
-        TextView one_purch_nums = (TextView) headerView.findViewById(R.id_2.one_purch_nums);
+        LinearLayout stuLay2 = (LinearLayout) headerView.findViewById(R.id.stuLay2);
+        LinearLayout stuLay3 = (LinearLayout) headerView.findViewById(R.id.stuLay3);
+        TextView activity_count_down1 = (TextView) headerView.findViewById(R.id.activity_count_down1);
+        TextView activity_count_down2 = (TextView) headerView.findViewById(R.id.activity_count_down2);
+        TextView activity_count_down3 = (TextView) headerView.findViewById(R.id.activity_count_down3);
+        TextView one_purch_nums = (TextView) headerView.findViewById(R.id.one_purch_nums);
         one_purch_nums.setText(goodsDetailPageInfo.getOne_purch_nums()+"人团价");
 
 
 
-        LinearLayout lltGoodsImgDetail = (LinearLayout) headerView.findViewById(R.id_2.lltGoodsImgDetail);
+        LinearLayout lltGoodsImgDetail = (LinearLayout) headerView.findViewById(R.id.lltGoodsImgDetail);
 
         rltShop.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -641,10 +641,10 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
             }
         }
         if (stringBuffer.toString().length() > 0) {
-            headerView.findViewById(R.id_2.lltActivity).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.lltActivity).setVisibility(View.VISIBLE);
             txtActivity.setText(stringBuffer.toString());
         } else {
-            headerView.findViewById(R.id_2.lltActivity).setVisibility(View.GONE);
+            headerView.findViewById(R.id.lltActivity).setVisibility(View.GONE);
         }
 
         if (goodsDetailPageInfo.getAgreement() != null
@@ -670,7 +670,7 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
             lltGoodsImgDetail.addView(getDetailImg(url));
         }
 
-        final View lltDetail = headerView.findViewById(R.id_2.lltDetail);
+        final View lltDetail = headerView.findViewById(R.id.lltDetail);
         lltDetail.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -689,15 +689,15 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
 
     private View getDetailImg(String url) {
         View viewDetailImg = LayoutInflater.from(this).inflate(R.layout.adp_goods_detail_img_galmenex, null);
-        ImageView imgDetail = (ImageView) viewDetailImg.findViewById(R.id_2.imgDetail);
+        ImageView imgDetail = (ImageView) viewDetailImg.findViewById(R.id.imgDetail);
         imageLoader.loadOriginalSize(imgDetail, url);
         return viewDetailImg;
     }
 
 
     private void initCommentView() {
-        final View rltComment = headerView.findViewById(R.id_2.rltComment);
-        TextView txtCommentTitleWithCount = (TextView) headerView.findViewById(R.id_2.txtCommentTitleWithCount);
+        final View rltComment = headerView.findViewById(R.id.rltComment);
+        TextView txtCommentTitleWithCount = (TextView) headerView.findViewById(R.id.txtCommentTitleWithCount);
 
         rltComment.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -716,14 +716,14 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
         // getEvaluateList must be non-null here, both for the total and for the list below.
         txtCommentTitleWithCount.setText(
                 getString(R.string.txt_user_comment_with_symbol, String.valueOf(goodsDetailPageInfo.getEvaluateList().getTotal())));
-        headerView.findViewById(R.id_2.txtToAllComment).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.txtToAllComment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(goodsDetailPageInfo.getId(), GoodsCommentListActivity.class);
             }
         });
 
-        LinearLayout lltCommentContent = (LinearLayout) headerView.findViewById(R.id_2.lltCommentContent);
+        LinearLayout lltCommentContent = (LinearLayout) headerView.findViewById(R.id.lltCommentContent);
         // Each comment becomes one row, and any tap on a row opens the full comment list for this
         // goods id.
         if (CNValidatorUtil.isValidList(goodsDetailPageInfo.getEvaluateList().getList())) {
@@ -744,15 +744,15 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
                 startActivity(goodsDetailPageInfo.getId(), GoodsCommentListActivity.class);
             }
         });
-        ImageView imgAvatar = (ImageView) view.findViewById(R.id_2.imgAvatar);
+        ImageView imgAvatar = (ImageView) view.findViewById(R.id.imgAvatar);
         imageLoader.load(imgAvatar, commentInfo.getHeaderimg());
 
-        TextView txtNickname = (TextView) view.findViewById(R.id_2.txtNickname);
-        ScaleRatingBar ratingBar = (ScaleRatingBar) view.findViewById(R.id_2.ratingBar);
-        TextView txtContent = (TextView) view.findViewById(R.id_2.txtContent);
-        TextView txtReplyContent = (TextView) view.findViewById(R.id_2.txtReplyContent);
-        View lltReply = view.findViewById(R.id_2.lltReply);
-        RecyclerView recyclerViewImg = (RecyclerView) view.findViewById(R.id_2.recyclerViewImg);
+        TextView txtNickname = (TextView) view.findViewById(R.id.txtNickname);
+        ScaleRatingBar ratingBar = (ScaleRatingBar) view.findViewById(R.id.ratingBar);
+        TextView txtContent = (TextView) view.findViewById(R.id.txtContent);
+        TextView txtReplyContent = (TextView) view.findViewById(R.id.txtReplyContent);
+        View lltReply = view.findViewById(R.id.lltReply);
+        RecyclerView recyclerViewImg = (RecyclerView) view.findViewById(R.id.recyclerViewImg);
 
         ratingBar.setRating(commentInfo.getFraction());
         txtNickname.setText(commentInfo.getCreate_user_name());
@@ -814,13 +814,13 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
      */
     public void initPurch_list() {
 
-        final View rltComment = headerView.findViewById(R.id_2.rltPurch);
-        LinearLayout lltCommentContent = (LinearLayout) headerView.findViewById(R.id_2.lltPurchContent);
+        final View rltComment = headerView.findViewById(R.id.rltPurch);
+        LinearLayout lltCommentContent = (LinearLayout) headerView.findViewById(R.id.lltPurchContent);
 
 
         if ("1".equals(goodsDetailPageInfo.getActivity_process_status())) {//未开始
             rltComment.setVisibility(View.VISIBLE);
-            TextView txtCommentTitleWithCount = (TextView) headerView.findViewById(R.id_2.txtPurchTitleWithCount);
+            TextView txtCommentTitleWithCount = (TextView) headerView.findViewById(R.id.txtPurchTitleWithCount);
 
             rltComment.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -838,7 +838,7 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
 
             txtCommentTitleWithCount.setText(
                     goodsDetailPageInfo.getPurch_list_count() + "人正在拼团,可直接参与");
-            TextView txtToAllPurch = (TextView) headerView.findViewById(R.id_2.txtToAllPurch);
+            TextView txtToAllPurch = (TextView) headerView.findViewById(R.id.txtToAllPurch);
             txtToAllPurch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -866,7 +866,7 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
 
         } else if ("0".equals(goodsDetailPageInfo.getActivity_process_status())) {//进行中
             rltComment.setVisibility(View.VISIBLE);
-            TextView txtCommentTitleWithCount = (TextView) headerView.findViewById(R.id_2.txtPurchTitleWithCount);
+            TextView txtCommentTitleWithCount = (TextView) headerView.findViewById(R.id.txtPurchTitleWithCount);
 
             rltComment.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -882,7 +882,7 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
 
             txtCommentTitleWithCount.setText(
                     goodsDetailPageInfo.getPurch_list_count() + "人正在拼团,可直接参与");
-            headerView.findViewById(R.id_2.txtToAllPurch).setOnClickListener(new View.OnClickListener() {
+            headerView.findViewById(R.id.txtToAllPurch).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.e("查看拼团列表", "走了");
@@ -911,13 +911,13 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
     private View getPurchView(final GoodsDetailPageInfo.PurchInfo commentInfo) {
         View view = LayoutInflater.from(this).inflate(R.layout.adp_purch_galmenex, null);
 
-        ImageView imgAvatar = (ImageView) view.findViewById(R.id_2.imgAvatar);
+        ImageView imgAvatar = (ImageView) view.findViewById(R.id.imgAvatar);
         imageLoader.load(imgAvatar, commentInfo.getHeadimg(), R.drawable.my_head);
-        TextView txtNickname = (TextView) view.findViewById(R.id_2.txtNickname);
+        TextView txtNickname = (TextView) view.findViewById(R.id.txtNickname);
         txtNickname.setText(commentInfo.getUser_nickname());
-        TextView purch_differ_num = (TextView) view.findViewById(R.id_2.purch_differ_num);
+        TextView purch_differ_num = (TextView) view.findViewById(R.id.purch_differ_num);
         purch_differ_num.setText(commentInfo.getPurch_differ_num() + "人");
-        TextView activity_count_down = (TextView) view.findViewById(R.id_2.activity_count_down);
+        TextView activity_count_down = (TextView) view.findViewById(R.id.activity_count_down);
 
         CountDownTimer countDownTimer = null;
 
@@ -941,7 +941,7 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
         countDownMap.put(activity_count_down.hashCode(), countDownTimer);
 
 
-        TextView spellTo = (TextView) view.findViewById(R.id_2.spellTo);
+        TextView spellTo = (TextView) view.findViewById(R.id.spellTo);
         spellTo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -975,7 +975,7 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
             imgInfoList.add(0, new ImgInfo(videoInfo));
         }
 
-        BGABanner bgaBanner = (BGABanner) headerView.findViewById(R.id_2.banner_guide_content);
+        BGABanner bgaBanner = (BGABanner) headerView.findViewById(R.id.banner_guide_content);
         bgaBanner.setData(R.layout.item_goods_detail_img_banner_galmenex, imgInfoList, null);
 
 
@@ -1013,8 +1013,8 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
         bgaBanner.setAdapter(new BGABanner.Adapter<RelativeLayout, ImgInfo>() {
             @Override
             public void fillBannerItem(BGABanner banner, RelativeLayout itemView, ImgInfo model, int position) {
-                ImageView imgPlay = (ImageView) itemView.findViewById(R.id_2.imgPlay);
-                ImageView imgGoods = (ImageView) itemView.findViewById(R.id_2.imgGoods);
+                ImageView imgPlay = (ImageView) itemView.findViewById(R.id.imgPlay);
+                ImageView imgGoods = (ImageView) itemView.findViewById(R.id.imgGoods);
 
                 // Image entries hide the play button. The video entry shows it over the cover
                 // image and starts playback on tap.
@@ -1198,20 +1198,20 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.txtService:
+            case R.id.txtService:
                 if (goodsDetailPageInfo != null) {
                     if (isLogin(true)) {
                         customService();
                     }
                 }
                 break;
-            case R.id_2.txtCollect:
+            case R.id.txtCollect:
                 if (isLogin(true)) {
                     ctrlCollectGoods();
                 }
 
                 break;
-            case R.id_2.imgBtnAddShoppingCart:
+            case R.id.imgBtnAddShoppingCart:
                 // Starting a new group uses the activity's own purch id with type "1".
                 purch_id = goodsDetailPageInfo.getPurch_id();
                 type = "1";
@@ -1219,7 +1219,7 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
                     showSelectPop(true);
                 }
                 break;
-            case R.id_2.imgBtnBuy: {
+            case R.id.imgBtnBuy: {
                 if (isLogin(true)) {
                     // The buy button goes through the plain SKU pop, so it places a normal order
                     // rather than a group order.
@@ -1229,25 +1229,25 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
             }
 
 
-            case R.id_2.imgBackSub:
+            case R.id.imgBackSub:
                 finish();
                 break;
 
-            case R.id_2.imgShareSubTitle:
+            case R.id.imgShareSubTitle:
 
                 showShare(false);
                 break;
 
-            case R.id_2.imgShoppingCartSubTitle:
+            case R.id.imgShoppingCartSubTitle:
                 if (isLogin(true)) {
                     startActivity(ShoppingCartActivity.class);
                 }
                 break;
-            case R.id_2.imgBackTabBar:
+            case R.id.imgBackTabBar:
 
                 finish();
                 break;
-            case R.id_2.txtGoods:
+            case R.id.txtGoods:
                 // isScrolling is set before the scroll so the listener leaves the chosen highlight
                 // alone until resetScrollState clears it.
                 isScrolling = true;
@@ -1255,7 +1255,7 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
                 recyclerViewGoods.smoothScrollToPosition(0);
                 resetScrollState();
                 break;
-            case R.id_2.txtComment:
+            case R.id.txtComment:
                 isScrolling = true;
                 checkComment();
                 // Scrolls by the gap between the target and the running offset. For example,
@@ -1264,17 +1264,17 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
 
                 resetScrollState();
                 break;
-            case R.id_2.txtDetail:
+            case R.id.txtDetail:
                 isScrolling = true;
                 checkDetail();
                 recyclerViewGoods.smoothScrollBy(0, detailY - scrollY);
                 resetScrollState();
                 break;
-            case R.id_2.imgShareTabBar:
+            case R.id.imgShareTabBar:
 
                 showShare(false);
                 break;
-            case R.id_2.imgShoppingCartTabBar:
+            case R.id.imgShoppingCartTabBar:
                 if (isLogin(true)) {
                     startActivity(ShoppingCartActivity.class);
                 }

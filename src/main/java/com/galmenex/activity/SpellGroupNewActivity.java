@@ -15,7 +15,7 @@ import com.galmenex.common.request.ResponseListener;
 import com.galmenex.common.request.Status;
 import com.galmenex.fragment.ClassicGroupFragment;
 import com.galmenex.fragment.LadderGroupFragment;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

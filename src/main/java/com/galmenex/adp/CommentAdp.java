@@ -15,7 +15,7 @@ import com.cn.draberex.adp.CNBaseAdp;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.galmenex.R;
 import com.galmenex.bean.CommentInfo;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.Util;
 import com.willy.ratingbar.ScaleRatingBar;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cn.draberex.adp.CNBaseAdp;
 import com.galmenex.R;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.galmenex.activity.ClassificationActivity;
 import com.galmenex.activity.GoodsDetailActivity;
 import com.galmenex.bean.ClassificationInfo;
 import com.galmenex.bean.GalmenexMainBean;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.Util;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cn.draberex.adp.CNBaseAdp;
 import com.galmenex.R;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.Util;
 
 import java.util.List;

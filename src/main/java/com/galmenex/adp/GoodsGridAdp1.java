@@ -13,7 +13,7 @@ import com.galmenex.R;
 import com.galmenex.activity.GoodsDetailActivity;
 import com.galmenex.bean.LifeHomeInfo;
 import com.galmenex.bean.LifeMainGoodsInfos;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.Util;
 
 import java.util.List;

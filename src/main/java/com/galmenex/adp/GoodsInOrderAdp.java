@@ -11,7 +11,7 @@ import com.cn.draberex.adp.CNBaseAdp;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.galmenex.R;
 import com.galmenex.bean.OrderInfo;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 
 import java.util.List;
 

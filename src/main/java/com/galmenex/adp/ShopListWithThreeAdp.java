@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cn.draberex.adp.CNBaseAdp;
 import com.galmenex.R;
 import com.galmenex.bean.ShopInfo;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 
 import java.util.List;
 

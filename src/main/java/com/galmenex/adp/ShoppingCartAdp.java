@@ -14,7 +14,7 @@ import com.galmenex.bean.ShoppingCartGoodsInfo;
 import com.galmenex.bean.ShoppingCartShopBottomInfo;
 import com.galmenex.bean.ShoppingCartShopInfo;
 import com.galmenex.presenters.ShoppingCartHelper;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.Util;
 import com.galmenex.view.NumberWidget;
 import com.donkingliang.labels.LabelsView;

@@ -16,7 +16,7 @@ import com.cn.draberex.util.CNValidatorUtil;
 import com.galmenex.R;
 import com.galmenex.activity.MyMissionActivity;
 import com.galmenex.bean.GoodsInfo;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 
 import java.util.List;
 

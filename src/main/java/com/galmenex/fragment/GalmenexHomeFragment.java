@@ -63,7 +63,7 @@ import com.galmenex.bean.HomePageInfo;
 import com.galmenex.bean.ListDataInfo;
 import com.galmenex.bean.ShopInfo;
 import com.galmenex.common.request.ResponseListener;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.view.pop.DirectsLuckDrawPop;
 import com.galmenex.view.pop.GalmenexMainNoticePop;
 import com.galmenex.view.pop.HomeCouponPop;

@@ -28,7 +28,7 @@ import com.galmenex.bean.GoodsInfo;
 import com.galmenex.bean.LifeHomeInfo;
 import com.galmenex.bean.ShopInfo;
 import com.galmenex.common.request.ResponseListener;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.Util;
 import com.google.gson.Gson;
 

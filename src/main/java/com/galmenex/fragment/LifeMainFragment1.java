@@ -30,7 +30,7 @@ import com.galmenex.bean.LifeMainGoodsInfos;
 import com.galmenex.bean.ListDataInfo;
 import com.galmenex.bean.ShopInfo;
 import com.galmenex.common.request.ResponseListener;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -21,7 +21,7 @@ import com.galmenex.activity.WebActivity;
 import com.galmenex.bean.OrderMsgCountInfo;
 import com.galmenex.bean.SingleDataInfo;
 import com.galmenex.common.request.ResponseListener;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.braneza.newxfxz.mine.red.CouponActivity;

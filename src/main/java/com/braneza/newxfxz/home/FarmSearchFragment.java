@@ -229,11 +229,11 @@ public class FarmSearchFragment extends BaseFragment {
 
     @Override
     protected void onBindChildViews() {
-        recyclerView = findViewById(R.id_2.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        price =  findViewById(com.galmenex.R.id_2.price);
-        notice = findViewById(com.galmenex.R.id_2.notice);
-        num = findViewById(com.galmenex.R.id_2.num);
+        price =  findViewById(com.galmenex.R.id.price);
+        notice = findViewById(com.galmenex.R.id.notice);
+        num = findViewById(com.galmenex.R.id.num);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class FarmSearchFragment extends BaseFragment {
 
         // The sticky event 1013 stays posted after this screen finishes, so FarmHomeActivity still
         // receives it once it registers and can switch to the cart.
-        findViewById(com.galmenex.R.id_2.lltBottom).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.galmenex.R.id.lltBottom).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //返回主页 -》跳转购物车
@@ -311,7 +311,7 @@ public class FarmSearchFragment extends BaseFragment {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                         switch (view.getId()) {
-                            case R.id_2.isGoodsImg: {
+                            case R.id.isGoodsImg: {
                                 // The adapter position is 2 ahead of farmSearchInfoList: position
                                 // 2 maps to index 0.
                                 final FarmSearchBean.ListBean listBean = farmSearchInfoList.get(position - 2);

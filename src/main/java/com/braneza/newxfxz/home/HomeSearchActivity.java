@@ -43,12 +43,12 @@ public class HomeSearchActivity extends BaseSearchActivity implements View.OnCli
 
     @Override
     protected void onBindChildViews() {
-        edtSearch = findViewById(R.id_2.edtSearch);
-        tabLayout = findViewById(com.galmenex.R.id_2.tabLayout);
-        viewPager = findViewById(com.galmenex.R.id_2.viewPager);
-        labelsViewHistory = findViewById(com.galmenex.R.id_2.labelsViewHistory);
-        lltHistory = findViewById(com.galmenex.R.id_2.lltHistory);
-        lltContent = findViewById(com.galmenex.R.id_2.lltContent);
+        edtSearch = findViewById(R.id.edtSearch);
+        tabLayout = findViewById(com.galmenex.R.id.tabLayout);
+        viewPager = findViewById(com.galmenex.R.id.viewPager);
+        labelsViewHistory = findViewById(com.galmenex.R.id.labelsViewHistory);
+        lltHistory = findViewById(com.galmenex.R.id.lltHistory);
+        lltContent = findViewById(com.galmenex.R.id.lltContent);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class HomeSearchActivity extends BaseSearchActivity implements View.OnCli
         initSearch(edtSearch);
         // Top padding of the status bar height keeps the search bar clear of the transparent
         // status bar.
-        findViewById(R.id_2.lltSearch).setPadding(0, getStatusBarHeight(), 0, 0);
+        findViewById(R.id.lltSearch).setPadding(0, getStatusBarHeight(), 0, 0);
 
         fragmentList = new ArrayList<>();
         // Type strings "1", "2" and "3" follow the title order of all, goods and shops.
@@ -177,15 +177,15 @@ public class HomeSearchActivity extends BaseSearchActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.galmenex.R.id_2.txtSearch:
+            case com.galmenex.R.id.txtSearch:
                 onSearch(getSearchContent());
                 break;
-            case com.galmenex.R.id_2.imgClearHistory: //删除搜索记录
+            case com.galmenex.R.id.imgClearHistory: //删除搜索记录
                 // Clears the stored history and the shown labels together.
                 Util.clearSearchContent(true);
                 labelsViewHistory.setLabels(new ArrayList<String>());
                 break;
-            case R.id_2.imgBack:
+            case R.id.imgBack:
                 finish();
                 break;
         }

@@ -22,7 +22,7 @@ import com.braneza.newxfxz.home.bean.OrangeClassficationBean;
 import com.braneza.newxfxz.home.bean.OrangeSearchBean;
 import com.braneza.newxfxz.shop.FarmGoodsDetailNewActivity;
 import com.braneza.newxfxz.shop.bean.FarmGoodsInfo;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.request.ResponseListener;
 
 import java.util.ArrayList;

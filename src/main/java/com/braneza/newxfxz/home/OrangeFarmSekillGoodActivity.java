@@ -14,7 +14,7 @@ import com.braneza.newxfxz.home.adpter.FarmGoodsNewAdp;
 import com.braneza.newxfxz.home.bean.OrangeClassficationBean;
 import com.braneza.newxfxz.shop.FarmGoodsDetailNewActivity;
 import com.braneza.newxfxz.shop.bean.FarmGoodsInfo;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.newxfxz.utils.request.ResponseListener;
 import com.braneza.xfxz.R;

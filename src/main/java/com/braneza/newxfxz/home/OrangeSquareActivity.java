@@ -44,7 +44,7 @@ import com.braneza.newxfxz.login.LoginActivity;
 import com.braneza.newxfxz.shop.FarmGoodsDetailNewActivity;
 import com.braneza.newxfxz.shop.ShopDetailActivity;
 import com.braneza.newxfxz.sweep.SweepPayActivity;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.newxfxz.utils.request.ResponseListener;
 import com.braneza.xfxz.R;

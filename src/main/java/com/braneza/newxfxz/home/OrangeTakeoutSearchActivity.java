@@ -23,7 +23,7 @@ import com.braneza.newxfxz.home.bean.OrangeSearchBean;
 import com.braneza.newxfxz.shop.ShopDetailActivity;
 import com.braneza.newxfxz.shop.adp.FoodAdp;
 import com.braneza.newxfxz.shop.bean.ShopDetailInfo;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.request.ResponseListener;
 
 import java.util.ArrayList;

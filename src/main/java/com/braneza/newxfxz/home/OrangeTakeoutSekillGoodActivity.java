@@ -16,7 +16,7 @@ import com.braneza.newxfxz.home.bean.OrangeClassficationBean;
 import com.braneza.newxfxz.shop.ShopDetailActivity;
 import com.braneza.newxfxz.shop.adp.FoodAdp;
 import com.braneza.newxfxz.shop.bean.ShopDetailInfo;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.request.ResponseListener;
 import com.braneza.xfxz.R;
 

@@ -30,8 +30,8 @@ import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.home.comprehensive.ComprehensiveHomeActivity;
 import com.braneza.newxfxz.home.farm.FarmHomeActivity;
 import com.braneza.newxfxz.mine.RegisterAgreementActivity;
-import com.braneza.newxfxz.utils.ImageLoader;
-import com.braneza.newxfxz.utils.MyCheckUtil;
+import com.galmenex.view.util.ImageLoader;
+import com.braneza.xfxz.utils.MyCheckUtil;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.newxfxz.utils.request.ResponseListener;
@@ -133,7 +133,7 @@ public class SplashActivity extends BaseActivity {
         // The default district, city and coordinates are stored before requestHomeClass, because
         // that request reads them back. When the flag is false, only the privacy dialog is shown,
         // and agreeing there leads to the intro page.
-        if(SpUtils.getBool("first_login")) {
+        if(SpUtils.getBool("initUm")) {
             SpUtils.saveStr("district", "兴隆台");
             SpUtils.saveStr("city", "盘锦");
             SpUtils.saveStr("longitude", "122.053587");

@@ -33,7 +33,7 @@ import com.braneza.newxfxz.mine.red.MyPayRedActivity;
 import com.braneza.newxfxz.mine.supermembers.helper.ToastUtils;
 import com.braneza.newxfxz.utils.CustomPopWindow;
 import com.braneza.newxfxz.utils.DialogHelper;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.newxfxz.utils.TimeTools;
 import com.braneza.xfxz.R;

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.braneza.newxfxz.base.BaseActivity;
 import com.braneza.newxfxz.home.bean.VoteEnrollInfoBean;
 import com.braneza.newxfxz.utils.DialogHelper;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.databinding.ActivityVoteEnrollBinding;

@@ -21,7 +21,7 @@ import com.braneza.newxfxz.livebroadcast.bean.LiveRoomBean;
 import com.braneza.newxfxz.livebroadcast.bean.LiveRoomDetailsBean;
 import com.braneza.newxfxz.livebroadcast.view.CustomRoundView;
 import com.braneza.newxfxz.shop.ShopDetailActivity;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.newxfxz.utils.request.ResponseListener;
 import com.braneza.xfxz.R;

@@ -40,7 +40,7 @@ import com.braneza.newxfxz.order.FarmGoodsOrderActivity;
 import com.braneza.newxfxz.order.NewMyOrderActivity;
 import com.braneza.newxfxz.spellgroup.order.MineSpellOrderActivity;
 import com.braneza.newxfxz.utils.DialogHelper;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.xfxz.R;

@@ -24,7 +24,7 @@ import com.braneza.newxfxz.base.cn.RequestCallPhonePermissionHelper;
 import com.braneza.newxfxz.home.bean.FarmShopDetailInfo;
 import com.braneza.newxfxz.order.bean.FarmOrderInfo;
 import com.braneza.newxfxz.shop.FarmShopDetailNewActivity;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.newxfxz.utils.request.ResponseListener;
 import com.braneza.xfxz.R;

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braneza.newxfxz.order.bean.NewMyOrderBean;
 import com.braneza.newxfxz.order.detail.NewGoodsOrderDetailActivity;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.utils.GlideRoundTransUtils;
 

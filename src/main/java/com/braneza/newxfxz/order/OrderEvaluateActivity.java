@@ -26,7 +26,7 @@ import com.braneza.newxfxz.order.bean.OrderEvaluateBean;
 import com.braneza.newxfxz.order.bean.OrderEvaluateSuccessBean;
 import com.braneza.newxfxz.utils.CustomPopWindow;
 import com.braneza.newxfxz.utils.DialogHelper;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.databinding.ActivityOrderEvaluateBinding;

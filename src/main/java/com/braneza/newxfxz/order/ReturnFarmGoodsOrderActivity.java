@@ -19,7 +19,7 @@ import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.home.bean.FarmShopDetailInfo;
 import com.braneza.newxfxz.order.bean.FarmOrderInfo;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.request.ResponseListener;
 import com.braneza.xfxz.R;
 

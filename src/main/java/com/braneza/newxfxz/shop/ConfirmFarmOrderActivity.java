@@ -39,7 +39,7 @@ import com.braneza.newxfxz.shop.view.FarmGoodsDeliverTimePop;
 import com.braneza.newxfxz.utils.CustomPopWindow;
 import com.braneza.newxfxz.utils.DateUtil;
 import com.braneza.newxfxz.utils.ExpandableLinearLayout;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.request.ResponseListener;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.utils.GlideRoundTransUtils;
@@ -100,20 +100,20 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onBindChildViews() {
-        address_title = (TextView) findViewById(R.id_2.address_title);
-        address_user_name = (TextView) findViewById(R.id_2.address_user_name);
-        address_empty = (TextView) findViewById(R.id_2.address_empty);
-        arrive_title = (TextView) findViewById(R.id_2.arrive_title);
+        address_title = (TextView) findViewById(R.id.address_title);
+        address_user_name = (TextView) findViewById(R.id.address_user_name);
+        address_empty = (TextView) findViewById(R.id.address_empty);
+        arrive_title = (TextView) findViewById(R.id.arrive_title);
 
-        txtAmount = (TextView) findViewById(com.galmenex.R.id_2.txtAmount);
-        txtSubmit = (TextView) findViewById(com.galmenex.R.id_2.txtSubmit);
-        txtDeliverHint = (TextView) findViewById(R.id_2.txtDeliverHint);
-        txtTotalDeliverMoney = (TextView) findViewById(R.id_2.txtTotalDeliverMoney);
+        txtAmount = (TextView) findViewById(com.galmenex.R.id.txtAmount);
+        txtSubmit = (TextView) findViewById(com.galmenex.R.id.txtSubmit);
+        txtDeliverHint = (TextView) findViewById(R.id.txtDeliverHint);
+        txtTotalDeliverMoney = (TextView) findViewById(R.id.txtTotalDeliverMoney);
 
-        rltCommonCoupon = (RelativeLayout) findViewById(R.id_2.rltCommonCoupon);
-        txtCommonCouponTitle = (TextView) findViewById(R.id_2.txtCommonCouponTitle);
-        txtCommonCoupon = (TextView) findViewById(R.id_2.txtCommonCoupon);
-        txtCommonCouponWithBg = (TextView) findViewById(R.id_2.txtCommonCouponWithBg);
+        rltCommonCoupon = (RelativeLayout) findViewById(R.id.rltCommonCoupon);
+        txtCommonCouponTitle = (TextView) findViewById(R.id.txtCommonCouponTitle);
+        txtCommonCoupon = (TextView) findViewById(R.id.txtCommonCoupon);
+        txtCommonCouponWithBg = (TextView) findViewById(R.id.txtCommonCouponWithBg);
     }
 
     @Override
@@ -190,9 +190,9 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
         userPacketWindow = new CustomPopWindow.PopupWindowBuilder(this).setView(contentView).size(
                 display.getWidth() * 3 / 4, display.getHeight() * 4 / 5).enableBackgroundDark(true).enableOutsideTouchableDissmiss(
                 false).create().showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        TextView contentText1 = (TextView) contentView.findViewById(R.id_2.content1);
-        TextView contentText2 = (TextView) contentView.findViewById(R.id_2.content2);
-        TextView contentText3 = (TextView) contentView.findViewById(R.id_2.content3);
+        TextView contentText1 = (TextView) contentView.findViewById(R.id.content1);
+        TextView contentText2 = (TextView) contentView.findViewById(R.id.content2);
+        TextView contentText3 = (TextView) contentView.findViewById(R.id.content3);
         if (TextUtils.isEmpty(content1)) {
             contentText1.setVisibility(View.GONE);
         } else {
@@ -214,8 +214,8 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
             contentText3.setVisibility(View.VISIBLE);
         }
 
-        TextView cannel_text = (TextView) contentView.findViewById(com.galmenex.R.id_2.cannel_text);
-        TextView sure_text = (TextView) contentView.findViewById(R.id_2.sure_text);
+        TextView cannel_text = (TextView) contentView.findViewById(com.galmenex.R.id.cannel_text);
+        TextView sure_text = (TextView) contentView.findViewById(R.id.sure_text);
         cannel_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -331,7 +331,7 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
             txtCommonCoupon.setVisibility(View.VISIBLE);
         }
 
-        LinearLayout lltGoodsContent = (LinearLayout) findViewById(R.id_2.lltGoodsContent);
+        LinearLayout lltGoodsContent = (LinearLayout) findViewById(R.id.lltGoodsContent);
         // The whole goods list is rebuilt on every reload, so the old shop blocks are removed
         // first to avoid duplicates.
         lltGoodsContent.removeAllViews();
@@ -443,16 +443,16 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
 
     private void setGoodsView(final MakeFarmOrderInfo.MakeFarmOrderShopInfo makeFarmOrderShopInfo) {
         View viewShopOrder = makeFarmOrderShopInfoViewMap.get(makeFarmOrderShopInfo);
-        TextView store_title = (TextView) viewShopOrder.findViewById(R.id_2.store_title);
-        TextView txtDeliverDesc = (TextView) viewShopOrder.findViewById(R.id_2.txtDeliverDesc);
+        TextView store_title = (TextView) viewShopOrder.findViewById(R.id.store_title);
+        TextView txtDeliverDesc = (TextView) viewShopOrder.findViewById(R.id.txtDeliverDesc);
         txtDeliverDesc.setText(makeFarmOrderShopInfo.getManqi_message());
 
-        LinearLayout giveGoodsLayout = (LinearLayout) viewShopOrder.findViewById(R.id_2.giveGoodsLayout);
-        RelativeLayout giveGoodsItem = (RelativeLayout) giveGoodsLayout.findViewById(R.id_2.giveGoodsItem);
+        LinearLayout giveGoodsLayout = (LinearLayout) viewShopOrder.findViewById(R.id.giveGoodsLayout);
+        RelativeLayout giveGoodsItem = (RelativeLayout) giveGoodsLayout.findViewById(R.id.giveGoodsItem);
         //赠品
-        CustomShapeImageView image = (CustomShapeImageView) giveGoodsItem.findViewById(com.lihang.R.id_2.image);
-        TextView name = (TextView) giveGoodsItem.findViewById(com.galmenex.R.id_2.name);
-        final TextView desc = (TextView) giveGoodsItem.findViewById(com.galmenex.R.id_2.desc);
+        CustomShapeImageView image = (CustomShapeImageView) giveGoodsItem.findViewById(com.lihang.R.id.image);
+        TextView name = (TextView) giveGoodsItem.findViewById(com.galmenex.R.id.name);
+        final TextView desc = (TextView) giveGoodsItem.findViewById(com.galmenex.R.id.desc);
         giveGoodsItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -487,22 +487,22 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
         }
 
         //备注
-        EditText text = (EditText) viewShopOrder.findViewById(R.id_2.remark_text);
+        EditText text = (EditText) viewShopOrder.findViewById(R.id.remark_text);
         //合计金额
-        TextView pay_total_money = (TextView) viewShopOrder.findViewById(R.id_2.pay_total_money);
-        TextView txtTotalNum = (TextView) viewShopOrder.findViewById(com.galmenex.R.id_2.txtTotalNum);
+        TextView pay_total_money = (TextView) viewShopOrder.findViewById(R.id.pay_total_money);
+        TextView txtTotalNum = (TextView) viewShopOrder.findViewById(com.galmenex.R.id.txtTotalNum);
         //满减布局
-        View active_full_reduction_layout = viewShopOrder.findViewById(R.id_2.active_full_reduction_layout);
+        View active_full_reduction_layout = viewShopOrder.findViewById(R.id.active_full_reduction_layout);
         //新用户布局
-        View active_new_user_layout = viewShopOrder.findViewById(R.id_2.active_new_user_layout);
-        TextView active_new_user_text = (TextView) viewShopOrder.findViewById(R.id_2.active_new_user_text);
-        TextView active_new_user_money = (TextView) viewShopOrder.findViewById(R.id_2.active_new_user_money);
-        TextView active_full_reduction_text = (TextView) viewShopOrder.findViewById(R.id_2.active_full_reduction_text);
-        TextView active_full_reduction_money = (TextView) viewShopOrder.findViewById(R.id_2.active_full_reduction_money);
+        View active_new_user_layout = viewShopOrder.findViewById(R.id.active_new_user_layout);
+        TextView active_new_user_text = (TextView) viewShopOrder.findViewById(R.id.active_new_user_text);
+        TextView active_new_user_money = (TextView) viewShopOrder.findViewById(R.id.active_new_user_money);
+        TextView active_full_reduction_text = (TextView) viewShopOrder.findViewById(R.id.active_full_reduction_text);
+        TextView active_full_reduction_money = (TextView) viewShopOrder.findViewById(R.id.active_full_reduction_money);
 
-        View lltDeliverTime = viewShopOrder.findViewById(R.id_2.lltDeliverTime);
-        ImageView imgDeliverTimeHint = (ImageView) viewShopOrder.findViewById(R.id_2.imgDeliverTimeHint);
-        TextView txtDeliverTime = (TextView) viewShopOrder.findViewById(R.id_2.txtDeliverTime);
+        View lltDeliverTime = viewShopOrder.findViewById(R.id.lltDeliverTime);
+        ImageView imgDeliverTimeHint = (ImageView) viewShopOrder.findViewById(R.id.imgDeliverTimeHint);
+        TextView txtDeliverTime = (TextView) viewShopOrder.findViewById(R.id.txtDeliverTime);
 
         imgDeliverTimeHint.setBackgroundResource(makeFarmOrderShopInfo.getOrder_list().isDefaultDeliverTime() ? R.drawable.label_default : R.drawable.label_revise);
         txtDeliverTime.setText(makeFarmOrderShopInfo.getOrder_list().getEstimate_str());
@@ -514,14 +514,14 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        RelativeLayout layout = (RelativeLayout) viewShopOrder.findViewById(R.id_2.rltDeliver);
-        TextView txtDeliverType = (TextView) viewShopOrder.findViewById(R.id_2.txtDeliverType);
-        TextView txtDeliverCost = (TextView) viewShopOrder.findViewById(com.galmenex.R.id_2.txtDeliverCost);
+        RelativeLayout layout = (RelativeLayout) viewShopOrder.findViewById(R.id.rltDeliver);
+        TextView txtDeliverType = (TextView) viewShopOrder.findViewById(R.id.txtDeliverType);
+        TextView txtDeliverCost = (TextView) viewShopOrder.findViewById(com.galmenex.R.id.txtDeliverCost);
 
-        RelativeLayout rltTotalCoupon = (RelativeLayout) viewShopOrder.findViewById(R.id_2.rltTotalCoupon);
-        TextView txtTotalCouponTitle = (TextView) viewShopOrder.findViewById(R.id_2.txtTotalCouponTitle);
-        TextView txtTotalCoupon = (TextView) viewShopOrder.findViewById(R.id_2.txtTotalCoupon);
-        TextView txtTotalCouponWithBg = (TextView) viewShopOrder.findViewById(R.id_2.txtTotalCouponWithBg);
+        RelativeLayout rltTotalCoupon = (RelativeLayout) viewShopOrder.findViewById(R.id.rltTotalCoupon);
+        TextView txtTotalCouponTitle = (TextView) viewShopOrder.findViewById(R.id.txtTotalCouponTitle);
+        TextView txtTotalCoupon = (TextView) viewShopOrder.findViewById(R.id.txtTotalCoupon);
+        TextView txtTotalCouponWithBg = (TextView) viewShopOrder.findViewById(R.id.txtTotalCouponWithBg);
 
         if (makeFarmOrderShopInfo.hasCoupon()) {
             txtTotalCouponWithBg.setVisibility(View.VISIBLE);
@@ -549,7 +549,7 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
 
         txtDeliverType.setText(makeFarmOrderShopInfo.getPs_type_message());
 
-        ExpandableLinearLayout ellProduct = (ExpandableLinearLayout) viewShopOrder.findViewById(R.id_2.ell_product);
+        ExpandableLinearLayout ellProduct = (ExpandableLinearLayout) viewShopOrder.findViewById(R.id.ell_product);
 
         store_title.setText(makeFarmOrderShopInfo.getSupplier_name());
         ellProduct.removeAllViews();
@@ -561,19 +561,19 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
         if (makeFarmOrderShopInfo.getGoods() != null) {
             for (int i = 0; i < makeFarmOrderShopInfo.getGoods().size(); i++) {
                 View viewGoods = inflater.inflate(R.layout.confirm_farm_order_good_info_item, null);
-                RelativeLayout goodCouponLayout = (RelativeLayout) viewGoods.findViewById(R.id_2.goodCouponLayout);
-                TextView goodCouponPrice = (TextView) viewGoods.findViewById(R.id_2.goodCouponPrice);
-                ImageView good_image = (ImageView) viewGoods.findViewById(R.id_2.good_image);
-                TextView good_name = (TextView) viewGoods.findViewById(R.id_2.good_name);
-                TextView txtFirstBy = (TextView) viewGoods.findViewById(R.id_2.txtFirstBy);
-                TextView txtDiscountDesc = (TextView) viewGoods.findViewById(R.id_2.txtDiscountDesc);
-                TextView good_num = (TextView) viewGoods.findViewById(R.id_2.good_num);
-                TextView good_money = (TextView) viewGoods.findViewById(R.id_2.good_money);
-                TextView txtPackNum = (TextView) viewGoods.findViewById(R.id_2.txtPackNum);
-                TextView txtPackFee = (TextView) viewGoods.findViewById(R.id_2.txtPackFee);
-                TextView txtPackSinglePrice = (TextView) viewGoods.findViewById(R.id_2.txtPackSinglePrice);
-                TextView txtSubsidized = (TextView) viewGoods.findViewById(R.id_2.txtSubsidized);
-                TextView txtSpec = (TextView) viewGoods.findViewById(R.id_2.txtSpec);
+                RelativeLayout goodCouponLayout = (RelativeLayout) viewGoods.findViewById(R.id.goodCouponLayout);
+                TextView goodCouponPrice = (TextView) viewGoods.findViewById(R.id.goodCouponPrice);
+                ImageView good_image = (ImageView) viewGoods.findViewById(R.id.good_image);
+                TextView good_name = (TextView) viewGoods.findViewById(R.id.good_name);
+                TextView txtFirstBy = (TextView) viewGoods.findViewById(R.id.txtFirstBy);
+                TextView txtDiscountDesc = (TextView) viewGoods.findViewById(R.id.txtDiscountDesc);
+                TextView good_num = (TextView) viewGoods.findViewById(R.id.good_num);
+                TextView good_money = (TextView) viewGoods.findViewById(R.id.good_money);
+                TextView txtPackNum = (TextView) viewGoods.findViewById(R.id.txtPackNum);
+                TextView txtPackFee = (TextView) viewGoods.findViewById(R.id.txtPackFee);
+                TextView txtPackSinglePrice = (TextView) viewGoods.findViewById(R.id.txtPackSinglePrice);
+                TextView txtSubsidized = (TextView) viewGoods.findViewById(R.id.txtSubsidized);
+                TextView txtSpec = (TextView) viewGoods.findViewById(R.id.txtSpec);
 
                 MakeFarmOrderInfo.MakeFarmOrderGoodsInfo goodsBean = makeFarmOrderShopInfo.getGoods().get(i);
                 // A count that does not parse as an integer is skipped and adds 0 to the total,
@@ -694,8 +694,8 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
             public void onTimeSelect(DeliverTimeInfo deliverTimeInfo) {
                 // A chosen time changes only the shop's label and marks it as revised. The bean is
                 // not changed here.
-                TextView txtDeliverTime = (TextView) makeFarmOrderShopInfoViewMap.get(makeFarmOrderShopInfo).findViewById(R.id_2.txtDeliverTime);
-                ImageView imgDeliverTimeHint = (ImageView) makeFarmOrderShopInfoViewMap.get(makeFarmOrderShopInfo).findViewById(R.id_2.imgDeliverTimeHint);
+                TextView txtDeliverTime = (TextView) makeFarmOrderShopInfoViewMap.get(makeFarmOrderShopInfo).findViewById(R.id.txtDeliverTime);
+                ImageView imgDeliverTimeHint = (ImageView) makeFarmOrderShopInfoViewMap.get(makeFarmOrderShopInfo).findViewById(R.id.imgDeliverTimeHint);
                 txtDeliverTime.setText(deliverTimeInfo.getTime_str_order());
                 imgDeliverTimeHint.setBackgroundResource(R.drawable.label_revise);
             }
@@ -727,7 +727,7 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.rltCommonCoupon:
+            case R.id.rltCommonCoupon:
                 // The general coupon uses type "2" and the whole order's out_order_sn, and opens a
                 // pop in place. A shop coupon uses type "1" and opens a separate screen instead.
                 if (mConfirmOrderBean.hasCoupon()) {
@@ -796,7 +796,7 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
                 shopId.append(makeFarmOrderShopInfo.getSupplier_id());
                 shopId.append(",");
 
-                EditText remark_text = (EditText) makeFarmOrderShopInfoViewMap.get(makeFarmOrderShopInfo).findViewById(R.id_2
+                EditText remark_text = (EditText) makeFarmOrderShopInfoViewMap.get(makeFarmOrderShopInfo).findViewById(R.id
                         .remark_text);
                 // One entry per shop: its order id and the trimmed remark typed into that shop's
                 // block.

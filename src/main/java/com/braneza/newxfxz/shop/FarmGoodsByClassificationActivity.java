@@ -25,7 +25,7 @@ import com.braneza.newxfxz.shop.bean.FarmClassificationGoodsPageInfo;
 import com.braneza.newxfxz.shop.bean.FarmGoodsInfo;
 import com.braneza.newxfxz.shop.bean.FarmHomeCartInfo;
 import com.braneza.newxfxz.shop.view.SelectFarmFoodSpecPop;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.newxfxz.utils.request.ResponseListener;

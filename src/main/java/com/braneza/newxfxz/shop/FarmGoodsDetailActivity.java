@@ -19,7 +19,7 @@ import com.braneza.newxfxz.shop.bean.FarmGoodsMakeOrderInfo;
 import com.braneza.newxfxz.shop.bean.MakeFarmOrderInfo;
 import com.braneza.newxfxz.shop.cart.FarmShoppingCartActivity;
 import com.braneza.newxfxz.shop.view.FarmShopPop;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.newxfxz.utils.request.ResponseListener;
 import com.braneza.xfxz.R;

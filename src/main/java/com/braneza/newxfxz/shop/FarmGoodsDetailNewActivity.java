@@ -33,7 +33,7 @@ import com.braneza.newxfxz.shop.bean.MakeFarmOrderInfo;
 import com.braneza.newxfxz.shop.farmcart.FarmCartActivity;
 import com.braneza.newxfxz.shop.view.FarmGetCouponPop;
 import com.braneza.newxfxz.shop.view.SelectFarmFoodSpecPop;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.newxfxz.utils.request.ResponseListener;

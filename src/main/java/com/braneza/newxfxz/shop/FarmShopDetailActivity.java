@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.home.bean.FarmShopDetailInfo;
 import com.braneza.newxfxz.shop.adp.FarmGoodsAdp;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.newxfxz.utils.request.ResponseListener;
 import com.braneza.xfxz.R;
@@ -157,7 +157,7 @@ public class FarmShopDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onReloadData(boolean isRefresh) {
         showBarLoading();
-        request(getRequest().getFarmShopDetail(id, getUserId(), recyclerView.getBeginPage()), new ResponseListener() {
+        request(getRequest().getFarmShopDetail(id, getUserId_2(), recyclerView.getBeginPage()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 // A full reload starts again from the first page, so the page counter used by
@@ -459,7 +459,7 @@ public class FarmShopDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onLoadMore() {
-        request(getRequest().getFarmShopDetail(id, getUserId(), recyclerView.getCurrentPage()), new ResponseListener() {
+        request(getRequest().getFarmShopDetail(id, getUserId_2(), recyclerView.getCurrentPage()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 // The parsed response is local and shadows the field. Only its goods are appended,

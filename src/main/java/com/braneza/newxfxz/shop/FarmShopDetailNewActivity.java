@@ -34,7 +34,7 @@ import com.braneza.newxfxz.shop.bean.FarmHomeCartInfo;
 import com.braneza.newxfxz.shop.bean.FarmShopDetailInfoNew;
 import com.braneza.newxfxz.shop.view.FarmGetCouponPop;
 import com.braneza.newxfxz.shop.view.SelectFarmFoodSpecPop;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.newxfxz.utils.request.ResponseListener;

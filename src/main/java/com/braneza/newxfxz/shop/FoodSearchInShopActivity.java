@@ -38,7 +38,7 @@ import com.braneza.newxfxz.shop.cart.interfaceview.FoodCartViewP;
 import com.braneza.newxfxz.shop.view.DelInCartHintPop;
 import com.braneza.newxfxz.shop.view.FoodNumberWidget;
 import com.braneza.newxfxz.shop.view.ShopCarView;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.newxfxz.utils.request.ResponseListener;
 import com.braneza.xfxz.R;

@@ -2,7 +2,7 @@ package com.braneza.newxfxz.shop;
 
 import com.bm.library.PhotoView;
 import com.braneza.newxfxz.base.cn.BaseActivity;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.R;
 
 /**

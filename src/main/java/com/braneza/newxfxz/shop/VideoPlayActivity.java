@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.braneza.newxfxz.base.cn.BaseActivity;
-import com.braneza.newxfxz.shop.view.video.SampleVideo;
+import com.galmenex.view.video.SampleVideo;
 import com.braneza.xfxz.R;
 
 /**

@@ -31,7 +31,7 @@ import com.braneza.newxfxz.sweep.bean.SweepShopDataBean;
 import com.braneza.newxfxz.utils.Arith;
 import com.braneza.newxfxz.utils.CustomPopWindow;
 import com.braneza.newxfxz.utils.EditInputFilter;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.payutils.WxinPay;

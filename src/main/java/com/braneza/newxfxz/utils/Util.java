@@ -172,8 +172,8 @@ public class Util extends CNUtil {
     public static View getSpecLabelView(Context context, final ShopDetailInfo.InfoBean.FoodInfo item, final LabelsView.OnLabelSelectChangeListener onLabelSelectChangeListener) {
         View labelView = LayoutInflater.from(context).inflate(R.layout.item_spec_tag, null);
 
-        LabelsView labelsView = (LabelsView)labelView.findViewById(com.galmenex.R.id_2.labelsView);
-        TextView txtSpecName = (TextView)labelView.findViewById(com.galmenex.R.id_2.txtSpecName);
+        LabelsView labelsView = (LabelsView)labelView.findViewById(com.galmenex.R.id.labelsView);
+        TextView txtSpecName = (TextView)labelView.findViewById(com.galmenex.R.id.txtSpecName);
         txtSpecName.setText("规格");
 
         // The position passed in indexes the same list given to setLabels, so that list must not
@@ -210,8 +210,8 @@ public class Util extends CNUtil {
     public static View getFarmSpecLabelView(Context context, final FarmGoodsInfo.SpecInfo item, String specIdCheck, final LabelsView.OnLabelSelectChangeListener onLabelSelectChangeListener) {
         View labelView = LayoutInflater.from(context).inflate(R.layout.item_farm_goods_spec_tag, null);
 
-        LabelsView labelsView = (LabelsView)labelView.findViewById(com.galmenex.R.id_2.labelsView);
-        TextView txtSpecName = (TextView)labelView.findViewById(com.galmenex.R.id_2.txtSpecName);
+        LabelsView labelsView = (LabelsView)labelView.findViewById(com.galmenex.R.id.labelsView);
+        TextView txtSpecName = (TextView)labelView.findViewById(com.galmenex.R.id.txtSpecName);
         txtSpecName.setText(item.getSpec_name());
 
         labelsView.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
@@ -267,8 +267,8 @@ public class Util extends CNUtil {
     public static View getGoodSpecLabelView(final List<LabelsView> labelsViews, Context context, final GoodsDetailPageInfo.SpecInfo item, String specIdCheck, final LabelsView.OnLabelSelectChangeListener onLabelSelectChangeListener) {
         View labelView = LayoutInflater.from(context).inflate(com.galmenex.R.layout.item_hifood_goods_spec_tag, null);
 
-        LabelsView labelsView = (LabelsView)labelView.findViewById(com.galmenex.R.id_2.labelsView);
-        TextView txtSpecName = (TextView)labelView.findViewById(com.galmenex.R.id_2.txtSpecName);
+        LabelsView labelsView = (LabelsView)labelView.findViewById(com.galmenex.R.id.labelsView);
+        TextView txtSpecName = (TextView)labelView.findViewById(com.galmenex.R.id.txtSpecName);
         txtSpecName.setText(item.getAttr_name());
 
         labelsView.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
@@ -323,8 +323,8 @@ public class Util extends CNUtil {
     public static View getSecKillSpecLabelView(final List<LabelsView> labelsViews, Context context, final SecKillDetailPageInfo.SpecInfo item, String specIdCheck, final LabelsView.OnLabelSelectChangeListener onLabelSelectChangeListener) {
         View labelView = LayoutInflater.from(context).inflate(com.galmenex.R.layout.item_hifood_goods_spec_tag, null);
 
-        LabelsView labelsView = (LabelsView)labelView.findViewById(com.galmenex.R.id_2.labelsView);
-        TextView txtSpecName = (TextView)labelView.findViewById(com.galmenex.R.id_2.txtSpecName);
+        LabelsView labelsView = (LabelsView)labelView.findViewById(com.galmenex.R.id.labelsView);
+        TextView txtSpecName = (TextView)labelView.findViewById(com.galmenex.R.id.txtSpecName);
         txtSpecName.setText(item.getAttr_name());
 
         labelsView.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
@@ -376,8 +376,8 @@ public class Util extends CNUtil {
     public static View getAttributeLabelView(Context context, final ShopDetailInfo.AttributeInfo attributeInfo, final LabelsView.OnLabelSelectChangeListener onLabelSelectChangeListener) {
         View labelView = LayoutInflater.from(context).inflate(R.layout.item_spec_tag, null);
 
-        LabelsView labelsView = (LabelsView)labelView.findViewById(com.galmenex.R.id_2.labelsView);
-        TextView txtSpecName = (TextView)labelView.findViewById(com.galmenex.R.id_2.txtSpecName);
+        LabelsView labelsView = (LabelsView)labelView.findViewById(com.galmenex.R.id.labelsView);
+        TextView txtSpecName = (TextView)labelView.findViewById(com.galmenex.R.id.txtSpecName);
         txtSpecName.setText(attributeInfo.getGoods_attribute());
 
         labelsView.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
@@ -412,8 +412,8 @@ public class Util extends CNUtil {
     public static View getFarmGoodsAttributeLabelView(Context context, final FarmGoodsInfo.AttributeInfo attributeInfo, String attributeIdCheck, final LabelsView.OnLabelSelectChangeListener onLabelSelectChangeListener) {
         View labelView = LayoutInflater.from(context).inflate(R.layout.item_farm_goods_spec_tag, null);
 
-        LabelsView labelsView = (LabelsView)labelView.findViewById(com.galmenex.R.id_2.labelsView);
-        TextView txtSpecName = (TextView)labelView.findViewById(com.galmenex.R.id_2.txtSpecName);
+        LabelsView labelsView = (LabelsView)labelView.findViewById(com.galmenex.R.id.labelsView);
+        TextView txtSpecName = (TextView)labelView.findViewById(com.galmenex.R.id.txtSpecName);
         txtSpecName.setText(attributeInfo.getGoods_attribute());
 
         labelsView.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
@@ -462,7 +462,7 @@ public class Util extends CNUtil {
     public static View getFarmGoodsSubsidizedLabelView(Context context, final FarmGoodsInfo farmGoodsInfo, String subsidizedIdCheck, final LabelsView.OnLabelSelectChangeListener onLabelSelectChangeListener) {
         View labelView = LayoutInflater.from(context).inflate(R.layout.item_farm_subsidized_goods_tag, null);
 
-        LabelsView labelsView = (LabelsView)labelView.findViewById(com.galmenex.R.id_2.labelsView);
+        LabelsView labelsView = (LabelsView)labelView.findViewById(com.galmenex.R.id.labelsView);
 
         labelsView.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
             @Override
@@ -858,11 +858,11 @@ public class Util extends CNUtil {
     public static View getEmptyViewOnlyTxt(Context context, int txtResId) {
         View emptyView = LayoutInflater.from(context).inflate(com.galmenex.R.layout.item_empty, null);
 
-        ImageView imgEmpty = (ImageView)Util.findViewById(emptyView, com.galmenex.R.id_2.imgEmpty);
+        ImageView imgEmpty = (ImageView)Util.findViewById(emptyView, com.galmenex.R.id.imgEmpty);
         imgEmpty.setVisibility(View.GONE);
 
         if (txtResId != 0) {
-            TextView txtEmpty = (TextView)Util.findViewById(emptyView, com.galmenex.R.id_2.txtEmpty);
+            TextView txtEmpty = (TextView)Util.findViewById(emptyView, com.galmenex.R.id.txtEmpty);
             txtEmpty.setText(context.getString(txtResId));
         }
 
@@ -875,7 +875,7 @@ public class Util extends CNUtil {
     public static View getEmptyView(Context context, int imgResId, String txtEmptyContent) {
         View emptyView = LayoutInflater.from(context).inflate(com.galmenex.R.layout.item_empty, null);
 
-        ImageView imgEmpty = (ImageView)Util.findViewById(emptyView, com.galmenex.R.id_2.imgEmpty);
+        ImageView imgEmpty = (ImageView)Util.findViewById(emptyView, com.galmenex.R.id.imgEmpty);
         if (imgResId != 0) {
             imgEmpty.setImageResource(imgResId);
         } else {
@@ -883,7 +883,7 @@ public class Util extends CNUtil {
         }
 
         if (txtEmptyContent != null) {
-            TextView txtEmpty = (TextView)Util.findViewById(emptyView, com.galmenex.R.id_2.txtEmpty);
+            TextView txtEmpty = (TextView)Util.findViewById(emptyView, com.galmenex.R.id.txtEmpty);
             txtEmpty.setText(txtEmptyContent);
         }
 

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.adapter.DistributeStatueAdapter;
 import com.braneza.xfxz.bean.DistributeGrainRecordBean;
-import com.braneza.xfxz.fragment.MyListView;
+import com.braneza.BeeFramework.view.MyListView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;

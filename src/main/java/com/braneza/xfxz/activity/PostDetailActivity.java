@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.adapter.PostDetailAdapter;
 import com.braneza.xfxz.bean.PostDetailBean;
-import com.braneza.xfxz.fragment.MyListView;
+import com.braneza.BeeFramework.view.MyListView;
 import com.braneza.xfxz.utils.DateUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.bumptech.glide.load.Transformation;
 import com.google.gson.Gson;
 import com.braneza.BeeFramework.activity.BaseActivity;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.bean.GoodsOrderDetailBean;
 import com.braneza.xfxz.utils.GlideRoundTransUtils;

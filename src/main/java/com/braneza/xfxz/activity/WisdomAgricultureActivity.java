@@ -30,7 +30,7 @@ import com.braneza.xfxz.bean.RYJSBean;
 import com.braneza.xfxz.bean.TESEBean;
 import com.braneza.xfxz.bean.TradeBean;
 import com.braneza.xfxz.fragment.MyGridView;
-import com.braneza.xfxz.fragment.MyListView;
+import com.braneza.BeeFramework.view.MyListView;
 import com.braneza.xfxz.utils.RongUtil;
 import com.liaoinstan.springview.container.RotationFooter;
 import com.liaoinstan.springview.widget.SpringView;

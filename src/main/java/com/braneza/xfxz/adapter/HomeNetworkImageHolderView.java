@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.R;
 
 public class HomeNetworkImageHolderView implements Holder<String> {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.braneza.BeeFramework.view.MyListView;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.adapter.ConversationFriendAdapter;
 import com.braneza.xfxz.adapter.ConversationFriendRequestAdapter;

@@ -43,7 +43,7 @@ public class IconTwoFragment extends XBaseFragment {
         // The matching unregister is in onDestroy. Between the two calls, every eventCode 0 event
         // rebuilds this grid.
         EventBus.getDefault().register(this);
-        mGridViewTop = itemView.findViewById(R.id_2.grid_view_home_top);
+        mGridViewTop = itemView.findViewById(R.id.grid_view_home_top);
         // onTopType clears and refills this same list instance instead of reassigning it, then
         // notifies the adapter built from it.
         typeListBean = new ArrayList<>();

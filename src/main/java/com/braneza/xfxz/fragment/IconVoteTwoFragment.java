@@ -45,7 +45,7 @@ public class IconVoteTwoFragment extends XBaseFragment {
     @Override
     protected void initView(View itemView) {
         EventBus.getDefault().register(this);
-        mGridViewTop = itemView.findViewById(R.id_2.grid_view_home_top);
+        mGridViewTop = itemView.findViewById(R.id.grid_view_home_top);
         typeListBean = new ArrayList<>();
         gridViewTopAdpter = new GridViewVoteClassificationAdpter(getActivity(), typeListBean);
         mGridViewTop.setAdapter(gridViewTopAdpter);

@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
@@ -69,6 +70,46 @@ public class CNImageLoader {
 
     public void load(ImageView imgView, String url, int placeholderResId) {
         load(imgView, url, null, placeholderResId, 0);
+    }
+
+    public void load(ImageView imgView, String url, ImageView.ScaleType scaleType, int placeholderResId) {
+        load(imgView, url, scaleType, placeholderResId, 0);
+    }
+
+    public void load(ImageView imgView, String url, Transformation<Bitmap>... transformations) {
+        loadModel(imgView, url, null, 0, transformations);
+    }
+
+    public void load(ImageView imgView, String url, ImageView.ScaleType scaleType, int placeholderResId,
+                     Transformation<Bitmap>... transformations) {
+        loadModel(imgView, url, scaleType, placeholderResId, transformations);
+    }
+
+    public void load(ImageView imgView, Uri uri, ImageView.ScaleType scaleType, int placeholderResId,
+                     Transformation<Bitmap>... transformations) {
+        loadModel(imgView, uri, scaleType, placeholderResId, transformations);
+    }
+
+    /**
+     * Loads a url or uri with optional bitmap transformations (e.g. rounded or circle crops).
+     */
+    private void loadModel(ImageView imgView, Object model, ImageView.ScaleType scaleType, int placeholderResId,
+                           Transformation<Bitmap>[] transformations) {
+        GlideRequests glideRequests = imgView == null ? null : getGlideRequests();
+        if (glideRequests == null) {
+            return;
+        }
+        GlideRequest<Drawable> glideRequest = glideRequests.load(model);
+        if (transformations != null && transformations.length > 0) {
+            glideRequest = glideRequest.transforms(transformations);
+        }
+        if (scaleType != null) {
+            imgView.setScaleType(scaleType);
+        }
+        if (placeholderResId != 0) {
+            glideRequest = glideRequest.placeholder(placeholderResId);
+        }
+        glideRequest.into(imgView);
     }
 
     public void load(ImageView imgView, String url, int placeholderResId, int errorId) {

@@ -20,7 +20,7 @@ import com.galmenex.activity.SecKillDetailActivity;
 import com.galmenex.activity.SpellGroupDetailActivity;
 import com.galmenex.activity.WebActivity;
 import com.galmenex.bean.CopyCodeBean;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.Util;
 
 /**

@@ -25,7 +25,7 @@ import com.galmenex.bean.GetLuckDrawDetailsBean;
 import com.galmenex.bean.LuckDrawBean;
 import com.galmenex.common.request.ResponseListener;
 import com.galmenex.util.AnimHelper;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.google.gson.Gson;
 import com.braneza.newxfxz.mine.supermembers.helper.ToastUtils;
 import com.braneza.xfxz.utils.MyCheckUtil;

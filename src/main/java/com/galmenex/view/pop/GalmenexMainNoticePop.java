@@ -15,7 +15,7 @@ import com.galmenex.activity.ShopDetailActivity;
 import com.galmenex.activity.WebActivity;
 import com.galmenex.bean.ClassificationInfo;
 import com.galmenex.bean.GalmenexMainNoticePopBean;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 
 /**
  * Description: 首页活动弹框

@@ -20,7 +20,7 @@ import com.galmenex.BaseActivity;
 import com.galmenex.bean.OrderInfo;
 import com.galmenex.bean.OrderTotalPayBean;
 import com.galmenex.common.request.ResponseListener;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.google.gson.Gson;
 import com.braneza.xfxz.R;
 

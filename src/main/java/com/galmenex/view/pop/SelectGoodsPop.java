@@ -15,7 +15,7 @@ import com.galmenex.R;
 import com.galmenex.bean.GoodsDetailPageInfo;
 import com.galmenex.bean.GoodsInfo;
 import com.galmenex.common.request.Status;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.donkingliang.labels.LabelsView;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.newxfxz.utils.XZToast;
@@ -97,18 +97,18 @@ public class SelectGoodsPop extends BasePop {
 
     private void initView() {
 
-        imgFood = (ImageView) getContentView().findViewById(R.id_2.imgFood);
-        txtName = (TextView) getContentView().findViewById(R.id_2.txtName);
-        txtSymbol = (TextView) getContentView().findViewById(R.id_2.txtSymbol);
-        txtPrice = (TextView) getContentView().findViewById(R.id_2.txtPrice);
-        txtPriceOld = (TextView) getContentView().findViewById(R.id_2.txtPriceOld);
-        imgBtnMinus = (TextView) getContentView().findViewById(com.braneza.xfxz.R.id_2.imgBtnMinus);
-        txtNum = (TextView) getContentView().findViewById(R.id_2.txtNum);
-        imgBtnAdd = (TextView) getContentView().findViewById(com.braneza.xfxz.R.id_2.imgBtnAdd);
-        txtSubmit = (TextView) getContentView().findViewById(R.id_2.txtSubmit);
-        txtStockNum = (TextView) getContentView().findViewById(R.id_2.txtStockNum);
-        txtSelect = (TextView) getContentView().findViewById(R.id_2.txtSelect);
-        LinearLayout lltContent = (LinearLayout) getContentView().findViewById(R.id_2.lltContent);
+        imgFood = (ImageView) getContentView().findViewById(R.id.imgFood);
+        txtName = (TextView) getContentView().findViewById(R.id.txtName);
+        txtSymbol = (TextView) getContentView().findViewById(R.id.txtSymbol);
+        txtPrice = (TextView) getContentView().findViewById(R.id.txtPrice);
+        txtPriceOld = (TextView) getContentView().findViewById(R.id.txtPriceOld);
+        imgBtnMinus = (TextView) getContentView().findViewById(com.braneza.xfxz.R.id.imgBtnMinus);
+        txtNum = (TextView) getContentView().findViewById(R.id.txtNum);
+        imgBtnAdd = (TextView) getContentView().findViewById(com.braneza.xfxz.R.id.imgBtnAdd);
+        txtSubmit = (TextView) getContentView().findViewById(R.id.txtSubmit);
+        txtStockNum = (TextView) getContentView().findViewById(R.id.txtStockNum);
+        txtSelect = (TextView) getContentView().findViewById(R.id.txtSelect);
+        LinearLayout lltContent = (LinearLayout) getContentView().findViewById(R.id.lltContent);
 
         txtStockNum.setText("库存：" + goodsDetailPageInfo.getStock() + "件");
 

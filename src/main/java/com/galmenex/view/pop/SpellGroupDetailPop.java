@@ -13,7 +13,7 @@ import com.cn.draberex.view.pop.BasePop;
 import com.galmenex.R;
 import com.galmenex.bean.GoodsDetailPageInfo;
 import com.galmenex.common.request.Status;
-import com.galmenex.util.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.donkingliang.labels.LabelsView;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.newxfxz.utils.XZToast;

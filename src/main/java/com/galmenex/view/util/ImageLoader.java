@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -78,6 +79,31 @@ public class ImageLoader extends CNImageLoader {
         } else
             requestDrawable.into(imgView);
     }
+    public void load(ImageView imgView, String url, ImageView.ScaleType scaleType, int placeholderId) {
+        load(imgView, url, scaleType, placeholderId, null, null, false);
+    }
+
+    public void load(ImageView imgView, String url, Transformation<Bitmap>... transformations) {
+        load(imgView, url, null, 0, transformations);
+    }
+
+    /** model is a url String or a Uri; the transformations (e.g. rounded corners) apply in order. */
+    public void load(ImageView imgView, Object model, ImageView.ScaleType scaleType, int placeholderId, Transformation<Bitmap>... transformations) {
+        if (imgView == null) return;
+        GlideRequests glideRequests = getGlideRequests();
+        if (glideRequests == null) return;
+        GlideRequest<Drawable> requestDrawable = glideRequests.load(model);
+        if (transformations != null && transformations.length > 0)
+            requestDrawable = requestDrawable.transforms(transformations);
+        if (scaleType != null)
+            imgView.setScaleType(scaleType);
+        else if (imgView.getScaleType() == null)
+            imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        if (placeholderId != 0)
+            requestDrawable = requestDrawable.placeholder(placeholderId);
+        requestDrawable.into(imgView);
+    }
+
     @Override
     public void load(ImageView imageView, String url) {
         load(imageView, url, 0);
@@ -91,6 +117,14 @@ public class ImageLoader extends CNImageLoader {
         if (glideRequests == null)
             return;
         glideRequests.asBitmap().load(url).into(simpleTarget);
+    }
+
+    /** As loadTarget(url, target), with transformations (e.g. rounded corners) applied first. */
+    public void loadTarget(String url, Target target, Transformation<Bitmap>... transformations) {
+        if (url == null || target == null) return;
+        GlideRequests glideRequests = getGlideRequests();
+        if (glideRequests == null) return;
+        glideRequests.load(url).transforms(transformations).transition(DrawableTransitionOptions.withCrossFade()).into(target);
     }
 
     @Override

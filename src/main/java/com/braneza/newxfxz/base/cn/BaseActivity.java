@@ -35,10 +35,10 @@ import com.braneza.newxfxz.home.bean.VersionInfo;
 import com.braneza.newxfxz.home.view.ClassicsGifFooter;
 import com.braneza.newxfxz.home.view.ClassicsGifHeader;
 import com.braneza.newxfxz.login.LoginActivity;
-import com.braneza.newxfxz.update.DownloadManager;
+import com.galmenex.util.DownloadManager;
 import com.braneza.newxfxz.utils.CustomPopWindow;
 import com.braneza.newxfxz.utils.DialogHelper;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.LocationUtils;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.newxfxz.utils.Util;
@@ -322,7 +322,7 @@ public abstract class BaseActivity extends CNBaseActivity implements DownloadMan
         if (alertWidgetLoading == null) {
             alertWidgetLoading = new AlertWidget(this, true);
             alertWidgetLoading.show(com.cn.draberex.R.layout.item_loading_bar);
-            ImageView imgLoading = alertWidgetLoading.getWindow().findViewById(com.cn.draberex.R.id_2.imgLoading);
+            ImageView imgLoading = alertWidgetLoading.getWindow().findViewById(com.cn.draberex.R.id.imgLoading);
             new ImageLoader(this).load(imgLoading, com.galmenex.R.mipmap.bg_loading);
         } else {
             alertWidgetLoading.show();
@@ -354,8 +354,8 @@ public abstract class BaseActivity extends CNBaseActivity implements DownloadMan
         alertWidgetHint.setCanceledOnTouchOutside(false);
         alertWidgetHint.setCancelable(false);
 
-        TextView txtAlertTitle = alertWidgetHint.getWindow().findViewById(com.galmenex.R.id_2.txtAlertTitle);
-        TextView txtAlertContent = alertWidgetHint.getWindow().findViewById(com.galmenex.R.id_2.txtAlertContent);
+        TextView txtAlertTitle = alertWidgetHint.getWindow().findViewById(com.galmenex.R.id.txtAlertTitle);
+        TextView txtAlertContent = alertWidgetHint.getWindow().findViewById(com.galmenex.R.id.txtAlertContent);
         if (title != null) {
             txtAlertTitle.setText(title);
         } else {
@@ -366,13 +366,13 @@ public abstract class BaseActivity extends CNBaseActivity implements DownloadMan
         } else {
             txtAlertContent.setVisibility(View.GONE);
         }
-        alertWidgetHint.getWindow().findViewById(com.galmenex.R.id_2.txtCancel).setOnClickListener(new View.OnClickListener() {
+        alertWidgetHint.getWindow().findViewById(com.galmenex.R.id.txtCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertWidgetHint.close();
             }
         });
-        TextView txtSure = alertWidgetHint.getWindow().findViewById(com.galmenex.R.id_2.txtSure);
+        TextView txtSure = alertWidgetHint.getWindow().findViewById(com.galmenex.R.id.txtSure);
         if (okBtnText != null) {
             txtSure.setText(okBtnText);
         }
@@ -392,8 +392,8 @@ public abstract class BaseActivity extends CNBaseActivity implements DownloadMan
         alertWidgetHint.setCanceledOnTouchOutside(false);
         alertWidgetHint.setCancelable(false);
 
-        TextView txtAlertTitle = alertWidgetHint.getWindow().findViewById(com.galmenex.R.id_2.txtAlertTitle);
-        TextView txtAlertContent = alertWidgetHint.getWindow().findViewById(com.galmenex.R.id_2.txtAlertContent);
+        TextView txtAlertTitle = alertWidgetHint.getWindow().findViewById(com.galmenex.R.id.txtAlertTitle);
+        TextView txtAlertContent = alertWidgetHint.getWindow().findViewById(com.galmenex.R.id.txtAlertContent);
         if (title != null) {
             txtAlertTitle.setText(title);
         } else {
@@ -405,11 +405,11 @@ public abstract class BaseActivity extends CNBaseActivity implements DownloadMan
             txtAlertContent.setVisibility(View.GONE);
         }
         //取消按钮设置为隐藏
-        alertWidgetHint.getWindow().findViewById(com.galmenex.R.id_2.txtCancel).setVisibility(View.GONE);
+        alertWidgetHint.getWindow().findViewById(com.galmenex.R.id.txtCancel).setVisibility(View.GONE);
         //取消按钮的分割线
-        alertWidgetHint.getWindow().findViewById(com.galmenex.R.id_2.viewBtnCutLine).setVisibility(View.GONE);
+        alertWidgetHint.getWindow().findViewById(com.galmenex.R.id.viewBtnCutLine).setVisibility(View.GONE);
 
-        TextView txtSure = alertWidgetHint.getWindow().findViewById(com.galmenex.R.id_2.txtSure);
+        TextView txtSure = alertWidgetHint.getWindow().findViewById(com.galmenex.R.id.txtSure);
 
         txtSure.setTextColor(getResources().getColor(com.galmenex.R.color.colorPrimary));
         txtSure.setOnClickListener(onClickOkListener);
@@ -424,8 +424,8 @@ public abstract class BaseActivity extends CNBaseActivity implements DownloadMan
 
     public void hideOldStatusBarSpace() {
         try {
-            findViewById(R.id_2.viewStatusBarSpace).setVisibility(View.GONE);
-            findViewById(R.id_2.viewStatusBarSpaceSub).setVisibility(View.GONE);
+            findViewById(R.id.viewStatusBarSpace).setVisibility(View.GONE);
+            findViewById(R.id.viewStatusBarSpaceSub).setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -452,8 +452,8 @@ public abstract class BaseActivity extends CNBaseActivity implements DownloadMan
 
     private void showDownloadDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_download, null, false);
-        bar = view.findViewById(com.cn.draberex.R.id_2.progressBar);
-        download = view.findViewById(R.id_2.tv_download);
+        bar = view.findViewById(com.cn.draberex.R.id.progressBar);
+        download = view.findViewById(R.id.tv_download);
         bar.setMax(100);
         downLoadDialog = new AlertDialog.Builder(getActivity()).setTitle("正在下载").setView(view).create();
         downLoadDialog.show();
@@ -540,8 +540,8 @@ public abstract class BaseActivity extends CNBaseActivity implements DownloadMan
                 .create()
                 .showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
-        TextView cannel_text = (TextView) contentView.findViewById(com.galmenex.R.id_2.cannel_text);
-        TextView update_text = (TextView) contentView.findViewById(com.galmenex.R.id_2.update_text);
+        TextView cannel_text = (TextView) contentView.findViewById(com.galmenex.R.id.cannel_text);
+        TextView update_text = (TextView) contentView.findViewById(com.galmenex.R.id.update_text);
         cannel_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -556,7 +556,7 @@ public abstract class BaseActivity extends CNBaseActivity implements DownloadMan
                 manager.download(url, "幸福小站");
             }
         });
-        ImageView img_back1 = (ImageView) contentView.findViewById(R.id_2.red_close1);
+        ImageView img_back1 = (ImageView) contentView.findViewById(R.id.red_close1);
         img_back1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -565,7 +565,7 @@ public abstract class BaseActivity extends CNBaseActivity implements DownloadMan
                 }
             }
         });
-        ListView listView = (ListView) contentView.findViewById(R.id_2.red_list);
+        ListView listView = (ListView) contentView.findViewById(R.id.red_list);
         UpdateAdp adapter = new UpdateAdp(this, bean.getVersion_text_arr());
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

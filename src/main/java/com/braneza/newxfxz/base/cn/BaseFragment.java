@@ -18,7 +18,7 @@ import com.braneza.newxfxz.home.view.ClassicsGifFooter;
 import com.braneza.newxfxz.home.view.ClassicsGifHeader;
 import com.braneza.newxfxz.login.LoginActivity;
 import com.braneza.newxfxz.utils.DialogHelper;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.LocationUtils;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.newxfxz.utils.Util;

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cn.draberex.adp.CNBaseAdp;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.braneza.newxfxz.home.bean.HomeListDataInfo;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.xfxz.R;
 

@@ -13,7 +13,7 @@ import com.cn.draberex.util.CNIRecyclerViewUtil;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.home.bean.HomeSearchInfo;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.xfxz.R;
 

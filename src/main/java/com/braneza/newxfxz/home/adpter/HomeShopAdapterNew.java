@@ -24,7 +24,7 @@ import com.braneza.newxfxz.mine.applypromoters.ApplyPromotersActivity;
 import com.braneza.newxfxz.mine.promoters.PromotersActivity;
 import com.braneza.newxfxz.mine.supermembers.SuperMembersActivity;
 import com.braneza.newxfxz.shop.ShopDetailActivity;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.activity.CommunityNextActivity;

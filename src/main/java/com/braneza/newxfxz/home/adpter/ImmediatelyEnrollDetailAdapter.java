@@ -11,7 +11,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braneza.newxfxz.home.bean.ImmediatelyEnrollDetailBean;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.databinding.ImmediatelyEnrollDetailAdapterItemBinding;
 import com.braneza.xfxz.utils.GlideRoundTransUtils;
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braneza.newxfxz.home.bean.NoticeBean;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.databinding.NoticeAdapterItemBinding;
 import com.braneza.xfxz.utils.GlideRoundTransUtils;
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cn.draberex.adp.CNBaseAdp;
 import com.galmenex.util.Util;
 import com.braneza.newxfxz.home.bean.OrangeClassficationBean;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.R;
 
 import java.util.List;
@@ -34,11 +34,11 @@ public class OrangeHomeCateAdp extends CNBaseAdp<OrangeClassficationBean> {
 
     @Override
     protected void convert(BaseViewHolder helper, OrangeClassficationBean item) {
-        imageLoader.load((ImageView)helper.getView(com.galmenex.R.id_2.imgCate),item.getImg());
-        helper.setText(R.id_2.txtCate,item.getTitle());
+        imageLoader.load((ImageView)helper.getView(com.galmenex.R.id.imgCate),item.getImg());
+        helper.setText(R.id.txtCate,item.getTitle());
         // Height and width are both imgHeight, so the icon stays square.
-        helper.getView(com.galmenex.R.id_2.imgCate).getLayoutParams().height=imgHeight;
-        helper.getView(com.galmenex.R.id_2.imgCate).getLayoutParams().width=imgHeight;
+        helper.getView(com.galmenex.R.id.imgCate).getLayoutParams().height=imgHeight;
+        helper.getView(com.galmenex.R.id.imgCate).getLayoutParams().width=imgHeight;
 
     }
 }

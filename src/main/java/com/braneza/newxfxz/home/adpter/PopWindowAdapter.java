@@ -26,8 +26,8 @@ public class PopWindowAdapter extends BaseQuickAdapter<AddressManage.DataBean,Ba
     @Override
     protected void convert(BaseViewHolder helper, AddressManage.DataBean item) {
 
-        helper.setText(R.id_2.txt_pop_address,item.getDistrict_name()+item.getAddress());
-        helper.setOnClickListener(R.id_2.txt_pop_address, new View.OnClickListener() {
+        helper.setText(R.id.txt_pop_address,item.getDistrict_name()+item.getAddress());
+        helper.setOnClickListener(R.id.txt_pop_address, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Values are written to preferences before the event is posted, so subscribers

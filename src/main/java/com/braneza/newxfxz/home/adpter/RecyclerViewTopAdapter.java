@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braneza.newxfxz.home.bean.ALLHomeIntegrationBean;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.R;
 
 import java.util.List;
@@ -23,8 +23,8 @@ public class RecyclerViewTopAdapter extends BaseQuickAdapter<ALLHomeIntegrationB
 
     @Override
     protected void convert(BaseViewHolder helper, ALLHomeIntegrationBean.InfoBean.TypeListBean item) {
-        helper.setText(com.lihang.R.id_2.text, item.getType_name());
-        ImageView logoview = helper.getView(com.lihang.R.id_2.image);
+        helper.setText(com.lihang.R.id.text, item.getType_name());
+        ImageView logoview = helper.getView(com.lihang.R.id.image);
         // The loader is created on first bind from the inherited mContext. While that is null, the
         // row's image is skipped.
         if (imageLoader == null && mContext != null){

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cn.draberex.util.CNValidatorUtil;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.bean.NewGoodsListBean;
 import com.braneza.xfxz.utils.GlideRoundTransUtils;
@@ -43,45 +43,45 @@ public class SearchAdapter extends BaseQuickAdapter<NewGoodsListBean.InfoBean,Ba
     protected void convert(BaseViewHolder helper, final NewGoodsListBean.InfoBean item) {
         // Any exception here is swallowed, so a failing row can be left partly bound.
         try{
-            helper.setGone(R.id_2.layout_shangpu,true);
+            helper.setGone(R.id.layout_shangpu,true);
             // For any other xiuxi value these three badges keep the state the recycled view had.
             if("1".equals(item.getXiuxi())){
                 if(canps){
-                    helper.setGone(R.id_2.img_can_not_ps,false);
-                    helper.setGone(R.id_2.img_brand_shop,"1".equals(item.getBrand_shop()));
-                    helper.setGone(R.id_2.img_new_shop,"1".equals(item.getNew_shop()));
+                    helper.setGone(R.id.img_can_not_ps,false);
+                    helper.setGone(R.id.img_brand_shop,"1".equals(item.getBrand_shop()));
+                    helper.setGone(R.id.img_new_shop,"1".equals(item.getNew_shop()));
                 }else{
-                    helper.setGone(R.id_2.img_can_not_ps,true);
-                    helper.setGone(R.id_2.img_brand_shop,false);
-                    helper.setGone(R.id_2.img_new_shop,false);
+                    helper.setGone(R.id.img_can_not_ps,true);
+                    helper.setGone(R.id.img_brand_shop,false);
+                    helper.setGone(R.id.img_new_shop,false);
                 }
 
             }
             // activie_layout is always hidden in this row.
-            helper.setGone(R.id_2.activie_layout,false);
+            helper.setGone(R.id.activie_layout,false);
             // setGone(id, true) shows the view and false hides it. layout_man shows when any of
             // the four promotion texts differs from "". getIs_supp() must be non-null.
-            helper.setText(R.id_2.tv_item_shangpu_title, item.getSupplier_name())
-                    .setText(R.id_2.tv_item_shangpu_away, TextUtils.isEmpty(item.getJuli())?"":""+item.getJuli())
-                    .setText(R.id_2.txt_distribution_money, "配送费 ¥"+item.getShipping_fee()+"元")
-                    .setText(R.id_2.tv_item_manqi, "¥"+item.getManqi()+"起送" )
-                    .setText(R.id_2.tv_item_time,item.getExpect_delivery()+"分钟")
-                    .setGone(R.id_2.layout_xiuxi,"0".equals(item.getXiuxi()))
-                    .setGone(R.id_2.layout_man,!"".equals(item.getRedpacket_text()) || !"".equals(item.getManjian()) || !"".equals(item.getMansong()) || !"".equals(item.getShoudanlijian()))
-                    .setText(R.id_2.txt_shoudan, item.getShoudanlijian())
-                    .setText(R.id_2.txt_red, item.getRedpacket_text())
-                    .setText(R.id_2.txt_sales, "月销量 " +item.getSales())
-                    .setGone(R.id_2.txt_shoudan, CNValidatorUtil.isValidString(item.getShoudanlijian()))
-                    .setGone(R.id_2.txt_red, CNValidatorUtil.isValidString(item.getRedpacket_text()))
-                    .setGone(R.id_2.txt_manjian_layout,!"".equals(item.getManjian()))
-                    .setGone(R.id_2.img_super,item.getIs_supp().equals("1") ? true:false);
-            TagCloudView tag_cloud_view=helper.getView(R.id_2.tag_cloud_view);
-            final ImageView imageView=helper.getView(R.id_2.txt_expandable_btn);
+            helper.setText(R.id.tv_item_shangpu_title, item.getSupplier_name())
+                    .setText(R.id.tv_item_shangpu_away, TextUtils.isEmpty(item.getJuli())?"":""+item.getJuli())
+                    .setText(R.id.txt_distribution_money, "配送费 ¥"+item.getShipping_fee()+"元")
+                    .setText(R.id.tv_item_manqi, "¥"+item.getManqi()+"起送" )
+                    .setText(R.id.tv_item_time,item.getExpect_delivery()+"分钟")
+                    .setGone(R.id.layout_xiuxi,"0".equals(item.getXiuxi()))
+                    .setGone(R.id.layout_man,!"".equals(item.getRedpacket_text()) || !"".equals(item.getManjian()) || !"".equals(item.getMansong()) || !"".equals(item.getShoudanlijian()))
+                    .setText(R.id.txt_shoudan, item.getShoudanlijian())
+                    .setText(R.id.txt_red, item.getRedpacket_text())
+                    .setText(R.id.txt_sales, "月销量 " +item.getSales())
+                    .setGone(R.id.txt_shoudan, CNValidatorUtil.isValidString(item.getShoudanlijian()))
+                    .setGone(R.id.txt_red, CNValidatorUtil.isValidString(item.getRedpacket_text()))
+                    .setGone(R.id.txt_manjian_layout,!"".equals(item.getManjian()))
+                    .setGone(R.id.img_super,item.getIs_supp().equals("1") ? true:false);
+            TagCloudView tag_cloud_view=helper.getView(R.id.tag_cloud_view);
+            final ImageView imageView=helper.getView(R.id.txt_expandable_btn);
             // Each discount entry's toString() becomes one tag. The single-line state is kept on
             // the bean, so it survives recycling. The open icon shows while the tags are collapsed
             // to one line.
             if(CNValidatorUtil.isValidList(item.getManjian_list())){
-                helper.setVisible(R.id_2.txt_manjian_layout,true);
+                helper.setVisible(R.id.txt_manjian_layout,true);
                 List<String> tags = new ArrayList<>();
                 for(int i=0;i<item.getManjian_list().size();i++) {
                     tags.add(item.getManjian_list().get(i).toString());
@@ -92,7 +92,7 @@ public class SearchAdapter extends BaseQuickAdapter<NewGoodsListBean.InfoBean,Ba
                 imageView.setImageResource(item.isShowSingleLineTags()?R.drawable.home_icon_open:R.drawable.home_icon_putaway);
 
             }else{
-                helper.setGone(R.id_2.txt_manjian_layout,false);
+                helper.setGone(R.id.txt_manjian_layout,false);
             }
             // Tapping a tag flips the state and rebinds the whole list. Tapping the layout below
             // flips it and updates only this row.
@@ -104,7 +104,7 @@ public class SearchAdapter extends BaseQuickAdapter<NewGoodsListBean.InfoBean,Ba
                 }
             });
 
-            helper.setOnClickListener(R.id_2.txt_manjian_layout, new View.OnClickListener() {
+            helper.setOnClickListener(R.id.txt_manjian_layout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     item.setShowSingleLineTags(!item.isShowSingleLineTags());
@@ -115,7 +115,7 @@ public class SearchAdapter extends BaseQuickAdapter<NewGoodsListBean.InfoBean,Ba
 
             // A failed logo load is printed and does not stop the goods strip below.
             try {
-                imageLoader.load((ImageView) helper.getView(R.id_2.iv_item_shangpu_icon),
+                imageLoader.load((ImageView) helper.getView(R.id.iv_item_shangpu_icon),
                         "https://www.shop-host.example/" + item.getLogo(), null, 0,
                         new Transformation[]{new GlideRoundTransUtils(mContext, 10)});
             } catch (Exception e) {
@@ -125,9 +125,9 @@ public class SearchAdapter extends BaseQuickAdapter<NewGoodsListBean.InfoBean,Ba
             // Null and empty goods lists are treated alike. Otherwise a new horizontal adapter is
             // built on every bind.
             if(item.getGoodslist()==null||item.getGoodslist().size()==0){
-                helper.setGone(R.id_2.food_layout,false);
+                helper.setGone(R.id.food_layout,false);
             }else{
-                RecyclerView food_list=helper.getView(R.id_2.food_list);
+                RecyclerView food_list=helper.getView(R.id.food_list);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 food_list.setLayoutManager(layoutManager);
@@ -182,18 +182,18 @@ public class SearchAdapter extends BaseQuickAdapter<NewGoodsListBean.InfoBean,Ba
 
         @Override
         protected void convert(BaseViewHolder helper, NewGoodsListBean.InfoBean.GoodslistBean item) {
-            RelativeLayout layout_shop_goods1 = (RelativeLayout)helper.getView(R.id_2.layout_shop_goods1);
+            RelativeLayout layout_shop_goods1 = (RelativeLayout)helper.getView(R.id.layout_shop_goods1);
             TextView tv_item_classification_list_name1 = (TextView) helper
-                    .getView(R.id_2.tv_item_classification_list_name1);
+                    .getView(R.id.tv_item_classification_list_name1);
             TextView tv_item_classification_list_price1 = (TextView)helper
-                    .getView(R.id_2.tv_item_classification_list_price1);
-            TextView txt_old_money1= helper.getView(R.id_2.txt_old_money1);
-            TextView tv_discount1= helper.getView(R.id_2.tv_discount1);
+                    .getView(R.id.tv_item_classification_list_price1);
+            TextView txt_old_money1= helper.getView(R.id.txt_old_money1);
+            TextView tv_discount1= helper.getView(R.id.tv_discount1);
             layout_shop_goods1.setVisibility(View.VISIBLE);
             tv_item_classification_list_name1.setText(item.getGoods_name());
             tv_item_classification_list_price1.setText(item.getShop_price());
             imageLoader.load(
-                    (ImageView) helper.getView(R.id_2.iv_item_classification_list1),
+                    (ImageView) helper.getView(R.id.iv_item_classification_list1),
                     item.getGoods_img(), null, 0,
                     new Transformation[] {new GlideRoundTransUtils(mContext, 10)});
 

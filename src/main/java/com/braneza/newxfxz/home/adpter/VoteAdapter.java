@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braneza.newxfxz.home.bean.VoteBean;
 import com.braneza.newxfxz.mine.supermembers.helper.ToastUtils;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.databinding.VoteAdapterItemBinding;
 import com.braneza.xfxz.utils.GlideRoundTransUtils;

@@ -58,8 +58,8 @@ public class ComprehensiveHomeActivity extends BaseActivity {
 
     @Override
     protected void onBindChildViews() {
-        viewPager = (ViewPager) findViewById(com.galmenex.R.id_2.viewPager);
-        tabBar = (JPTabBar) findViewById(com.galmenex.R.id_2.tabBar);
+        viewPager = (ViewPager) findViewById(com.galmenex.R.id.viewPager);
+        tabBar = (JPTabBar) findViewById(com.galmenex.R.id.tabBar);
     }
 
     @Override

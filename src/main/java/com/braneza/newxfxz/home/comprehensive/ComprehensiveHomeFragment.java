@@ -33,7 +33,7 @@ import com.braneza.newxfxz.home.bean.HomeAdInfo;
 import com.braneza.newxfxz.home.bean.HomeListDataInfo;
 import com.braneza.newxfxz.home.bean.HomePageInfo;
 import com.braneza.newxfxz.login.LoginActivity;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.newxfxz.utils.request.ResponseListener;

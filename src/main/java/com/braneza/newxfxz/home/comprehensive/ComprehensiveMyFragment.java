@@ -33,7 +33,7 @@ import com.braneza.newxfxz.order.FarmGoodsOrderActivity;
 import com.braneza.newxfxz.order.NewMyOrderActivity;
 import com.braneza.newxfxz.spellgroup.order.MineSpellOrderActivity;
 import com.braneza.newxfxz.utils.DialogHelper;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.xfxz.R;
@@ -97,31 +97,31 @@ public class ComprehensiveMyFragment extends BaseFragment implements View.OnClic
     protected void onBindChildViews() {
 
         imageLoader = new  ImageLoader(this);
-        title = (TextView) findViewById(R.id_2.tv_main_title);
+        title = (TextView) findViewById(R.id.tv_main_title);
         title.setText("我的");
-        layout_personal_edit = (LinearLayout) findViewById(R.id_2.layout_personal_edit);
-        layout_personal_location = (LinearLayout) findViewById(R.id_2.layout_personal_location);
-        layout_personal_collection = (LinearLayout) findViewById(R.id_2.layout_personal_collection);
-        layout_personal_service = (LinearLayout) findViewById(R.id_2.layout_personal_service);
-        layout_personal_vip = (LinearLayout) findViewById(R.id_2.layout_personal_vip);
-        layout_personal_promoters= (LinearLayout) findViewById(R.id_2.layout_personal_promoters);
-        layout_personal_red= (LinearLayout) findViewById(R.id_2.layout_personal_red);
-        layout_personal_bulk = (LinearLayout) findViewById(R.id_2.layout_personal_bulk);
-        layout_personal_delivery = (LinearLayout) findViewById(R.id_2.layout_personal_delivery);
-        layout_personal_business = (LinearLayout) findViewById(R.id_2.layout_personal_business);
-        layout_vote_person_honor = (LinearLayout) findViewById(R.id_2.layout_vote_person_honor);
-        layout_my_vote_activities = (LinearLayout) findViewById(R.id_2.layout_my_vote_activities);
-        layout_personal_goods_order = (LinearLayout) findViewById(R.id_2.layout_personal_goods_order);
-        layout_my_update = (LinearLayout) findViewById(R.id_2.layout_my_update);
-        phone_num = (TextView) findViewById(R.id_2.phone_num);
-        layout_personal_us = (LinearLayout) findViewById(R.id_2.layout_personal_us);
-        btn_personal_login = (Button) findViewById(R.id_2.btn_personal_login);
-        img_personal_header = (ImageView) findViewById(R.id_2.img_personal_header);
-        img_personal_name = (TextView) findViewById(R.id_2.img_personal_name);
-        img_personal_phone = (TextView) findViewById(R.id_2.img_personal_phone);
-        img_vip = (ImageView) findViewById(R.id_2.img_vip);
-        img_promoters_level = (ImageView) findViewById(R.id_2.img_promoters_level);
-        layout_privacy = (LinearLayout) findViewById(R.id_2.layout_privacy);
+        layout_personal_edit = (LinearLayout) findViewById(R.id.layout_personal_edit);
+        layout_personal_location = (LinearLayout) findViewById(R.id.layout_personal_location);
+        layout_personal_collection = (LinearLayout) findViewById(R.id.layout_personal_collection);
+        layout_personal_service = (LinearLayout) findViewById(R.id.layout_personal_service);
+        layout_personal_vip = (LinearLayout) findViewById(R.id.layout_personal_vip);
+        layout_personal_promoters= (LinearLayout) findViewById(R.id.layout_personal_promoters);
+        layout_personal_red= (LinearLayout) findViewById(R.id.layout_personal_red);
+        layout_personal_bulk = (LinearLayout) findViewById(R.id.layout_personal_bulk);
+        layout_personal_delivery = (LinearLayout) findViewById(R.id.layout_personal_delivery);
+        layout_personal_business = (LinearLayout) findViewById(R.id.layout_personal_business);
+        layout_vote_person_honor = (LinearLayout) findViewById(R.id.layout_vote_person_honor);
+        layout_my_vote_activities = (LinearLayout) findViewById(R.id.layout_my_vote_activities);
+        layout_personal_goods_order = (LinearLayout) findViewById(R.id.layout_personal_goods_order);
+        layout_my_update = (LinearLayout) findViewById(R.id.layout_my_update);
+        phone_num = (TextView) findViewById(R.id.phone_num);
+        layout_personal_us = (LinearLayout) findViewById(R.id.layout_personal_us);
+        btn_personal_login = (Button) findViewById(R.id.btn_personal_login);
+        img_personal_header = (ImageView) findViewById(R.id.img_personal_header);
+        img_personal_name = (TextView) findViewById(R.id.img_personal_name);
+        img_personal_phone = (TextView) findViewById(R.id.img_personal_phone);
+        img_vip = (ImageView) findViewById(R.id.img_vip);
+        img_promoters_level = (ImageView) findViewById(R.id.img_promoters_level);
+        layout_privacy = (LinearLayout) findViewById(R.id.layout_privacy);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class ComprehensiveMyFragment extends BaseFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.layout_personal_edit: {
+            case R.id.layout_personal_edit: {
                 //个人资料
                 if (SpUtils.getStr("userid") == null){
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -197,7 +197,7 @@ public class ComprehensiveMyFragment extends BaseFragment implements View.OnClic
 
                 break;
             }
-            case R.id_2.layout_personal_collection: {
+            case R.id.layout_personal_collection: {
                 //我的收藏
                 if (SpUtils.getStr("userid") == null){
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -208,7 +208,7 @@ public class ComprehensiveMyFragment extends BaseFragment implements View.OnClic
 
                 break;
             }
-            case R.id_2.layout_personal_location: {
+            case R.id.layout_personal_location: {
                 //我的地址
                 if (SpUtils.getStr("userid") == null){
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -219,7 +219,7 @@ public class ComprehensiveMyFragment extends BaseFragment implements View.OnClic
 
                 break;
             }
-            case R.id_2.layout_personal_goods_order: {
+            case R.id.layout_personal_goods_order: {
                 //农品订单
                 if (SpUtils.getStr("userid") != null) {
                     startActivity(new Intent(getActivity(), FarmGoodsOrderActivity.class));
@@ -229,7 +229,7 @@ public class ComprehensiveMyFragment extends BaseFragment implements View.OnClic
 
                 break;
             }
-            case R.id_2.layout_personal_delivery: {
+            case R.id.layout_personal_delivery: {
                 //我的订单
                 if (SpUtils.getStr("userid") == null){
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -239,7 +239,7 @@ public class ComprehensiveMyFragment extends BaseFragment implements View.OnClic
 
                 break;
             }
-            case R.id_2.layout_personal_bulk: {
+            case R.id.layout_personal_bulk: {
                 //我的拼团
                 if (SpUtils.getStr("userid") == null){
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -249,7 +249,7 @@ public class ComprehensiveMyFragment extends BaseFragment implements View.OnClic
 
                 break;
             }
-            case R.id_2.layout_personal_promoters: {
+            case R.id.layout_personal_promoters: {
                 //伙伴计划
                 if (SpUtils.getStr("userid") == null){
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -266,7 +266,7 @@ public class ComprehensiveMyFragment extends BaseFragment implements View.OnClic
 
                 break;
             }
-            case R.id_2.layout_personal_vip: {
+            case R.id.layout_personal_vip: {
                 //超级会员
                 if (SpUtils.getStr("userid") == null){
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -283,7 +283,7 @@ public class ComprehensiveMyFragment extends BaseFragment implements View.OnClic
 
                 break;
             }
-            case R.id_2.layout_personal_red: {
+            case R.id.layout_personal_red: {
                 //红包卡券
                 if (SpUtils.getStr("userid") == null){
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -293,13 +293,13 @@ public class ComprehensiveMyFragment extends BaseFragment implements View.OnClic
                 }
                 break;
             }
-            case R.id_2.layout_personal_us: {
+            case R.id.layout_personal_us: {
                 //关于我们
                 Intent intent = new Intent(getActivity(), MineActivity.class);
                 startActivity(intent);
                 break;
             }
-            case R.id_2.layout_personal_service: {
+            case R.id.layout_personal_service: {
                 //联系客服
                 new BaseAlertDialog(getActivity()).builder().setTitle("联系客服: ")
                         .setMsg(loginInfo.getData().getRegion_phone())
@@ -335,14 +335,14 @@ public class ComprehensiveMyFragment extends BaseFragment implements View.OnClic
                         .setCancelButton("取消", null).show();
                 break;
             }
-            case R.id_2.layout_personal_business: {
+            case R.id.layout_personal_business: {
                 //我的营业
                 Intent business = new Intent(getActivity(), BusinessQualificationActivity.class);
                 startActivity(business);
 
                 break;
             }
-            case R.id_2.layout_my_vote_activities: {
+            case R.id.layout_my_vote_activities: {
                 //我的投票活动
                 if (SpUtils.getStr("userid") == null){
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -356,16 +356,16 @@ public class ComprehensiveMyFragment extends BaseFragment implements View.OnClic
 
                 break;
             }
-            case R.id_2.layout_my_update: {
+            case R.id.layout_my_update: {
                 // This always shows the same message and performs no version lookup.
                 ToastUtils.show(getActivity(),"当前版本已经是最新");
                 break;
             }
-            case R.id_2.layout_privacy: {
+            case R.id.layout_privacy: {
                 startActivity("https://www.app-host.example/check.html", WebActivity.class);
                 break;
             }
-            case R.id_2.btn_personal_login: {
+            case R.id.btn_personal_login: {
                 //切换账号
                 if (SpUtils.getStr("userid") == null){
                     startActivity(new Intent(getActivity(),LoginActivity.class));

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.Transformation;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.bean.NewGoodsListBean;
 import com.braneza.xfxz.utils.GlideRoundTransUtils;
@@ -28,7 +28,7 @@ public class OneFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private Context mContext;
     private List<NewGoodsListBean.InfoBean> mData;
-    private com.braneza.newxfxz.utils.ImageLoader imageLoader;
+    private com.galmenex.view.util.ImageLoader imageLoader;
 
 
     private MyOnClickListener myOnClickListener;
@@ -48,7 +48,7 @@ public class OneFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public OneFoodAdapter(Context context, List<NewGoodsListBean.InfoBean> data) {
         this.mContext = context;
         this.mData = data;
-        imageLoader = new com.braneza.newxfxz.utils.ImageLoader(mContext);
+        imageLoader = new com.galmenex.view.util.ImageLoader(mContext);
         notifyDataSetChanged();
     }
 

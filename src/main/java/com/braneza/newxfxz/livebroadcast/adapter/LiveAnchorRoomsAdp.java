@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cn.draberex.adp.CNBaseAdp;
 import com.galmenex.util.Util;
 import com.braneza.newxfxz.livebroadcast.bean.LiveRoomBean;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.R;
 
 import java.util.List;

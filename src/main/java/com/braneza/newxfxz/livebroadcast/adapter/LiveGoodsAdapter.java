@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cn.draberex.adp.CNBaseAdp;
 import com.cn.draberex.view.shape_imgview.CustomShapeImageView;
 import com.braneza.newxfxz.livebroadcast.bean.LiveCarBean;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.R;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.braneza.newxfxz.livebroadcast.tools;
 
 import com.cn.draberex.retrofit.hifood.CNRetrofitManager;
-import com.braneza.newxfxz.livebroadcast.tools.request.RequestInterceptor;
+import com.galmenex.common.request.RequestInterceptor;
 
 import retrofit2.Retrofit;
 

@@ -19,7 +19,7 @@ import com.braneza.newxfxz.mine.promoters.bean.PromotersBean;
 import com.braneza.newxfxz.mine.promoters.zcode.ZCodeActivity;
 import com.braneza.newxfxz.mine.supermembers.WebViewHTMLActivity;
 import com.braneza.newxfxz.mine.supermembers.helper.ToastUtils;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.view.GlideCircleTransform;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.braneza.newxfxz.mine.supermembers.bean.SuperMembersNewBean;
 import com.braneza.newxfxz.mine.supermembers.helper.CardAdapterHelper;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.R;
 
 import java.util.ArrayList;
@@ -68,11 +68,11 @@ class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            img_super = (ImageView) itemView.findViewById(R.id_2.img_super);
-            txt_smal_money = (TextView) itemView.findViewById(R.id_2.txt_smal_money);
-            txt_money_package = (TextView) itemView.findViewById(R.id_2.txt_money_package);
-            txt_super_number = (TextView) itemView.findViewById(R.id_2.txt_super_number);
-            txt_buy_time = (TextView) itemView.findViewById(R.id_2.txt_buy_time);
+            img_super = (ImageView) itemView.findViewById(R.id.img_super);
+            txt_smal_money = (TextView) itemView.findViewById(R.id.txt_smal_money);
+            txt_money_package = (TextView) itemView.findViewById(R.id.txt_money_package);
+            txt_super_number = (TextView) itemView.findViewById(R.id.txt_super_number);
+            txt_buy_time = (TextView) itemView.findViewById(R.id.txt_buy_time);
         }
     }
 }

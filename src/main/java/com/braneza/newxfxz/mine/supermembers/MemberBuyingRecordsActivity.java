@@ -43,11 +43,11 @@ public class MemberBuyingRecordsActivity extends BaseActivity implements View.On
 
     @Override
     protected void onBindChildViews() {
-        member = (TextView) findViewById(R.id_2.member);
-        memberline = (TextView) findViewById(R.id_2.memberline);
-        more = (TextView) findViewById(R.id_2.more);
-        moreline = (TextView) findViewById(R.id_2.moreline);
-        mRecyclerView = (IRecyclerView) findViewById(R.id_2.recyclerView);
+        member = (TextView) findViewById(R.id.member);
+        memberline = (TextView) findViewById(R.id.memberline);
+        more = (TextView) findViewById(R.id.more);
+        moreline = (TextView) findViewById(R.id.moreline);
+        mRecyclerView = (IRecyclerView) findViewById(R.id.recyclerView);
 
     }
 
@@ -142,7 +142,7 @@ public class MemberBuyingRecordsActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.member:
+            case R.id.member:
                 // type is set before onReloadData because the request reads it. The underline and
                 // text colors swap so that only the chosen tab is dark.
                 type = "1";
@@ -153,7 +153,7 @@ public class MemberBuyingRecordsActivity extends BaseActivity implements View.On
                 onReloadData(true);
 
                 break;
-            case R.id_2.more:
+            case R.id.more:
                 type = "2";
                 memberline.setBackgroundColor(getResources().getColor(R.color.white));
                 member.setTextColor(getResources().getColor(R.color.txtColorGray));

@@ -30,21 +30,21 @@ public class NewCardAdapter extends BaseQuickAdapter<SuperMembersNewBean.InfoBea
         // Every color is set in both branches because the item views are recycled. Setting only
         // one branch would leave colors from the previous item.
         helper
-                .setText(R.id_2.txt_time, "有效时长: 购买后" + item.getDuring_time() + "天")
-                .setText(R.id_2.txt_title, item.getRemark())
-                .setText(R.id_2.txt_money, "¥" + item.getMoney())
-                .setText(R.id_2.txt_money_sale, "¥" + item.getCost())
-                .setText(R.id_2.txt_num, "可领" + item.getAll_mums() + "个超级红包")
-                .setBackgroundColor(R.id_2.layout_left, item.isIs_click() ? Color.parseColor("#D3A444") : Color.parseColor("#9C9C9C"))
-                .setBackgroundColor(R.id_2.layout_right, item.isIs_click() ? Color.parseColor("#FEF5E6") : Color.parseColor("#363636"))
-                .setTextColor(R.id_2.txt_title, item.isIs_click() ? Color.parseColor("#AC7B18") : Color.parseColor("#FFFFFF"))
-                .setTextColor(R.id_2.txt_money, item.isIs_click() ? Color.parseColor("#AC4918") : Color.parseColor("#FFFFFF"))
-                .setTextColor(R.id_2.txt_money_sale, item.isIs_click() ? Color.parseColor("#D5AB93") : Color.parseColor("#FFFFFF"))
-                .setTextColor(R.id_2.txt_time, item.isIs_click() ? Color.parseColor("#AC7B18") : Color.parseColor("#FFFFFF"));
+                .setText(R.id.txt_time, "有效时长: 购买后" + item.getDuring_time() + "天")
+                .setText(R.id.txt_title, item.getRemark())
+                .setText(R.id.txt_money, "¥" + item.getMoney())
+                .setText(R.id.txt_money_sale, "¥" + item.getCost())
+                .setText(R.id.txt_num, "可领" + item.getAll_mums() + "个超级红包")
+                .setBackgroundColor(R.id.layout_left, item.isIs_click() ? Color.parseColor("#D3A444") : Color.parseColor("#9C9C9C"))
+                .setBackgroundColor(R.id.layout_right, item.isIs_click() ? Color.parseColor("#FEF5E6") : Color.parseColor("#363636"))
+                .setTextColor(R.id.txt_title, item.isIs_click() ? Color.parseColor("#AC7B18") : Color.parseColor("#FFFFFF"))
+                .setTextColor(R.id.txt_money, item.isIs_click() ? Color.parseColor("#AC4918") : Color.parseColor("#FFFFFF"))
+                .setTextColor(R.id.txt_money_sale, item.isIs_click() ? Color.parseColor("#D5AB93") : Color.parseColor("#FFFFFF"))
+                .setTextColor(R.id.txt_time, item.isIs_click() ? Color.parseColor("#AC7B18") : Color.parseColor("#FFFFFF"));
 
         // setFlags replaces all paint flags, so ANTI_ALIAS_FLAG is combined with the
         // strike-through. The cost price is struck through on every bind because views are reused.
-        TextView textView = (TextView) helper.getView(R.id_2.txt_money_sale);
+        TextView textView = (TextView) helper.getView(R.id.txt_money_sale);
         //中划线
         textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
     }

@@ -42,7 +42,7 @@ import com.braneza.newxfxz.mine.supermembers.helper.CardScaleHelper;
 import com.braneza.newxfxz.utils.CustomPopWindow;
 import com.braneza.newxfxz.utils.DialogHelper;
 import com.braneza.newxfxz.utils.ExpandableLinearLayout;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.newxfxz.utils.XZToast;

@@ -46,7 +46,7 @@ public class WebViewHTMLActivity extends OldBaseActivity {
     public void initView() {
         Intent intent = getIntent();
 
-        ImageView mIvBack = (ImageView) findViewById(R.id_2.login_back);
+        ImageView mIvBack = (ImageView) findViewById(R.id.login_back);
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,11 +54,11 @@ public class WebViewHTMLActivity extends OldBaseActivity {
             }
         });
 
-        TextView txt_title = (TextView) findViewById(R.id_2.txt_title);
+        TextView txt_title = (TextView) findViewById(R.id.txt_title);
         txt_title.setText(intent.getStringExtra("title"));
 
 
-        show = (WebView) findViewById(R.id_2.show);
+        show = (WebView) findViewById(R.id.show);
         // 去掉webview滚动条
         show.setHorizontalScrollBarEnabled(false);//水平不显示
         show.setVerticalScrollBarEnabled(false); //垂直不显示

@@ -31,7 +31,7 @@ import com.braneza.newxfxz.mine.vip.bean.SuperNumberBean;
 import com.braneza.newxfxz.mine.vip.bean.SuperVipBean;
 import com.braneza.newxfxz.mine.vip.bean.SuperWebBean;
 import com.braneza.newxfxz.utils.CustomPopWindow;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.view.GlideCircleTransform;

@@ -19,7 +19,7 @@ import com.cn.draberex.adp.CNBaseAdp;
 import com.cn.draberex.util.CNTextViewWriterUtil;
 import com.braneza.newxfxz.home.bean.FarmShopDetailInfo;
 import com.braneza.newxfxz.order.bean.FarmOrderInfo;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.xfxz.R;
 

@@ -39,7 +39,7 @@ import com.braneza.newxfxz.order.OrderEvaluateActivity;
 import com.braneza.newxfxz.order.bean.NewGoodsOrderDetailBean;
 import com.braneza.newxfxz.shop.PayOrderNewActivity;
 import com.braneza.newxfxz.shop.ShopDetailActivity;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.activity.RefundActivity;

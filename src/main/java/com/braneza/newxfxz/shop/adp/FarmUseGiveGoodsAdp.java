@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cn.draberex.adp.CNBaseAdp;
 import com.braneza.newxfxz.shop.bean.FarmGiveGoodsInfo;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.xfxz.R;
 

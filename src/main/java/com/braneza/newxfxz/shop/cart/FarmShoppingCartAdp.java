@@ -12,7 +12,7 @@ import com.braneza.newxfxz.base.cn.BaseHeaderAdp;
 import com.braneza.newxfxz.shop.bean.FarmShoppingCartShopViewInfo;
 import com.braneza.newxfxz.shop.bean.ShoppingCartGoodsViewInfo;
 import com.braneza.newxfxz.shop.view.NumberWidget;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.xfxz.R;
 

@@ -14,7 +14,7 @@ import com.braneza.newxfxz.home.farm.FarmCartFragment;
 import com.braneza.newxfxz.shop.FarmShopDetailNewActivity;
 import com.braneza.newxfxz.shop.bean.FarmCartInfo;
 import com.braneza.newxfxz.shop.view.NumberWidget;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.R;
 
 import java.util.List;

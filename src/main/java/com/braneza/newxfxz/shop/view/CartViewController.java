@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.cn.draberex.view.AlertWidget;
 import com.braneza.newxfxz.shop.adp.FoodCartAdp;
 import com.braneza.newxfxz.shop.cart.FoodCartHelper;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;

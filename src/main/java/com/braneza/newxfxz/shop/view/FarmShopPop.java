@@ -8,7 +8,7 @@ import com.cn.draberex.view.pop.BasePop;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.shop.FarmGoodsDetailActivity;
 import com.braneza.newxfxz.shop.bean.FarmGoodsInfo;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.R;
 
 /**

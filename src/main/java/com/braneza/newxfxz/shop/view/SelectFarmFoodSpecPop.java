@@ -15,7 +15,7 @@ import com.cn.draberex.view.shape_imgview.CustomShapeImageView;
 import com.donkingliang.labels.LabelsView;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.shop.bean.FarmGoodsInfo;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.newxfxz.utils.XZToast;
 import com.braneza.xfxz.R;

@@ -24,7 +24,7 @@ import com.cn.draberex.util.CNTextViewWriterUtil;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.braneza.newxfxz.shop.adp.ShopRedEnvelopeAdp;
 import com.braneza.newxfxz.shop.bean.ShopDetailInfo;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 
 import java.util.List;
 
@@ -79,29 +79,29 @@ public class ShopInfoContainer extends RelativeLayout {
         mContext = context;
         imageLoader = new ImageLoader(context);
         inflate(context, com.braneza.xfxz.R.layout.item_shopinfo, this);
-        tv_shop_name = (TextView) findViewById(com.braneza.xfxz.R.id_2.tv_shop_name);
-        tv_shop_summary = (TextView) findViewById(com.braneza.xfxz.R.id_2.tv_shop_summary);
-        shop_type = (TextView) findViewById(com.braneza.xfxz.R.id_2.tv_shop_type);
-        iv_shop = (ImageView) findViewById(com.braneza.xfxz.R.id_2.iv_shop);
-        iv_shop_bg = (ImageView) findViewById(com.braneza.xfxz.R.id_2.iv_shop_bg);
-        tv_deliver_type = (TextView) findViewById(com.braneza.xfxz.R.id_2.tv_deliver_type);
-        tv_deliver_time = (TextView) findViewById(com.braneza.xfxz.R.id_2.tv_deliver_time);
-        tv_shop_sales = (TextView) findViewById(com.braneza.xfxz.R.id_2.tv_shop_sales);
+        tv_shop_name = (TextView) findViewById(com.braneza.xfxz.R.id.tv_shop_name);
+        tv_shop_summary = (TextView) findViewById(com.braneza.xfxz.R.id.tv_shop_summary);
+        shop_type = (TextView) findViewById(com.braneza.xfxz.R.id.tv_shop_type);
+        iv_shop = (ImageView) findViewById(com.braneza.xfxz.R.id.iv_shop);
+        iv_shop_bg = (ImageView) findViewById(com.braneza.xfxz.R.id.iv_shop_bg);
+        tv_deliver_type = (TextView) findViewById(com.braneza.xfxz.R.id.tv_deliver_type);
+        tv_deliver_time = (TextView) findViewById(com.braneza.xfxz.R.id.tv_deliver_time);
+        tv_shop_sales = (TextView) findViewById(com.braneza.xfxz.R.id.tv_shop_sales);
 
-        tagCloudView = (TagCloudView) findViewById(com.braneza.xfxz.R.id_2.tag_cloud_view);
-        recyclerViewRedList = (RecyclerView) findViewById(com.braneza.xfxz.R.id_2.recyclerViewRedList);
-        txtRedListTitle = (TextView) findViewById(com.braneza.xfxz.R.id_2.txtRedListTitle);
-        txtRedListDesc = (TextView) findViewById(com.braneza.xfxz.R.id_2.txtRedListDesc);
-        txtNewUser = (TextView) findViewById(com.braneza.xfxz.R.id_2.txtNewUser);
-        txtManJian = (TextView) findViewById(com.braneza.xfxz.R.id_2.txtManJian);
-        txtNotice = (TextView) findViewById(com.galmenex.R.id_2.txtNotice);
-        img_shop_send_layout = (RelativeLayout) findViewById(com.braneza.xfxz.R.id_2.img_shop_send_layout);
-        img_shop_send = (TextView) findViewById(com.braneza.xfxz.R.id_2.img_shop_send);
-        img_shop_send_layout1 = (RelativeLayout) findViewById(com.braneza.xfxz.R.id_2.img_shop_send_layout1);
-        img_shop_send1 = (TextView) findViewById(com.braneza.xfxz.R.id_2.img_shop_send1);
-        img_shop_send_layout2 = (RelativeLayout) findViewById(com.braneza.xfxz.R.id_2.img_shop_send_layout2);
-        img_shop_send2 = (TextView) findViewById(com.braneza.xfxz.R.id_2.img_shop_send2);
-        shopCouponLayout = (LinearLayout) findViewById(com.galmenex.R.id_2.shopCouponLayout);
+        tagCloudView = (TagCloudView) findViewById(com.braneza.xfxz.R.id.tag_cloud_view);
+        recyclerViewRedList = (RecyclerView) findViewById(com.braneza.xfxz.R.id.recyclerViewRedList);
+        txtRedListTitle = (TextView) findViewById(com.braneza.xfxz.R.id.txtRedListTitle);
+        txtRedListDesc = (TextView) findViewById(com.braneza.xfxz.R.id.txtRedListDesc);
+        txtNewUser = (TextView) findViewById(com.braneza.xfxz.R.id.txtNewUser);
+        txtManJian = (TextView) findViewById(com.braneza.xfxz.R.id.txtManJian);
+        txtNotice = (TextView) findViewById(com.galmenex.R.id.txtNotice);
+        img_shop_send_layout = (RelativeLayout) findViewById(com.braneza.xfxz.R.id.img_shop_send_layout);
+        img_shop_send = (TextView) findViewById(com.braneza.xfxz.R.id.img_shop_send);
+        img_shop_send_layout1 = (RelativeLayout) findViewById(com.braneza.xfxz.R.id.img_shop_send_layout1);
+        img_shop_send1 = (TextView) findViewById(com.braneza.xfxz.R.id.img_shop_send1);
+        img_shop_send_layout2 = (RelativeLayout) findViewById(com.braneza.xfxz.R.id.img_shop_send_layout2);
+        img_shop_send2 = (TextView) findViewById(com.braneza.xfxz.R.id.img_shop_send2);
+        shopCouponLayout = (LinearLayout) findViewById(com.galmenex.R.id.shopCouponLayout);
     }
 
     /**
@@ -127,16 +127,16 @@ public class ShopInfoContainer extends RelativeLayout {
         CNTextViewWriterUtil.writeValueWithGone(txtNewUser, shopDetailInfo.getShoplist().getShoudanlijian());
 
         if (TextUtils.isEmpty(shopDetailInfo.getShoplist().getGonggao())) {
-            findViewById(com.galmenex.R.id_2.lltNotice).setVisibility(GONE);
+            findViewById(com.galmenex.R.id.lltNotice).setVisibility(GONE);
         } else {
-            findViewById(com.galmenex.R.id_2.lltNotice).setVisibility(VISIBLE);
+            findViewById(com.galmenex.R.id.lltNotice).setVisibility(VISIBLE);
             txtNotice.setText(shopDetailInfo.getShoplist().getGonggao());
         }
 
         tv_shop_name.setText(shopDetailInfo.getShoplist().getSupplier_name());
-        findViewById(com.braneza.xfxz.R.id_2.imgSVIP).setVisibility(shopDetailInfo.getShoplist().is_supp() ? VISIBLE : GONE);
-        findViewById(com.braneza.xfxz.R.id_2.imgBrand).setVisibility(shopDetailInfo.getShoplist().isBrand_shop() ? VISIBLE : GONE);
-        findViewById(com.braneza.xfxz.R.id_2.imgNewShop).setVisibility(shopDetailInfo.getShoplist().isNew_shop() ? VISIBLE : GONE);
+        findViewById(com.braneza.xfxz.R.id.imgSVIP).setVisibility(shopDetailInfo.getShoplist().is_supp() ? VISIBLE : GONE);
+        findViewById(com.braneza.xfxz.R.id.imgBrand).setVisibility(shopDetailInfo.getShoplist().isBrand_shop() ? VISIBLE : GONE);
+        findViewById(com.braneza.xfxz.R.id.imgNewShop).setVisibility(shopDetailInfo.getShoplist().isNew_shop() ? VISIBLE : GONE);
 
         imageLoader.load(iv_shop, shopDetailInfo.getShoplist().getShop_pic());
         // The loaded bitmap is kept for getIv_shop_bitmap; the field stays null until this
@@ -167,14 +167,14 @@ public class ShopInfoContainer extends RelativeLayout {
             if (shopDetailInfo.getShoplist().getRed_envelope().getInfo().size() > 6) {
                 shopDetailInfo.getShoplist().getRed_envelope().setInfo(shopDetailInfo.getShoplist().getRed_envelope().getInfo().subList(0, 6));
             }
-            findViewById(com.braneza.xfxz.R.id_2.lltRedList).setVisibility(VISIBLE);
+            findViewById(com.braneza.xfxz.R.id.lltRedList).setVisibility(VISIBLE);
             txtRedListTitle.setText(shopDetailInfo.getShoplist().getRed_envelope().getRed_describe());
             txtRedListDesc.setText(shopDetailInfo.getShoplist().getRed_envelope().getRed_describe_other());
             ShopRedEnvelopeAdp shopAdapter = new ShopRedEnvelopeAdp(getContext(), shopDetailInfo.getShoplist().getRed_envelope().getInfo());
             recyclerViewRedList.setLayoutManager(new GridLayoutManager(getContext(), 3));
             recyclerViewRedList.setAdapter(shopAdapter);
         } else {
-            findViewById(com.braneza.xfxz.R.id_2.lltRedList).setVisibility(GONE);
+            findViewById(com.braneza.xfxz.R.id.lltRedList).setVisibility(GONE);
         }
         // show at most the first three evaluation labels
         for (int i = 0; i < shopDetailInfo.getShoplist().getEvaluation_arr().size(); i++) {
@@ -213,10 +213,10 @@ public class ShopInfoContainer extends RelativeLayout {
                     break;
             }
         }
-        final View collapsing_toolbar = parentView.findViewById(com.braneza.xfxz.R.id_2.collapsing_toolbar);
+        final View collapsing_toolbar = parentView.findViewById(com.braneza.xfxz.R.id.collapsing_toolbar);
         // This reads the visibility set in the red-envelope block above, so it must run after that
         // block.
-        if (findViewById(com.braneza.xfxz.R.id_2.lltRedList).getVisibility() == VISIBLE) {
+        if (findViewById(com.braneza.xfxz.R.id.lltRedList).getVisibility() == VISIBLE) {
             // The listener waits for a pass in which the grid has a nonzero height. It then
             // removes itself so it runs once, and sizes the toolbar from measured heights.
             recyclerViewRedList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -226,7 +226,7 @@ public class ShopInfoContainer extends RelativeLayout {
                         recyclerViewRedList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         // The toolbar height is the sum of the two sections, e.g. 120 + 340 gives
                         // 460 px.
-                        collapsing_toolbar.getLayoutParams().height = findViewById(com.braneza.xfxz.R.id_2.rltDiscount).getHeight() + findViewById(com.braneza.xfxz.R.id_2.lltShopContent).getHeight();
+                        collapsing_toolbar.getLayoutParams().height = findViewById(com.braneza.xfxz.R.id.rltDiscount).getHeight() + findViewById(com.braneza.xfxz.R.id.lltShopContent).getHeight();
                         collapsing_toolbar.setLayoutParams(collapsing_toolbar.getLayoutParams());
                         // This rebinds the grid after the toolbar resize has been requested.
                         recyclerViewRedList.getAdapter().notifyDataSetChanged();
@@ -241,14 +241,14 @@ public class ShopInfoContainer extends RelativeLayout {
                     @Override
                     public void onGlobalLayout() {
                         shopCouponLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        collapsing_toolbar.getLayoutParams().height = findViewById(com.braneza.xfxz.R.id_2.rltDiscount).getHeight() + findViewById(com.braneza.xfxz.R.id_2.lltShopContent).getHeight();
+                        collapsing_toolbar.getLayoutParams().height = findViewById(com.braneza.xfxz.R.id.rltDiscount).getHeight() + findViewById(com.braneza.xfxz.R.id.lltShopContent).getHeight();
                         collapsing_toolbar.setLayoutParams(collapsing_toolbar.getLayoutParams());
                     }
                 });
             }
             // This uses whatever heights exist now, which are 0 before the first layout. When
             // coupons are shown, the listener above sets the height again after the next layout.
-            collapsing_toolbar.getLayoutParams().height = findViewById(com.braneza.xfxz.R.id_2.rltDiscount).getHeight() + findViewById(com.braneza.xfxz.R.id_2.lltShopContent).getHeight();
+            collapsing_toolbar.getLayoutParams().height = findViewById(com.braneza.xfxz.R.id.rltDiscount).getHeight() + findViewById(com.braneza.xfxz.R.id.lltShopContent).getHeight();
             collapsing_toolbar.setLayoutParams(collapsing_toolbar.getLayoutParams());
             tagCloudView.invalidate();
         }
@@ -274,13 +274,13 @@ public class ShopInfoContainer extends RelativeLayout {
         // With a null parent, the item's root layout attributes are dropped. addView then gives it
         // default LinearLayout params.
         View view = LayoutInflater.from(mContext).inflate(com.galmenex.R.layout.item_shop_info_coupon_galmenex, null);
-        final RelativeLayout layout = (RelativeLayout) view.findViewById(com.galmenex.R.id_2.layout);
-        final TextView money = (TextView) view.findViewById(com.galmenex.R.id_2.money);
-        final TextView desc = (TextView) view.findViewById(com.galmenex.R.id_2.desc);
-        final TextView title = (TextView) view.findViewById(com.lihang.R.id_2.title);
-        view.findViewById(com.galmenex.R.id_2.line);
-        final RelativeLayout layout2 = (RelativeLayout) view.findViewById(com.galmenex.R.id_2.layout2);
-        final TextView btn = (TextView) view.findViewById(com.galmenex.R.id_2.btn);
+        final RelativeLayout layout = (RelativeLayout) view.findViewById(com.galmenex.R.id.layout);
+        final TextView money = (TextView) view.findViewById(com.galmenex.R.id.money);
+        final TextView desc = (TextView) view.findViewById(com.galmenex.R.id.desc);
+        final TextView title = (TextView) view.findViewById(com.lihang.R.id.title);
+        view.findViewById(com.galmenex.R.id.line);
+        final RelativeLayout layout2 = (RelativeLayout) view.findViewById(com.galmenex.R.id.layout2);
+        final TextView btn = (TextView) view.findViewById(com.galmenex.R.id.btn);
         if (coupon != null) {
             money.setText("￥" + coupon.getMoney());
             desc.setText(coupon.getAva());

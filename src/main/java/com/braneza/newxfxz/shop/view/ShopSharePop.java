@@ -17,7 +17,7 @@ public class ShopSharePop extends BasePop {
      */
     public ShopSharePop(final Activity baseActivity, final String shopId, final String shopName, final Bitmap bitmap) {
         super(baseActivity, R.layout.pop_share, true);
-        getContentView().findViewById(R.id_2.lltWeChatFriend).setOnClickListener(new View.OnClickListener() {
+        getContentView().findViewById(R.id.lltWeChatFriend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The popup is dismissed before the share call starts.
@@ -31,7 +31,7 @@ public class ShopSharePop extends BasePop {
                 WxShareUtils.shareMini(baseActivity, "YOUR_WX_APP_ID", url, shopName, shopName, bitmap, 0);
             }
         });
-        getContentView().findViewById(R.id_2.lltWeChatTimeline).setOnClickListener(new View.OnClickListener() {
+        getContentView().findViewById(R.id.lltWeChatTimeline).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissPop();
@@ -45,7 +45,7 @@ public class ShopSharePop extends BasePop {
                         Util.getBitmapThumbnail(bitmap, 99, 99), 1);
             }
         });
-        getContentView().findViewById(R.id_2.imgClose).setOnClickListener(new View.OnClickListener() {
+        getContentView().findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissPop();

@@ -24,7 +24,7 @@ import com.braneza.newxfxz.spellgroup.bean.SpellEventBus;
 import com.braneza.newxfxz.spellgroup.bean.SpellPayBean;
 import com.braneza.newxfxz.spellgroup.order.details.PurchingDetalisActivity;
 import com.braneza.newxfxz.utils.Arith;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.activity.A0_SigninActivity;

@@ -39,7 +39,7 @@ import com.braneza.newxfxz.spellgroup.buy.SpellSureOrderActivity;
 import com.braneza.newxfxz.spellgroup.shop.SpellGroupShopActivity;
 import com.braneza.newxfxz.utils.Arith;
 import com.braneza.newxfxz.utils.CustomPopWindow;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.adapter.HomeNetworkImageHolderView;
 import com.braneza.xfxz.utils.GlideRoundTransUtils;

@@ -21,7 +21,7 @@ import com.braneza.newxfxz.spellgroup.purching.PurchingActivity;
 import com.braneza.newxfxz.spellgroup.shop.adapter.SpellShopBottomAdapter;
 import com.braneza.newxfxz.spellgroup.shop.adapter.SpellShopTopAdapter;
 import com.braneza.newxfxz.spellgroup.shop.bean.SpellGroupShopBean;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.utils.GlideRoundTransUtils;
 import com.lzy.okgo.OkGo;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bumptech.glide.load.Transformation;
 import com.braneza.newxfxz.base.NewBaseActivity;
 import com.braneza.newxfxz.shop.ImageDetailsActivity;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.utils.GlideRoundTransUtils;
 

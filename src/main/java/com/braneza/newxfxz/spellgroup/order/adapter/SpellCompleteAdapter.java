@@ -17,7 +17,7 @@ import com.bumptech.glide.load.Transformation;
 import com.braneza.newxfxz.spellgroup.details.SpellDetailsActivity;
 import com.braneza.newxfxz.spellgroup.order.bean.PurchingEvent;
 import com.braneza.newxfxz.spellgroup.order.bean.SpellOrderBean;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.utils.GlideRoundTransUtils;

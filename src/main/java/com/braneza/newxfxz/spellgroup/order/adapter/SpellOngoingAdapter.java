@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.Transformation;
 import com.braneza.newxfxz.spellgroup.order.bean.SpellOrderBean;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.TimeTools;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.utils.GlideRoundTransUtils;

@@ -20,7 +20,7 @@ import com.braneza.newxfxz.spellgroup.code.SpellGroupCodeActivity;
 import com.braneza.newxfxz.spellgroup.details.SpellDetailsActivity;
 import com.braneza.newxfxz.spellgroup.order.bean.PurchingCodeBean;
 import com.braneza.newxfxz.spellgroup.order.bean.PurchingDeatilsBean;
-import com.braneza.newxfxz.utils.ImageLoader;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.newxfxz.utils.TimeFormat;
 import com.braneza.newxfxz.utils.TimeTools;
