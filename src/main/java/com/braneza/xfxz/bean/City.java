@@ -1,0 +1,4 @@
+package com.braneza.xfxz.bean;
+
+public class City {
+}

@@ -1,0 +1,8 @@
+package com.braneza.xfxz.bean;
+
+import java.util.List;
+
+public class GroupListBean {
+    private List<GoodsListBean.GoodslistBean> info;
+    public List<GoodsListBean.GoodslistBean> getInfo() { return info; }
+}

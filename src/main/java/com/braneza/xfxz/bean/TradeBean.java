@@ -1,0 +1,6 @@
+package com.braneza.xfxz.bean;
+
+public class TradeBean {
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,9 @@
+package com.braneza.xfxz.model;
+
+public class LoginModel {
+    public final Status responseStatus = new Status();
+
+    public static class Status {
+        public int succeed;
+    }
+}
