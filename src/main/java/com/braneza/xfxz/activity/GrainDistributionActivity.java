@@ -79,6 +79,7 @@ public class GrainDistributionActivity extends Activity implements View.OnClickL
     private RadioGroup mGrGrainDistributionPaymode;
     private Button mBtnCommit;
     private DistributeBean.DataBean mDataBean;
+    private AddressManage.DataBean mAddressDatabean;
     private List<DistributeBean.DataBean.PackingBean> mPackageData;
     private View mView;
     private PopupWindow mPopupWindow;

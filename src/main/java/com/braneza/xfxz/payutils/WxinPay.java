@@ -22,6 +22,8 @@ import java.util.TreeMap;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -67,6 +69,40 @@ public class WxinPay {
                 genPayReq(s);
             }
         });
+    }
+
+    public void pay(String response) {
+        pay(response, true);
+    }
+
+    /**
+     * whole: s is a server response whose info (or data) holds pay_log; otherwise s is pay_log
+     * itself. pay_log is the unified-order XML (sent on through wxpay) or the signed app-pay
+     * parameters as JSON (appid, partnerid, prepayid, noncestr, timestamp, package, sign).
+     */
+    public void pay(String s, boolean whole) {
+        try {
+            if (whole) {
+                JSONObject o = new JSONObject(s);
+                Object info = o.has("info") ? o.get("info") : o.get("data");
+                s = info instanceof JSONObject ? ((JSONObject) info).optString("pay_log", info.toString()) : info.toString();
+            }
+            if (!s.trim().startsWith("{")) {
+                wxpay(s);
+                return;
+            }
+            JSONObject p = new JSONObject(s);
+            mPayReq.appId = p.getString("appid");
+            mPayReq.partnerId = p.getString("partnerid");
+            mPayReq.prepayId = p.getString("prepayid");
+            mPayReq.nonceStr = p.getString("noncestr");
+            mPayReq.timeStamp = p.getString("timestamp");
+            mPayReq.packageValue = p.optString("package", "Sign=WXPay");
+            mPayReq.sign = p.getString("sign");
+            api.sendReq(mPayReq);
+        } catch (JSONException e) {
+            Toast.makeText(mContext, "支付信息有误", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void genPayReq(String s) {

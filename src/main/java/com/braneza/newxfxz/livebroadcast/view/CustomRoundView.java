@@ -1,0 +1,32 @@
+package com.braneza.newxfxz.livebroadcast.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Image view clipped to a circle (anchor avatars).
+ */
+public class CustomRoundView extends ImageView {
+    private final Path path = new Path();
+
+    public CustomRoundView(Context context) {
+        super(context);
+    }
+
+    public CustomRoundView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        path.reset();
+        path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(path);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}
