@@ -45,6 +45,7 @@ public final class StandIn implements Closeable {
         key = k;
         StartApi.register(router, store);
         UserApi.register(router, store);
+        HomeApi.register(router, store);
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 100);

@@ -35,7 +35,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
     public R cacheMode(CacheMode cacheMode) { this.cacheMode = cacheMode; return (R) this; }
     public R params(HttpParams p) { params.put(p); return (R) this; }
     public R params(Map<String, String> map) { if (map != null) for (Map.Entry<String, String> e : map.entrySet()) params.put(e.getKey(), e.getValue()); return (R) this; }
-    public R params(String key, String value) { params.put(key, value); return (R) this; }
+    public R params(String key, String value, boolean... isReplace) { params.put(key, value); return (R) this; }
     public R params(String key, int value) { params.put(key, value); return (R) this; }
     public R params(String key, long value) { params.put(key, value); return (R) this; }
     public R params(String key, float value) { params.put(key, value); return (R) this; }

@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    protected static final String TAG = "BaseQuickAdapter";
     public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;

@@ -2925,7 +2925,7 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
 
                                     DialogHelper.getInstance().show(getActivity(),"加载中...");
                                     CNRetrofitManager.getInstance().request(XZApp.getInstance().getRequest().getUserpacketByCity(SpUtils.getStr("userid"),userPacketBean.getList().getHid(),SpUtils.getStr("city") , SpUtils.getStr("longitude") ,SpUtils.getStr("latitude") , SpUtils.getStr("district")),
-                                            null, new ResponseListener<String>() {
+                                            null, new ResponseListener() {
                                                 @Override
                                                 public void onDataSuccess(String data, String allData) {
 

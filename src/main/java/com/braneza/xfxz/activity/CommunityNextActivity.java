@@ -18,7 +18,7 @@ import com.braneza.newxfxz.mine.supermembers.helper.ToastUtils;
 import com.braneza.newxfxz.shop.ShopDetailActivity;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.xfxz.R;
-import com.braneza.xfxz.adapter.CommunityMallAdapter;
+import com.braneza.newxfxz.home.adpter.SearchAdapter;
 import com.braneza.xfxz.bean.NewGoodsListBean;
 import com.braneza.xfxz.utils.DividerItemDecoration;
 import com.lzy.okgo.OkGo;
@@ -49,7 +49,7 @@ public class CommunityNextActivity extends XBaseActivity {
     private String title;
     private List<NewGoodsListBean.InfoBean> mShangpuData;
     private NewGoodsListBean mNewGoodsListBean;
-    private CommunityMallAdapter communityMallAdapter;
+    private SearchAdapter communityMallAdapter;
     private boolean mCanLoad = false;
     private int mPage = 1;
     private String chooseMyAddress = "&Show=1";
@@ -118,7 +118,7 @@ public class CommunityNextActivity extends XBaseActivity {
 
         rc_shequ_shangpu = findViewById(R.id.rc_shequ_shangpu);
         mShangpuData = new ArrayList<>();
-        communityMallAdapter = new CommunityMallAdapter(this, mShangpuData);
+        communityMallAdapter = new SearchAdapter(this, mShangpuData);
         rc_shequ_shangpu.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         rc_shequ_shangpu.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rc_shequ_shangpu.setAdapter(communityMallAdapter);

@@ -22,12 +22,16 @@ public class WeChatLogin {
 
     public void login() {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, ThirdPlatform.WE_CHAT_APPID, true);
+        // Without the WeChat app nothing can be sent, so the login fails at once.
+        if (!api.isWXAppInstalled()) {
+            listener.onFailed();
+            return;
+        }
         api.registerApp(ThirdPlatform.WE_CHAT_APPID);
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = String.valueOf(System.currentTimeMillis());
-        // Without the WeChat app nothing can be sent, so the login fails at once.
-        if (!api.isWXAppInstalled() || !api.sendReq(req)) listener.onFailed();
+        if (!api.sendReq(req)) listener.onFailed();
     }
 
     public void onResp(BaseResp resp) {

@@ -41,8 +41,11 @@ public class WeChatPay {
             return;
         }
         IWXAPI api = WXAPIFactory.createWXAPI(activity, req.appId);
+        if (!api.isWXAppInstalled()) {
+            if (onPayListener != null) onPayListener.onPayError("-1", "您还没有安装微信!");
+            return;
+        }
         api.registerApp(req.appId);
-        String error = !api.isWXAppInstalled() ? "您还没有安装微信!" : api.sendReq(req) ? null : "微信支付启动失败";
-        if (error != null && onPayListener != null) onPayListener.onPayError("-1", error);
+        if (!api.sendReq(req) && onPayListener != null) onPayListener.onPayError("-1", "微信支付启动失败");
     }
 }
