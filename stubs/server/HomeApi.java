@@ -67,7 +67,9 @@ final class HomeApi {
                 List<Map<String, Object>> found = goods(store, List.of(s), kw);
                 if (cid != null && goods(store, List.of(s), null).stream().noneMatch(g -> cid.equals(g.get("cat_id")))) continue;
                 if (found.isEmpty() && !matches(kw, s.get("supplier_name"), s.get("supplier_desc"))) continue;
-                rows.add(Json.obj("supplier_id", s.get("supplier_id"), "supplier_name", s.get("supplier_name"), "logo", s.get("logo"), "xiuxi", get(s, "xiuxi", "1"),
+                // this list's logo is a path on the shop host, which the app puts in front
+                rows.add(Json.obj("supplier_id", s.get("supplier_id"), "supplier_name", s.get("supplier_name"),
+                        "logo", get(s, "logo", "").replaceFirst("^https?://[^/]+/", ""), "xiuxi", get(s, "xiuxi", "1"),
                         "brand_shop", get(s, "brand_shop", "0"), "new_shop", get(s, "new_shop", "0"), "is_supp", get(s, "is_supp", "0"),
                         "manjian", get(s, "manjian", ""), "mansong", "", "shoudanlijian", "", "redpacket_text", "", "sales", get(s, "sales", "0"),
                         "expect_delivery", get(s, "expect_delivery", "30"), "manqi", get(s, "manqi", "0"), "shipping_fee", get(s, "shipping_fee", "0"),

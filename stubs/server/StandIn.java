@@ -46,6 +46,11 @@ public final class StandIn implements Closeable {
         StartApi.register(router, store);
         UserApi.register(router, store);
         HomeApi.register(router, store);
+        MallBrowseApi.register(router, store);
+        MallBuyApi.register(router, store);
+        FarmApi.register(router, store);
+        CommunityApi.register(router, store);
+        TakeoutApi.register(router, store);
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 100);

@@ -49,7 +49,7 @@ public class NewGoodsOrderDetailBean {
             private String activity_url;
             public String getActivity_url() { return activity_url; }
         }
-        public static class GoodsBean {
+        public static class GoodsBean extends com.braneza.xfxz.bean.GoodsOrderDetailBean.InfoBean.GoodsListBean {
         }
     }
 }

@@ -1,0 +1,83 @@
+package com.braneza.newxfxz.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import com.braneza.newxfxz.shop.ShopDetailActivity;
+import com.braneza.newxfxz.utils.SpUtils;
+import com.braneza.testutil.HomeSupport;
+import com.braneza.xfxz.R;
+import com.braneza.xfxz.RunApp;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J12 search: the comprehensive home's search (all, goods, shops) and the takeout shop search (a tall screen shows all rows). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class HomeSearchActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        HomeSupport.freshPreferences();
+        SpUtils.saveStr("city", "盘锦");
+        SpUtils.saveStr("district", "兴隆台");
+        SpUtils.saveStr("longitude", "122.0701");
+        SpUtils.saveStr("latitude", "41.1190");
+    }
+
+    private static <T extends Activity> T start(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+    }
+
+    @Test
+    public void aWordFindsTheStoresShopsAndGoods() {
+        // as the comprehensive home's search box starts it
+        HomeSearchActivity a = start(HomeSearchActivity.class, new Intent());
+        ((EditText) a.findViewById(R.id.edtSearch)).setText("米");
+        a.findViewById(R.id.txtSearch).performClick();
+        HomeSupport.waitForText(a, "蟹田大米 10斤");
+        List<String> texts = RunApp.texts(a);
+        assertTrue(texts.contains("大洼稻田农场"));
+        assertFalse(texts.contains("老街饺子馆"));
+    }
+
+    @Test
+    public void anEmptyWordIsRefused() {
+        HomeSearchActivity a = start(HomeSearchActivity.class, new Intent());
+        ((EditText) a.findViewById(R.id.edtSearch)).setText("  ");
+        a.findViewById(R.id.txtSearch).performClick();
+        RunApp.idleUntil(() -> false, 300);
+        assertEquals("请输入搜索内容!", ShadowToast.getTextOfLatestToast());
+        assertFalse(RunApp.texts(a).contains("大洼稻田农场"));
+    }
+
+    @Test
+    public void theShopSearchFindsTheDistrictsShopsByTheirGoods() {
+        // as CommunityNextActivity starts it, with its category and activity ids
+        SearchActivity a = start(SearchActivity.class, new Intent().putExtra("cid", "3").putExtra("act_id", ""));
+        ((EditText) a.findViewById(R.id.et_search_shop)).setText("饺");
+        a.findViewById(R.id.txt_search).performClick();
+        HomeSupport.waitForText(a, "老街饺子馆");
+        assertFalse(RunApp.texts(a).contains("兴隆台鲜果铺"));
+        a.<android.support.v7.widget.RecyclerView>findViewById(R.id.rc_view_mall).getChildAt(0).performClick();
+        Intent shop = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("102", shop.getStringExtra("mShopId"));
+
+        ((EditText) a.findViewById(R.id.et_search_shop)).setText("");
+        a.findViewById(R.id.txt_search).performClick();
+        assertEquals("请输入要搜索的内容", ShadowToast.getTextOfLatestToast());
+    }
+}

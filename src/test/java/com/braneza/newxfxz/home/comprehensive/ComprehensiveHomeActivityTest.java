@@ -1,0 +1,105 @@
+package com.braneza.newxfxz.home.comprehensive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+import com.braneza.newxfxz.home.bean.HomeAdInfo;
+import com.braneza.newxfxz.home.bean.HomeListDataInfo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.braneza.newxfxz.login.LoginActivity;
+import com.braneza.newxfxz.utils.SpUtils;
+import com.braneza.testutil.HomeSupport;
+import com.braneza.xfxz.R;
+import com.braneza.xfxz.RunApp;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J05 the comprehensive home (home type other than 2, 3, 4) and J43 its "my" tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ComprehensiveHomeActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        HomeSupport.freshPreferences();
+        System.setProperty("amap.location", "41.1190,122.0701,盘锦市,兴隆台区,兴隆台501大院,振兴路");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() { System.clearProperty("amap.location"); }
+
+    /** As the splash starts it: startActivity(getHomeClass()), no extras. */
+    private static Activity start() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ComprehensiveHomeActivity.class);
+        return Robolectric.buildActivity(ComprehensiveHomeActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void listsTheStoresItemsOfTheCityAndOffersTheNewVersion() throws Exception {
+        HomeSupport.store("insert", "shops", "supplier_id", Map.of("supplier_name", "营口海鲜馆", "shop_type", "1", "city_name", "营口", "is_show", "1"));
+        try {
+            Activity a = start();
+            RecyclerView list = a.findViewById(R.id.recyclerView);
+            assertTrue(RunApp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000));
+            List<String> titles = new ArrayList<>();
+            for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) titles.add(((HomeListDataInfo) row).getTitle());
+            assertEquals(List.of("兴隆台鲜果铺", "老街饺子馆", "大洼稻田农场", "红富士苹果 5斤", "丹东草莓 2斤", "三鲜水饺 一斤", "蟹田大米 10斤", "压榨豆油 5L"), titles);
+            assertEquals("盘锦", SpUtils.getStr("city"));
+            // the header: categories, shops nearby and the recommended goods of the city
+            List<String> texts = HomeSupport.texts(a.findViewById(R.id.lltHeader));
+            for (String t : new String[]{"大洼稻田农场", "红富士苹果 5斤", "¥29.90"}) assertTrue(t + " in " + texts, texts.contains(t));
+            List<?> cats = ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.lltHeader).findViewById(R.id.recyclerViewCate)).getAdapter()).getData();
+            assertEquals("水果", ((HomeAdInfo.AdInfo) cats.get(0)).getTitle());
+            assertEquals(3, cats.size());
+            // the version check: the store's version 3.1.0 is newer, the update pop lists what it brings
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(pop != null && pop.isShowing());
+            assertTrue(HomeSupport.texts(pop.getContentView()).contains("新增直播带货"));
+        } finally {
+            HomeSupport.store("delete", "shops", "supplier_name", "营口海鲜馆");
+        }
+    }
+
+    @Test
+    public void myTabAsksAGuestToLogIn() {
+        Activity a = start();
+        ((ViewGroup) a.findViewById(R.id.tabBar)).getChildAt(1).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myTabShowsTheUserFromTheStore() throws Exception {
+        HomeSupport.logIn("1001");
+        HomeSupport.update("users", "user_id", "1001", Map.of("user_name", "盘锦小站"));
+        try {
+            Activity a = start();
+            ((ViewGroup) a.findViewById(R.id.tabBar)).getChildAt(1).performClick();
+            assertNull(shadowOf(a).getNextStartedActivity());
+            HomeSupport.waitForText(a, "盘锦小站");
+            assertTrue(RunApp.texts(a).contains("0427-2800365"));
+            assertEquals("盘锦小站", SpUtils.getStr("user_name"));
+        } finally {
+            HomeSupport.update("users", "user_id", "1001", Map.of("user_name", "小站用户"));
+        }
+    }
+}

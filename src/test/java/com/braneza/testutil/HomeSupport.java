@@ -1,0 +1,66 @@
+package com.braneza.testutil;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.braneza.newxfxz.login.bean.UserInfo;
+import com.braneza.newxfxz.utils.SpUtils;
+import com.braneza.xfxz.RunApp;
+import com.braneza.xfxz.XZApp;
+import com.google.gson.Gson;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helpers of the home and mine tests: fresh preferences, logging in as the app does, the stand-in's store. */
+public final class HomeSupport {
+    private HomeSupport() { }
+
+    /** SpUtils keeps the preferences of the first application in a static; each test has a new application. */
+    public static void freshPreferences() throws Exception {
+        Field f = SpUtils.class.getDeclaredField("spUtils");
+        f.setAccessible(true);
+        f.set(null, null);
+        SpUtils.newInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Saves the store's user as a log-in does (XZApp.saveUserInfo with the UserInfo the server answers). */
+    public static void logIn(String userId) throws Exception {
+        Object row = store("row", "users", "user_id", userId);
+        XZApp.getInstance().saveUserInfo(new Gson().fromJson(new Gson().toJson(row), UserInfo.class));
+    }
+
+    /** Calls a method of the stand-in's store (the server runs outside Robolectric's class loader). */
+    public static Object store(String method, Object... args) throws Exception {
+        Class<?> c = Class.forName("server.StandIn", true, Test.class.getClassLoader());
+        Object store = c.getField("store").get(c.getMethod("shared").invoke(null));
+        for (java.lang.reflect.Method m : store.getClass().getMethods())
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) return m.invoke(store, args);
+        throw new NoSuchMethodException(method);
+    }
+
+    public static void update(String table, String key, String value, Map<String, Object> changes) throws Exception {
+        store("update", table, key, value, changes);
+    }
+
+    /** Idles the main looper until the activity shows the text (network answers arrive from other threads). */
+    public static void waitForText(android.app.Activity a, String text) {
+        if (!RunApp.idleUntil(() -> RunApp.texts(a).contains(text), 10000)) throw new AssertionError("no \"" + text + "\" in " + RunApp.texts(a));
+    }
+
+    /** The shown texts under a view. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}
