@@ -66,7 +66,7 @@ final class CommunityApi {
                 if (p == null || !in(r.param("city", ""), p.get("city_name"))) return Reply.error(0, "该城市暂无新人红包");
                 if (taken(store, uid, "new", hid)) return Reply.error(0, "您已领取过新人红包");
                 take(store, uid, "new", hid);
-                for (int i = 0; i < Integer.parseInt(Store.str(p.get("number"))); i++) packet(store, uid, p.get("small_money"), "", "new");
+                for (int i = 0; i < Integer.parseInt(Store.str(p.get("number"))); i++) packet(store, uid, p.get("small_money"), "", "0", "new");
                 return Reply.ok("领取成功", "");
             }
         });
@@ -79,7 +79,7 @@ final class CommunityApi {
                 for (Map<String, Object> p : store.where("community_shop_packets", "kind", "down")) {
                     Map<String, Object> s = store.row("shops", "supplier_id", Store.str(p.get("supplier_id")));
                     if (s == null) continue;
-                    if (!taken(store, uid, "down", p.get("id"))) { take(store, uid, "down", p.get("id")); packet(store, uid, p.get("money"), p.get("supplier_id"), "shop"); }
+                    if (!taken(store, uid, "down", p.get("id"))) { take(store, uid, "down", p.get("id")); packet(store, uid, p.get("money"), p.get("supplier_id"), p.get("ava"), "shop"); }
                     out.add(shopPacket(s, p));
                 }
             }
@@ -91,7 +91,7 @@ final class CommunityApi {
             synchronized (store) {
                 int n = 0;
                 for (Map<String, Object> p : store.where("community_shop_packets", "kind", "big"))
-                    if (!taken(store, uid, "big", p.get("id"))) { take(store, uid, "big", p.get("id")); packet(store, uid, p.get("money"), p.get("supplier_id"), "shop"); n++; }
+                    if (!taken(store, uid, "big", p.get("id"))) { take(store, uid, "big", p.get("id")); packet(store, uid, p.get("money"), p.get("supplier_id"), p.get("ava"), "shop"); n++; }
                 return n == 0 ? Reply.php(false, "红包已领取", "") : Reply.php(true, "领取成功", "");
             }
         });
@@ -142,7 +142,7 @@ final class CommunityApi {
                 store.update("community_signs", "sign_id", sid, Json.obj("vote_num", String.valueOf(Long.parseLong(get(s, "vote_num", "0")) + 1)));
                 String money = get(a, "vote_red_money", ""), shop = get(a, "supplier_id", "");
                 if (money.isEmpty()) return vote(true, "投票成功", "info", Json.obj("send_status", "0"));
-                packet(store, uid, money, shop, "vote");
+                packet(store, uid, money, shop, "0", "vote");
                 Map<String, Object> sup = store.row("shops", "supplier_id", shop);
                 return vote(true, "投票成功", "info", Json.obj("send_status", "1", "money", money, "is_supplier", sup == null ? "0" : "1",
                         "supplier_name", sup == null ? "" : sup.get("supplier_name")));
@@ -270,9 +270,9 @@ final class CommunityApi {
         store.insert("community_taken", "id", Json.obj("user_id", uid, "kind", Store.str(kind), "ref", Store.str(ref)));
     }
 
-    /** A red packet the user now holds. */
-    private static void packet(Store store, String uid, Object money, Object shop, String source) {
-        store.insert("community_redpackets", "id", Json.obj("user_id", uid, "money", Store.str(money), "supplier_id", Store.str(shop), "source", source,
+    /** A red packet the user now holds (ava: the least order it is good for). */
+    private static void packet(Store store, String uid, Object money, Object shop, Object ava, String source) {
+        store.insert("community_redpackets", "id", Json.obj("user_id", uid, "money", Store.str(money), "supplier_id", Store.str(shop), "ava", Store.str(ava), "source", source,
                 "is_used", "0", "end_time", LocalDate.now().plusDays(30).toString()));
     }
 
@@ -329,8 +329,8 @@ final class CommunityApi {
     }
 
     private static Map<String, Object> shopPacket(Map<String, Object> s, Map<String, Object> p) {
-        return Json.obj("supplier_id", s.get("supplier_id"), "supplier_name", s.get("supplier_name"), "logo", s.get("logo"), "ava", p.get("ava"),
-                "ava_str", p.get("ava"), "money", p.get("money"), "end_time", p.get("end_time"));
+        return Json.obj("supplier_id", s.get("supplier_id"), "supplier_name", s.get("supplier_name"), "logo", s.get("logo"), "ava", "满" + p.get("ava") + "元可用",
+                "ava_str", "满" + p.get("ava") + "元可用", "money", p.get("money"), "end_time", p.get("end_time"));
     }
 
     /** The path of an address, for the lists whose screens join it to their own host. */

@@ -59,6 +59,31 @@ final class FarmApi {
                     "latitude", p.get("latitude"), "longitude", p.get("longitude"), "status", "1", "coupon", couponNames(store, s(p.get("supplier_id"))),
                     "goodsInfo", page(g, r), "goodsCount", g.size(), "supplierRotationPicture", banners, "promotionGoods", List.of()));
         });
+        // the farm search: goods (type 1) and shops (type 2) whose name has the keyword; "all", "goods" or "supplier"
+        router.on("/agribusiness_jiemouth/index_search.php", r -> {
+            String kw = r.param("keyword", "").trim(), type = r.param("type", "all");
+            if (kw.isEmpty()) return Reply.php(false, "请输入要搜索的内容", "");
+            List<Object> l = new ArrayList<>();
+            if (!"supplier".equals(type)) for (Object x : goods(store, g -> s(g.get("goods_name")).contains(kw))) { Map<String, Object> g = (Map<String, Object>) x; g.put("type", 1); l.add(g); }
+            if (!"goods".equals(type)) for (Map<String, Object> p : store.where("shops", "shop_type", "3"))
+                if (s(p.get("supplier_name")).contains(kw)) l.add(Json.obj("type", 2, "supplier_id", p.get("supplier_id"), "supplier_name", p.get("supplier_name"),
+                        "logo", p.get("logo"), "manqi", get(p, "manqi", "0"), "shipping_fee", fee(p), "distance", "", "sales", get(p, "sales", "0")));
+            return Reply.php(true, "", Json.obj("count", l.size(), "not_exists_id", "", "list", page(l, r)));
+        });
+        // the older shop page and its goods search
+        router.on("/jiemouth.php?act=AppOther&type=getAgriculturalRusinessman", r -> {
+            Map<String, Object> p = store.row("shops", "supplier_id", r.param("SupplierId", ""));
+            if (p == null) return Reply.php(false, "店铺不存在", "");
+            List<Object> g = goods(store, x -> p.get("supplier_id").equals(x.get("supplier_id")));
+            return Reply.php(true, "", Json.obj("supplier_id", p.get("supplier_id"), "supplier_name", p.get("supplier_name"), "logo", p.get("logo"),
+                    "supplier_desc", get(p, "supplier_desc", ""), "shop_type", p.get("shop_type"), "is_show", get(p, "is_show", "1"), "manjian", "", "shoudanlijian", "",
+                    "goodsInfo", page(g, r), "goodsCount", g.size(), "supplierRotationPicture", List.of(), "supplierAdvertisementPicture", List.of(), "activityPictureArr", List.of()));
+        });
+        router.on("/jiemouth.php?act=AppOther&type=getAgriculturalGoodsSearch", r -> {
+            String kw = r.param("SearchValue", ""), shop = r.param("SupplierId");
+            List<Object> g = goods(store, x -> s(x.get("goods_name")).contains(kw) && (shop == null || shop.equals(x.get("supplier_id"))));
+            return Reply.php(true, "", Json.obj("goodsInfo", page(g, r), "goodsCount", g.size()));
+        });
         Router.Handler detail = r -> {
             Map<String, Object> g = store.row("goods", "goods_id", r.param("goodsId", ""));
             return g == null || !farm(store, g) ? Reply.php(false, "商品不存在", "") : Reply.php(true, "", goods(store, g));
@@ -106,6 +131,39 @@ final class FarmApi {
             }
             return Reply.php(true, "添加成功", "");
         });
+        router.on("/cartInterface.php?act=getCart", r -> {
+            String o = owner(store, r);
+            if (o == null) return Reply.php(false, "请先登录", "");
+            Map<String, Map<String, Object>> shops = new LinkedHashMap<>();
+            for (Map<String, Object> c : store.where("farm_cart", "owner", o)) {
+                Map<String, Object> g = store.row("goods", "goods_id", s(c.get("goods_id")));
+                if (g == null) continue;
+                Map<String, Object> shop = shops.computeIfAbsent(s(g.get("supplier_id")), k -> {
+                    Map<String, Object> p = store.row("shops", "supplier_id", k);
+                    return Json.obj("supplier_id", k, "supplier_name", p.get("supplier_name"), "logo", p.get("logo"), "is_rest", "0", "is_delivery", "1", "manqi", 0, "goods", new ArrayList<>());
+                });
+                ((List<Object>) shop.get("goods")).add(Json.obj("goods_id", g.get("goods_id"), "supplier_id", g.get("supplier_id"), "goods_name", g.get("goods_name"),
+                        "goods_number", num(g.get("goods_number")), "cart_number", num(c.get("num")), "market_price", d(g.get("market_price")),
+                        "shop_price", d(g.get("shop_price")), "promote_price", d(g.get("shop_price")), "original_img", g.get("goods_img")));
+            }
+            return Reply.php(true, "", new ArrayList<>(shops.values()));
+        });
+        router.on("/cartInterface.php?act=updateCart", r -> {
+            String o = owner(store, r);
+            if (o == null) return Reply.php(false, "请先登录", "");
+            for (Map<String, Object> c : store.where("farm_cart", "owner", o))
+                if (c.get("goods_id").equals(r.param("goods_id"))) store.update("farm_cart", "cart_id", s(c.get("cart_id")), Json.obj("num", r.param("number", "1")));
+            return Reply.php(true, "", "");
+        });
+        router.on("/cartInterface.php?act=delCart", r -> {
+            String o = owner(store, r);
+            if (o == null) return Reply.php(false, "请先登录", "");
+            List<String> ids = List.of(r.param("goods_id", "").split(","));
+            for (Map<String, Object> c : store.where("farm_cart", "owner", o)) if (ids.contains(s(c.get("goods_id")))) store.delete("farm_cart", "cart_id", s(c.get("cart_id")));
+            return Reply.php(true, "删除成功", "");
+        });
+        // gifts of an order: the seed has none
+        router.on("/agribusiness_jiemouth/goods_give_list.php", r -> Reply.php(true, "", List.of()));
         router.on("/AgribusinessCar.php?act=getShopList", r -> cartReply(store, r));
         router.on("/AgribusinessCar.php?act=getShoppingCartInformation", r -> cartReply(store, r));
         router.on("/AgribusinessCar.php?act=getCartNumber", r -> {
@@ -388,11 +446,18 @@ final class FarmApi {
             for (Map<String, Object> p : store.rows("shops"))
                 if (!"3".equals(p.get("shop_type")) && s(p.get("supplier_name")).contains(kw))
                     l.add(Json.obj("supplier_id", p.get("supplier_id"), "supplier_name", p.get("supplier_name"), "logo", p.get("logo"), "sales", get(p, "sales", "0"),
-                            "manqi", get(p, "manqi", "0"), "shipping_fee", fee(p), "expect_delivery", get(p, "expect_delivery", "30"), "juli", "", "xiuxi", "1", "manjian_list", List.of()));
+                            "manqi", get(p, "manqi", "0"), "shipping_fee", fee(p), "expect_delivery", get(p, "expect_delivery", "30"), "juli", "", "xiuxi", "1", "manjian_list", List.of(), "is_supp", "0", "brand_shop", "0",
+                            "new_shop", "0", "manjian", "", "mansong", "", "shoudanlijian", "", "redpacket_text", ""));
             return Reply.php(true, "", Json.obj("lbt", ads(store), "shop_list", page(l, r)), "count", Json.obj("count", l.size()));
         });
-        router.on("/orange_ground_api/agricubusiness_goods_list.php", r -> Reply.php(true, "", page(goods(store, g -> zoned(store, g, r.param("type", ""))), r)));
-        router.on("/orange_ground_api/takeaway_goods_list.php", r -> Reply.php(true, "", page(food(store, r.param("type", "")), r)));
+        router.on("/orange_ground_api/agricubusiness_goods_list.php", r -> {
+            List<Object> g = goods(store, x -> zoned(store, x, r.param("type", "")));
+            return Reply.php(true, "", page(g, r), "count", Json.obj("count", g.size()));
+        });
+        router.on("/orange_ground_api/takeaway_goods_list.php", r -> {
+            List<Object> f = food(store, r.param("type", ""));
+            return Reply.php(true, "", page(f, r), "count", Json.obj("count", f.size()));
+        });
         router.on("/orange_ground_api/search.php", r -> {
             String kw = r.param("keyword", "");
             if (kw.isEmpty()) return Reply.php(false, "请输入要搜索的内容", "");

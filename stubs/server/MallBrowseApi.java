@@ -131,7 +131,7 @@ final class MallBrowseApi {
         // goods detail, recommendations, comments, share codes
         router.on("/index.php/Goods/getGoodsInfo", r -> {
             Map<String, Object> g = s.row("mall_goods", "id", r.param("id", ""));
-            return Reply.ok("", Json.obj("info", g == null ? Json.obj() : detail(s, g)));
+            return Reply.ok("", Json.obj("info", g == null ? Json.obj() : detail(s, g, s.user(r))));
         });
         router.on("/Goods/getGoodsRecommendList", r -> {
             Map<String, Object> g = s.row("mall_goods", "id", r.param("id", ""));
@@ -162,7 +162,7 @@ final class MallBrowseApi {
             Map<String, Object> pu = s.row("mall_purch", "id", r.param("id", "")), g = pu == null ? null : s.row("mall_goods", "id", Store.str(pu.get("goods_id")));
             // a goods the store lacks: an info without id, which the screens show as sold out
             if (g == null) return Reply.ok("", Json.obj("info", Json.obj()));
-            Map<String, Object> d = detail(s, g);
+            Map<String, Object> d = detail(s, g, s.user(r));
             List<Map<String, Object>> groups = groups(s, pu.get("id"));
             long left = num(pu.get("end_time")) - now();
             d.putAll(Json.obj("purch_id", pu.get("id"), "purch_price", pu.get("purch_price"), "one_purch_nums", pu.get("one_purch_nums"),
@@ -202,7 +202,7 @@ final class MallBrowseApi {
             Map<String, Object> g = sg == null ? null : s.row("mall_goods", "id", Store.str(sg.get("goods_id")));
             // a goods the store lacks: an info without id, which the screens show as sold out
             if (g == null) return Reply.ok("", Json.obj("info", Json.obj()));
-            Map<String, Object> d = detail(s, g);
+            Map<String, Object> d = detail(s, g, s.user(r));
             String st = slotStatus(t);
             long left = num(sg.get("spike_stock")) - num(sg.get("sold"));
             LocalTime now = LocalTime.now(), start = LocalTime.parse(Store.str(t.get("start_time"))), end = LocalTime.parse(Store.str(t.get("end_time")));
@@ -345,11 +345,12 @@ final class MallBrowseApi {
         return out;
     }
 
-    /** The detail shape (GoodsDetailPageInfo): the goods row with its shop, comments and counts. */
-    private static Map<String, Object> detail(Store s, Map<String, Object> g) {
+    /** The detail shape (GoodsDetailPageInfo): the goods row with its shop, comments, counts and whether the user keeps it (buy_collect). */
+    private static Map<String, Object> detail(Store s, Map<String, Object> g, String user) {
         Map<String, Object> d = new LinkedHashMap<>(g), p = s.row("mall_shops", "id", Store.str(g.get("shop_id")));
         List<Map<String, Object>> c = s.where("mall_comments", "goods_id", Store.str(g.get("id")));
-        d.putAll(Json.obj("code", "G" + g.get("id"), "shop_name", p == null ? "" : p.get("name"), "service_phone", "400-800-1234", "is_collect", "0",
+        d.putAll(Json.obj("code", "G" + g.get("id"), "shop_name", p == null ? "" : p.get("name"), "service_phone", "400-800-1234",
+                "is_collect", user != null && s.where("buy_collect", "user_id", user).stream().anyMatch(k -> g.get("id").equals(k.get("goods_id"))) ? "1" : "0",
                 "is_coupon", "0", "is_husk", "0", "image_num", String.valueOf(((List<?>) g.get("goods_image")).size()), "activityList", new ArrayList<>(),
                 "evaluateList", Json.obj("list", c.subList(0, Math.min(2, c.size())), "total", c.size(), "count", c.size()), "allow_order", "1"));
         return d;
@@ -412,11 +413,17 @@ final class MallBrowseApi {
                 "goodsList", page(goods(s, g -> true), r), "goodsListTitle", "为你推荐", "goodsListText", "精选好物 天天低价");
     }
 
-    /** A themed page (TescoHomePageInfo): its ads and the goods flagged for it. */
+    /** A themed page (TescoHomePageInfo): its ads, the goods flagged for it and the user's unused coupons. */
     private static Map<String, Object> special(Store s, Req r, String position, String flag, String title) {
         List<Map<String, Object>> ads = s.where("mall_ads", "position", position);
+        Map<Object, Long> unused = new LinkedHashMap<>();
+        String user = s.user(r);
+        if (user != null) for (Map<String, Object> c : s.where("mall_shop_coupons", "user_id", user))
+            if ("0".equals(c.get("status"))) unused.merge(c.get("coupon_title"), 1L, Long::sum);
+        List<Object> coupons = new ArrayList<>();
+        unused.forEach((t, n) -> coupons.add(Json.obj("coupon_title", t, "num", String.valueOf(n))));
         return Json.obj("advert", first(ads), "advert1", list(ads), "advert2", first(s.where("mall_ads", "position", "ad")), "goodsListTitle", title,
-                "goodsListText", "限时特惠", "goodsList", page(goods(s, g -> "1".equals(g.get(flag))), r), "userInfo", Json.obj("coupon", new ArrayList<>(), "husk", new ArrayList<>()));
+                "goodsListText", "限时特惠", "goodsList", page(goods(s, g -> "1".equals(g.get(flag))), r), "userInfo", Json.obj("coupon", coupons, "husk", new ArrayList<>()));
     }
 
     private static Map<String, Object> cityGoods(Map<String, Object> city, List<Map<String, Object>> goods, Req r) {

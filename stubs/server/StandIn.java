@@ -51,6 +51,9 @@ public final class StandIn implements Closeable {
         FarmApi.register(router, store);
         CommunityApi.register(router, store);
         TakeoutApi.register(router, store);
+        WalletApi.register(router, store);
+        SpellGroupApi.register(router, store);
+        LegacyMallApi.register(router, store);
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 100);

@@ -385,7 +385,7 @@ public class ConfirmMallOrderActivity extends XBaseActivity implements View.OnCl
                                     String url = "http://203.0.113.4/api.php?act=AppOther&type=Cart&method=Pay&PaymentId=" + bean.getInfo().getOrder().getPay_id() + "&LogId=" + bean.getInfo().getOrder().getLog_id() + "&OrderId=" + bean.getInfo().getOrder().getOrder_id() + "&OrderSn=" + bean.getInfo().getOrder().getOrder_sn();
                                     String price = "￥" + bean.getInfo().getOrder().getOrder_amount();
                                     Intent alipayIntent = new Intent(ConfirmMallOrderActivity.this, GoodsPayActivity.class);
-                                    alipayIntent.putExtra("payId", bean.getInfo().getOrder().getPay_id());
+                                    alipayIntent.putExtra("payId", Integer.parseInt(bean.getInfo().getOrder().getPay_id()));
                                     alipayIntent.putExtra("url", url);
                                     alipayIntent.putExtra("price", price);
                                     startActivity(alipayIntent);

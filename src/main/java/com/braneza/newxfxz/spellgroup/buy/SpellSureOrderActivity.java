@@ -183,7 +183,7 @@ public class SpellSureOrderActivity extends NewBaseActivity implements View.OnCl
                 params.put("purch_id", getIntent().getStringExtra("purch_id"));
                 params.put("product_id", getIntent().getStringExtra("product_id"));
                 params.put("buy_nums", goods_num);
-                params.put("address_id", "-1");
+                params.put("address_id", address_id);
                 params.put("payment", payment);
                 params.put("purching_id", getIntent().getStringExtra("purching_id"));
                 params.put("is_upstairs", is_upstairs);
