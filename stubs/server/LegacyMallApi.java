@@ -46,7 +46,7 @@ final class LegacyMallApi {
             for (Map<String, Object> c : store.rows("categories")) find.add(Json.obj("name", c.get("cat_name"), "id", c.get("cat_id")));
             return Reply.api(true, List.of(Json.obj("name", "全部分类", "find", find)), "");
         });
-        Router.Handler goodsList = r -> Reply.api(true, Json.obj("goodslist", page(r, goods(store, r.param("Cid", "cid", "category"), r.param("Keyword", "keyword"), null))), "");
+        Router.Handler goodsList = r -> Reply.api(true, Json.obj("goodslist", page(r, goods(store, r.param("Cid", "cid", "category"), r.param("Keyword", "keyword", "kw"), null))), "");
         router.on(A + "GoodsList", goodsList);
         router.on(A + "GoodsList_cs", goodsList);
         router.on("/api.php?act=Group&type=list", r -> Reply.api(true, page(r, goods(store, r.param("category"), null, null)), ""));
@@ -72,7 +72,7 @@ final class LegacyMallApi {
         });
         Router.Handler shopList = r -> {
             List<Object> l = new ArrayList<>();
-            String key = r.param("Keyword", "keyword"), cid = r.param("Cid");
+            String key = r.param("Keyword", "keyword", "kw"), cid = r.param("Cid");
             for (Map<String, Object> s : store.where("shops", "is_show", "1"))
                 if ((key == null || s(s, "supplier_name").contains(key)) && (cid == null || "0".equals(cid) || cid.equals(s(s, "supplier_type")))) l.add(shop(s));
             return Reply.api(true, page(r, l), "");
@@ -440,7 +440,7 @@ final class LegacyMallApi {
     }
 
     private static List<Object> page(Req r, List<?> all) {
-        int size = num(r.param("Size", "size", "10")), p = Math.max(1, num(r.param("Page", "page", "1")));
+        int size = num(r.param("Size", "size", "limit") + ""), p = Math.max(1, num(r.param("Page", "page", "p") + ""));
         if (size <= 0) size = 10;
         List<Object> l = new ArrayList<>();
         for (int i = (p - 1) * size; i < Math.min(all.size(), p * size); i++) l.add(all.get(i));
@@ -558,7 +558,7 @@ final class LegacyMallApi {
         String[] ids = {r.param("sheng", ""), r.param("shi", ""), r.param("xian", "")};
         Map<String, Object> p = store.row("buy_regions", "id", ids[0]), c = store.row("buy_regions", "id", ids[1]), d = store.row("buy_regions", "id", ids[2]);
         if (p == null || c == null || d == null || !ids[0].equals(s(c, "pid")) || !ids[1].equals(s(d, "pid"))) return Reply.app(0, null, "请选择地址");
-        String name = r.param("name"), phone = r.param("phone", "mobile"), addr = r.param("address");
+        String name = r.param("name"), phone = r.param("phone", "mobile", "tel"), addr = r.param("address");
         if (name == null || phone == null || addr == null) return Reply.app(0, null, "请填写完整");
         Map<String, Object> row = Json.obj("user_id", uid, "consignee", name, "mobile", phone, "province", p.get("name"), "city", c.get("name"), "district", d.get("name"),
                 "province_id", ids[0], "city_id", ids[1], "district_id", ids[2], "address", addr);

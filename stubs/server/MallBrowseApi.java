@@ -42,7 +42,7 @@ final class MallBrowseApi {
         router.on("/index.php", r -> {
             List<Object> shops = new ArrayList<>();
             for (Map<String, Object> p : s.rows("mall_shops")) shops.add(shop(s, p, null));
-            List<Map<String, Object>> ads = s.where("mall_ads", "position", "ad"), msgs = s.rows("mall_messages");
+            List<Map<String, Object>> ads = s.where("mall_ads", "position", "ad"), msgs = s.where("mall_messages", "user_id", "");
             return Reply.ok("", Json.obj("activities", list(s.where("mall_ads", "position", "category")), "goodsType", list(s.rows("mall_types")),
                     "banner", list(s.where("mall_ads", "position", "banner")), "recommendShop", list(shops), "goods", page(goods(s, g -> true), r),
                     "recommendGoods", list(goods(s, g -> "1".equals(g.get("is_trend")))), "advert1", Json.obj("info", first(ads)),

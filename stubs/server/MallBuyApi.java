@@ -422,9 +422,18 @@ final class MallBuyApi {
                 Map<String, Object> shop = shops.computeIfAbsent(sid, k -> Json.obj("shop_id", k, "shop_name", shopName(store, k), "goods_count", 0,
                         "present_price", 0.0, "total_freight_price", 0.0, "full_reduction", "0", "full_reduction_tips", "", "shop_full_reduction_info", new ArrayList<>(),
                         "zxl", "0", "memo", memo.getOrDefault(k, ""), "data", new ArrayList<>()));
-                double total = n * price(g);
+                double unit = price(g);
+                // a seckill or group-buy order is priced at its activity's price
+                if ("seckill".equals(r.param("order_type"))) for (Map<String, Object> sk : store.where("mall_spike_goods", "time_id", r.param("time_id", "")))
+                    if (sk.get("goods_id").equals(g.get("id"))) {
+                        if (n > num(sk.get("limit_num"))) return Reply.error(0, "每人限购" + sk.get("limit_num") + "件");
+                        unit = dbl(sk.get("spike_price"));
+                    }
+                Map<String, Object> purch = "purch".equals(r.param("order_type")) ? store.row("mall_purch", "id", r.param("purch_id", "")) : null;
+                if (purch != null && purch.get("goods_id").equals(g.get("id"))) unit = dbl(purch.get("purch_price"));
+                double total = n * unit;
                 ((List<Object>) shop.get("data")).add(Json.obj("goods_id", g.get("id"), "shop_id", sid, "name", g.get("name"), "cover_path", g.get("cover_path"),
-                        "sku_path", s(item.get("sku_path")), "attribute_describe", s(item.get("sku_path")), "goods_price", money(price(g)), "total_price", money(total),
+                        "sku_path", s(item.get("sku_path")), "attribute_describe", s(item.get("sku_path")), "goods_price", money(unit), "total_price", money(total),
                         "freight_price", g.get("freight_price"), "number", String.valueOf(n), "is_coupon", "0", "is_husk", "0"));
                 shop.put("goods_count", (Integer) shop.get("goods_count") + n);
                 shop.put("total_freight_price", Math.max((Double) shop.get("total_freight_price"), dbl(g.get("freight_price"))));
