@@ -50,10 +50,12 @@ public final class StandIn implements Closeable {
         MallBuyApi.register(router, store);
         FarmApi.register(router, store);
         CommunityApi.register(router, store);
+        CommunityOldApi.register(router, store);
         TakeoutApi.register(router, store);
         WalletApi.register(router, store);
         SpellGroupApi.register(router, store);
         LegacyMallApi.register(router, store);
+        AdoptApi.register(router, store);
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 100);

@@ -99,7 +99,8 @@ final class UserApi {
             String sid = store.hex(16);
             store.conf("session." + sid, u.get("user_id"));
             return Resp.json(Json.obj("status", 1, "code", 200, "message", "登陆成功", "msg", "登陆成功", "data", Json.obj("user_id", u.get("user_id"),
-                    "user_name", u.get("user_name"), "is_vip", u.get("is_vip"), "is_promotor", u.get("is_promotor"))))
+                    "user_name", u.get("user_name"), "is_vip", u.get("is_vip"), "is_promotor", u.get("is_promotor")), "user_info", Json.obj("headimg",
+                    Store.str(u.get("headimg")) == null ? "" : u.get("headimg"), "user_name", u.get("user_name"), "mobile_phone", u.get("mobile_phone"), "sex", u.get("sex"))))
                     .header("Set-Cookie", "XFXZSESSID=" + sid + "; Path=/");
         });
         router.on("/api/app/user.php?act=register", r -> {

@@ -1,0 +1,73 @@
+package com.braneza.newxfxz.mine;
+
+import static com.braneza.testutil.FarmSupport.awaitTexts;
+import static com.braneza.testutil.FarmSupport.awaitToast;
+import static com.braneza.testutil.FarmSupport.open;
+import static com.braneza.testutil.FarmSupport.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Dialog;
+import com.braneza.newxfxz.mine.red.CouponActivity;
+import com.braneza.newxfxz.mine.red.MyPayRedActivity;
+import com.braneza.newxfxz.mine.red.MyRedAndCouponActivity;
+import com.braneza.testutil.FarmSupport;
+import com.braneza.testutil.HomeSupport;
+import com.braneza.xfxz.R;
+import com.braneza.xfxz.RunApp;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J21 red packets and coupons (new generation): the store's coupons and packets, split into usable and expired; exchanging a coupon. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class RedPacketCouponTest {
+
+    @Before
+    public void setUp() throws Exception { HomeSupport.freshPreferences(); }
+
+    @Test
+    public void showsTheUsersUsableCouponsAndPacketsAndTheExpiredOnTheirTab() throws Exception {
+        HomeSupport.logIn("1001");
+        Activity a = open(MyRedAndCouponActivity.class, null);
+        awaitTexts(a, "平台通用券", "鲜果铺满减券", "8.5折", "会员红包", "10.00");
+        assertFalse(RunApp.texts(a).contains("新人专享券"));
+        CouponActivity cards = open(CouponActivity.class, null);
+        awaitTexts(cards, "通用券", "店铺券", "折扣券");
+        cards.findViewById(R.id.cannot_use_text).performClick();
+        awaitTexts(cards, "新人专享券", "饺子馆代金券");
+        assertFalse(RunApp.texts(cards).contains("平台通用券"));
+    }
+
+    @Test
+    public void aCouponExchangedForARedPacketShowsInMyRedPackets() throws Exception {
+        HomeSupport.logIn("1001");
+        try {
+            Activity a = open(MyRedAndCouponActivity.class, null);
+            awaitTexts(a, "平台通用券");
+            a.findViewById(R.id.coupon1).findViewById(R.id.coupon_convertible).performClick();
+            RunApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnExchange) != null, 10000);
+            Dialog d = ShadowDialog.getLatestDialog();
+            awaitTexts(a, "通用红包", "1张");
+            d.findViewById(R.id.btnExchange).performClick();
+            Activity packets = open(MyPayRedActivity.class, started(a, MyPayRedActivity.class));
+            awaitTexts(packets, "通用红包", "3.00", "会员红包");
+            assertEquals("2", FarmSupport.rows("wallet_coupons", "id", "1").get(0).get("status"));
+        } finally {
+            HomeSupport.update("wallet_coupons", "id", "1", Map.of("status", "0"));
+            HomeSupport.store("delete", "home_vip_redpackets", "title", "通用红包");
+        }
+    }
+
+    @Test
+    public void aGuestIsToldToLogIn() {
+        open(MyRedAndCouponActivity.class, null);
+        awaitToast("请先登录");
+    }
+}
