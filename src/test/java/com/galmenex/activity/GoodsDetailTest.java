@@ -1,0 +1,63 @@
+package com.galmenex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.braneza.newxfxz.login.LoginActivity;
+import com.braneza.testutil.MallSupport;
+import com.braneza.xfxz.R;
+import com.galmenex.bean.VideoInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J13 goods detail: the store's goods, shop and comments; all comments; a goods the store lacks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class GoodsDetailTest {
+    @Before
+    public void setUp() throws Exception { MallSupport.fresh(); }
+
+    @Test
+    public void showsTheGoodsShopAndComments() {
+        GoodsDetailActivity a = MallSupport.open(GoodsDetailActivity.class, MallSupport.intent(GoodsDetailActivity.class, "801"));
+        MallSupport.await(a, "盘锦大米 5kg", "45.00", "盘锦鲜果直供", "库存：200件", "米香浓郁，回购了");
+        a.findViewById(R.id.rltShop).performClick();
+        assertNotNull(MallSupport.started(a, ShopDetailActivity.class));
+
+        GoodsCommentListActivity c = MallSupport.open(GoodsCommentListActivity.class, MallSupport.intent(GoodsCommentListActivity.class, "801"));
+        MallSupport.await(c, "米香浓郁，回购了", "包装结实");
+
+        // a goods with a video: its banner's first item opens the player with the goods' video
+        VideoPlayActivity v = MallSupport.open(VideoPlayActivity.class, MallSupport.intent(VideoPlayActivity.class,
+                new VideoInfo("http://selfmall.example/video/802.mp4", "http://selfmall.example/images/mgoods-802-v.png", "红富士苹果 5斤")));
+        assertTrue(MallSupport.until(v::isPrepared));
+        assertFalse(v.isFinishing());
+    }
+
+    @Test
+    public void cartNeedsLoginAndStockAndCollectIsKept() throws Exception {
+        GoodsDetailActivity a = MallSupport.open(GoodsDetailActivity.class, MallSupport.intent(GoodsDetailActivity.class, "805"));
+        MallSupport.await(a, "老式熏肉 500g", "库存：0件");
+        a.findViewById(R.id.imgBtnAddShoppingCart).performClick();
+        assertNotNull(MallSupport.started(a, LoginActivity.class));
+
+        String user = MallSupport.newUser();
+        a = MallSupport.open(GoodsDetailActivity.class, MallSupport.intent(GoodsDetailActivity.class, "805"));
+        MallSupport.await(a, "老式熏肉 500g");
+        a.findViewById(R.id.imgBtnAddShoppingCart).performClick();
+        assertEquals("商品库存不足！", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.txtCollect).performClick();
+        assertTrue(MallSupport.until(() -> !MallSupport.rowsOrEmpty("buy_collect", "user_id", user).isEmpty()));
+    }
+
+    @Test
+    public void aGoodsTheStoreLacksShowsSoldOut() {
+        MallSupport.await(MallSupport.open(GoodsDetailActivity.class, MallSupport.intent(GoodsDetailActivity.class, "999")), "商品已下架");
+    }
+}

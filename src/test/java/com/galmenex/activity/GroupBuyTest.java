@@ -1,0 +1,41 @@
+package com.galmenex.activity;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.braneza.testutil.MallSupport;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J23 group buy: the classic and ladder lists, their details with the open groups; searching group buys. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class GroupBuyTest {
+    @Before
+    public void setUp() throws Exception { MallSupport.fresh(); }
+
+    @Test
+    public void listsAndDetailsShowTheStoresGroupBuys() {
+        // as the home's group section opens it: startActivity("1", SpellGroupNewActivity.class)
+        SpellGroupNewActivity a = MallSupport.open(SpellGroupNewActivity.class, MallSupport.intent(SpellGroupNewActivity.class, "1"));
+        MallSupport.await(a, "红富士苹果 5斤");
+        MallSupport.click(a, "红富士苹果 5斤");
+        SpellGroupDetailActivity d = MallSupport.open(SpellGroupDetailActivity.class, MallSupport.started(a, SpellGroupDetailActivity.class));
+        MallSupport.await(d, "红富士苹果 5斤", "王**");
+
+        LadderGroupDetailActivity l = MallSupport.open(LadderGroupDetailActivity.class, MallSupport.intent(LadderGroupDetailActivity.class, "902"));
+        MallSupport.await(l, "盘锦大米 5kg", "参团人数越多价格越低");
+    }
+
+    @Test
+    public void searchFindsGroupBuysByTheWord() {
+        SearchSpellGroupActivity s = MallSupport.open(SearchSpellGroupActivity.class, MallSupport.intent(SearchSpellGroupActivity.class, "0"));
+        ((android.widget.TextView) s.findViewById(com.braneza.xfxz.R.id.edtTxtSearch)).setText("苹果");
+        s.findViewById(com.braneza.xfxz.R.id.txtSearch).performClick();
+        MallSupport.await(s, "红富士苹果 5斤");
+        MallSupport.click(s, "红富士苹果 5斤");
+        assertNotNull(MallSupport.started(s, SpellGroupDetailActivity.class));
+    }
+}

@@ -1,0 +1,73 @@
+package com.galmenex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+import cn.bingoogolapple.bgabanner.BGABanner;
+import com.braneza.newxfxz.login.LoginActivity;
+import com.braneza.newxfxz.utils.SpUtils;
+import com.braneza.newxfxz.utils.Util;
+import com.braneza.testutil.HomeSupport;
+import com.braneza.testutil.MallSupport;
+import com.braneza.xfxz.RunApp;
+import com.galmenex.bean.BannerInfo;
+import java.util.List;
+import java.time.Duration;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J06 the mall home (home type 4): the store's banners, shops, sections and goods. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class MallHomeTest {
+    @Before
+    public void setUp() throws Exception { MallSupport.fresh(); }
+
+    @Test
+    public void homeTypeFourOpensTheMallWithTheStoresGoods() throws Exception {
+        SpUtils.saveBool("initUm", true);
+        // the store's home type of 盘锦 (where the start locates the user) becomes 4 for this test
+        String row = "https://www.shop.example/images/splash-panjin.png", type = (String) MallSupport.rows("home_types", "img", row).get(0).get("type");
+        HomeSupport.update("home_types", "img", row, Map.of("type", "4"));
+        Activity splash;
+        try {
+            splash = RunApp.start();
+            assertTrue(RunApp.idleUntil(() -> "4".equals(Util.getHomeType()), 10000));
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        } finally {
+            HomeSupport.update("home_types", "img", row, Map.of("type", type));
+        }
+        android.content.Intent home = MallSupport.started(splash, MainActivity.class);
+        assertNotNull("the splash opens the mall", home);
+        Activity a = MallSupport.open(MainActivity.class, home);
+        MallSupport.await(a, "为你推荐", "盘锦鲜果直供", "长白山特产", "盘锦大米 5kg", "长白山松子 500g");
+        BGABanner banner = MallSupport.views(a.getWindow().getDecorView(), BGABanner.class).get(0);
+        java.lang.reflect.Field f = BGABanner.class.getDeclaredField("models");
+        f.setAccessible(true);
+        List<?> banners = (List<?>) f.get(banner);
+        assertEquals("the store's two home banners", 2, banners.size());
+        assertEquals("801", ((BannerInfo) banners.get(0)).getValue());
+    }
+
+    @Test
+    public void cartTabNeedsLogin() {
+        MainActivity a = MallSupport.open(MainActivity.class, MallSupport.intent(MainActivity.class));
+        assertTrue(MallSupport.until(() -> a.getCurrentFragment() != null));
+        a.changeTabBar(2);
+        assertNotNull(MallSupport.started(a, LoginActivity.class));
+    }
+
+    @Test
+    public void themedPageListsItsGoods() {
+        // as an ad of type 14 opens it: startActivity(title, TescoHomeActivity.class)
+        TescoHomeActivity t = MallSupport.open(TescoHomeActivity.class, MallSupport.intent(TescoHomeActivity.class, "团购节"));
+        MallSupport.await(t, "团购节", "盘锦大米 5kg", "红富士苹果 5斤", "长白山松子 500g");
+    }
+}

@@ -1,0 +1,52 @@
+package com.galmenex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import com.braneza.testutil.MallSupport;
+import com.braneza.xfxz.R;
+import com.braneza.xfxz.RunApp;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J12 searching goods and shops by the word typed; an empty word searches nothing and shows the history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class SearchGoodsTest {
+    @Before
+    public void setUp() throws Exception { MallSupport.fresh(); }
+
+    @Test
+    public void findsGoodsAndShopsByTheWord() {
+        SearchGoodsActivity a = MallSupport.open(SearchGoodsActivity.class, MallSupport.intent(SearchGoodsActivity.class));
+        ((TextView) a.findViewById(R.id.edtTxtSearch)).setText("苹果");
+        a.findViewById(R.id.txtSearch).performClick();
+        MallSupport.await(a, "红富士苹果 5斤");
+        assertFalse(RunApp.texts(a).contains("盘锦大米 5kg"));
+
+        SearchShopActivity s = MallSupport.open(SearchShopActivity.class, MallSupport.intent(SearchShopActivity.class));
+        ((TextView) s.findViewById(R.id.edtTxtSearch)).setText("特产");
+        s.findViewById(R.id.txtSearch).performClick();
+        MallSupport.await(s, "长白山特产");
+        assertFalse(RunApp.texts(s).contains("辽河粮油"));
+    }
+
+    @Test
+    public void anEmptyWordShowsTheHistoryInstead() {
+        SearchGoodsActivity a = MallSupport.open(SearchGoodsActivity.class, MallSupport.intent(SearchGoodsActivity.class));
+        ((TextView) a.findViewById(R.id.edtTxtSearch)).setText("大米");
+        a.findViewById(R.id.txtSearch).performClick();
+        MallSupport.await(a, "盘锦大米 5kg");
+        ((TextView) a.findViewById(R.id.edtTxtSearch)).setText("  ");
+        a.findViewById(R.id.txtSearch).performClick();
+        assertTrue(MallSupport.until(() -> a.findViewById(R.id.lltHistory).getVisibility() == View.VISIBLE));
+        assertTrue("the last word is in the history", RunApp.texts(a).contains("大米"));
+        assertEquals(View.GONE, a.findViewById(R.id.lltSearchContent).getVisibility());
+    }
+}
