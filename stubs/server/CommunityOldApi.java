@@ -263,7 +263,7 @@ final class CommunityOldApi {
     }
 
     private static List<Map<String, Object>> page(List<Map<String, Object>> all, Req r) {
-        String sz = r.param("size", "Size"), pg = r.param("page", "Page");
+        String sz = r.param(new String[]{"size", "Size"}), pg = r.param(new String[]{"page", "Page"});
         int size = sz == null ? 30 : (int) Math.max(1, num(sz)), p = pg == null ? 1 : (int) Math.max(1, num(pg));
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = (p - 1) * size; i < all.size() && i < p * size; i++) out.add(all.get(i));

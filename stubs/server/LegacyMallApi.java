@@ -29,7 +29,7 @@ final class LegacyMallApi {
             return Resp.json(Json.obj("status", 1, "data", l));
         });
         router.on(APP + "news.php?act=new_list", r -> Reply.app(200, store.rows("legacy_news"), ""));
-        router.on("/api_app.php?act=is_home", r -> Reply.app(200, store.rows("daotian"), ""));
+        router.on("/api_app.php?act=is_home", r -> Reply.app(200, store.rows("adopt_daotian"), ""));
         // goods and shops
         router.on(A + "GoodsCategory", r -> Reply.api(true, categories(store), ""));
         router.on(A + "ShopCategory", r -> {
@@ -283,10 +283,12 @@ final class LegacyMallApi {
                 return Reply.api(true, 0, "评价成功");
             });
         });
+        // the paid adoption order (issue 22's adopt_orders), shown after paying
         router.on(APP + "order.php", r -> {
-            Map<String, Object> o = store.row("legacy_orders", "order_id", r.param("id", ""));
-            return o == null ? Reply.app(0, null, "订单不存在") : Reply.app(200, Json.obj("order_sn", o.get("order_sn"), "order_amount", o.get("order_amount"),
-                    "pay_status", status(store, o)[1], "add_time", o.get("add_time")), "");
+            Map<String, Object> o = store.row("adopt_orders", "rid", r.param("id", ""));
+            if (o == null) return Reply.app(0, null, "订单不存在");
+            return Reply.app(200, Json.obj("id", o.get("rid"), "pay_time", o.get("pay_time"), "mianji", o.get("mianji"), "sn", o.get("order_sn"),
+                    "price", o.get("price"), "name", s(store.row("adopt_daotian", "daotian_id", s(o, "daotian_id")), "daotian_name")), "");
         });
         // addresses (explicit user_id)
         router.on(APP + "address.php?act=region_sheng_list", r -> Reply.app(200, regions(store, "0", "sheng"), ""));
@@ -402,7 +404,7 @@ final class LegacyMallApi {
 
     private static Resp session(Store store, Req r, Call c) throws Exception {
         String uid = UserApi.sessionUser(store, r);
-        return uid == null ? Reply.api(false, 0, "请先登录") : c.run(uid);
+        return uid == null ? Reply.api(false, null, "请先登录") : c.run(uid);
     }
 
     private static Resp user(Store store, Req r, Call c) throws Exception {

@@ -90,6 +90,62 @@ final class TakeoutApi {
             return Reply.ok("已清空", cart(store, k, shopId));
         });
         router.on("/jiemouth.php?act=close_an_account", r -> placeOrder(store, r));
+        // the order's coupons (ConfirmOrderActivity > UseCouponActivity): the user's coupons of the shop, usable when the goods reach ava
+        router.on("/coupon_api/takeaway_coupon_order_use_list_new.php", r -> {
+            Map<String, Object> o = store.row("takeout_orders", "order_id", r.param("order_id", ""));
+            if (o == null) return Reply.error(0, "订单不存在");
+            List<Object> able = new ArrayList<>(), disabled = new ArrayList<>();
+            for (Map<String, Object> u : store.where("takeout_user_coupons", "user_id", str(o, "user_id"))) {
+                Map<String, Object> c = store.row("takeout_coupons", "coupon_id", str(u, "coupon_id"));
+                if (c == null || !str(c, "supplier_id").equals(str(o, "supplier_id")) || "1".equals(str(u, "used")) && !str(u, "coupon_id").equals(str(o, "coupon_id"))) continue;
+                boolean ok = dec(o.get("goods_amount")).compareTo(dec(c.get("ava"))) >= 0;
+                (ok ? able : disabled).add(Json.obj("coupon_id", c.get("coupon_id"), "coupon_title", c.get("title"), "coupon_price", c.get("money"),
+                        "coupon_describe", str(o, "supplier_name") + "可用", "satisfy_describe", "满" + c.get("ava") + "可用", "add_time", str(u, "add_time").substring(0, 10),
+                        "end_time", c.get("end_time"), "is_selected", str(c, "coupon_id").equals(str(o, "coupon_id")) ? "1" : "0"));
+            }
+            return Reply.ok("", Json.obj("coupon_list_abled", group(able), "coupon_list_disabled", group(disabled)));
+        });
+        router.on("/coupon_api/takeaway_coupon_order_use.php", r -> {
+            String cid = r.param("coupon_id", "");
+            synchronized (store) {
+                Map<String, Object> o = store.row("takeout_orders", "order_id", r.param("order_id", "")), c = store.row("takeout_coupons", "coupon_id", cid);
+                if (o == null || !"0".equals(str(o, "order_status"))) return Reply.error(0, "订单不能修改");
+                boolean mine = false;
+                for (Map<String, Object> u : store.where("takeout_user_coupons", "user_id", str(o, "user_id"))) mine |= cid.equals(str(u, "coupon_id"));
+                if (r.param("quxiao") != null) cid = "";
+                else if (c == null || !mine || dec(o.get("goods_amount")).compareTo(dec(c.get("ava"))) < 0) return Reply.error(0, "该优惠券不可用");
+                for (Map<String, Object> u : store.where("takeout_user_coupons", "user_id", str(o, "user_id")))
+                    if (str(u, "coupon_id").equals(str(o, "coupon_id")) || str(u, "coupon_id").equals(cid))
+                        store.update("takeout_user_coupons", "id", str(u, "id"), Json.obj("used", str(u, "coupon_id").equals(cid) ? "1" : "0"));
+                BigDecimal off = cid.isEmpty() ? BigDecimal.ZERO : dec(c.get("money"));
+                store.update("takeout_orders", "order_id", str(o, "order_id"), Json.obj("coupon_id", cid, "coupon_money", fmt(off), "order_amount",
+                        fmt(dec(o.get("goods_amount")).add(dec(o.get("canhe_fee"))).add(dec(o.get("shipping_fee"))).subtract(dec(o.get("manjian"))).subtract(off))));
+                o = store.row("takeout_orders", "order_id", str(o, "order_id"));
+                o.remove("user_id");
+                return Reply.ok(cid.isEmpty() ? "已取消使用" : "使用成功", o, "info", o);
+            }
+        });
+        // paying a food order (PayOrderNewActivity): its summary, and the payment SDK's order; it stays unpaid until a test marks it paid
+        shared(router, store, "/jiemouth.php?act=get_order_info", "order_id", r -> {
+            Map<String, Object> o = store.row("takeout_orders", "order_id", r.param("order_id", ""));
+            List<Object> g = new ArrayList<>();
+            for (Object x : (List<?>) o.get("goods")) g.add(Json.obj("goods_name", ((Map<?, ?>) x).get("goods_name"), "goods_number", ((Map<?, ?>) x).get("goods_number")));
+            return Reply.php(true, "", Json.obj("consignee", o.get("consignee"), "mobile", o.get("user_phone"), "address", o.get("address"), "postscript", "",
+                    "tableware_num", "", "is_used_redpacket", "0", "redpacket_name", "", "redpacket_money", "0", "goods", g));
+        });
+        router.on("/jiemouth.php?act=order_pay_do_new", r -> {
+            Map<String, Object> o = store.row("takeout_orders", "order_id", r.param("order_id", ""));
+            if (o == null) return Reply.php(false, "订单不存在", "");
+            o = sync(store, o);
+            if (!"0".equals(str(o, "pay_status")) || !"0".equals(str(o, "order_status"))) return Reply.php(false, "订单不是待付款状态", "");
+            if ("2".equals(r.param("pay_id")))
+                return Reply.php(true, "", "", "appid", "standin", "partnerid", "standin", "prepayid", "wx" + o.get("order_sn"), "package", "Sign=WXPay", "noncestr", store.hex(8), "timestamp", "0", "sign", "standin");
+            return Resp.text("app_id=standin&biz_content={\"out_trade_no\":\"" + o.get("order_sn") + "\",\"total_amount\":\"" + o.get("order_amount") + "\"}&method=alipay.trade.app.pay");
+        });
+        shared(router, store, "/union_pay/union_pay.php?act=pay_new", "order_id", r -> {
+            Map<String, Object> o = store.row("takeout_orders", "order_id", r.param("order_id", ""));
+            return Resp.json(Json.obj("errCode", "00", "msg", "", "status", "00", "appPayRequest", Json.obj("tn", "standin" + o.get("order_sn")), "totalAmount", o.get("order_amount")));
+        });
         router.on("/jiemouth.php?act=newShopList", r -> {
             String cid = r.param("cid"), qy = r.param("qy_name", "");
             List<Object> rows = new ArrayList<>();
@@ -148,6 +204,8 @@ final class TakeoutApi {
                 if ("2".equals(str(o, "order_status"))) return Reply.php(false, "订单已取消", "");
                 if (!"0".equals(str(o, "pay_status"))) return Reply.php(false, "订单已付款，请申请退款", "");
                 store.update("takeout_orders", "order_id", str(o, "order_id"), Json.obj("order_status", "2"));
+                for (Map<String, Object> u : store.where("takeout_user_coupons", "user_id", str(o, "user_id")))
+                    if (str(u, "coupon_id").equals(str(o, "coupon_id"))) store.update("takeout_user_coupons", "id", str(u, "id"), Json.obj("used", "0"));
             }
             return Reply.php(true, "订单已取消", "");
         });
@@ -228,8 +286,8 @@ final class TakeoutApi {
     }
 
     /**
-     * CancelOrder and BackOrder also serve the farm orders (FarmApi registers them first): this route goes before that one
-     * and hands over every request whose order is not a takeout order.
+     * CancelOrder, BackOrder, get_order_info and pay_new also serve the farm orders (FarmApi registers them first): this
+     * route goes before that one and hands over every request whose order is not a takeout order.
      */
     @SuppressWarnings("unchecked")
     private static void shared(Router router, Store store, String spec, String idParam, Router.Handler mine) {
@@ -237,7 +295,8 @@ final class TakeoutApi {
         q.path = spec.substring(0, spec.indexOf('?'));
         for (String kv : spec.substring(spec.indexOf('?') + 1).split("&")) q.params.put(kv.split("=")[0], List.of(kv.split("=")[1]));
         Router.Handler other = router.find(q);
-        router.on(spec, other == null ? mine : r -> store.row("takeout_orders", "order_id", r.param(idParam, "")) != null ? mine.handle(r) : other.handle(r));
+        router.on(spec, r -> store.row("takeout_orders", "order_id", r.param(idParam, "")) != null ? mine.handle(r)
+                : other != null ? other.handle(r) : Reply.php(false, "订单不存在", ""));
         try {
             java.lang.reflect.Field f = Router.class.getDeclaredField("routes");
             f.setAccessible(true);
@@ -429,6 +488,10 @@ final class TakeoutApi {
         int n = 0;
         for (Map<String, Object> e : evals) if (("," + str(e, key) + ",").contains("," + id + ",")) n++;
         return n;
+    }
+
+    private static List<Object> group(List<Object> coupons) {
+        return coupons.isEmpty() ? List.of() : List.of(Json.obj("type_name", "店铺优惠券", "count", String.valueOf(coupons.size()), "list", coupons));
     }
 
     /** The cart's owner: the user, else the device (uuid) of a guest. */

@@ -1,0 +1,26 @@
+package com.galmenex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.braneza.newxfxz.login.bean.UserInfo;
+import com.braneza.testutil.MallBuySupport;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J42: a goods collected (as the goods detail does) shows in favourites and opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionTest extends MallBuySupport {
+
+    @Test
+    public void collectedGoodsShowsInFavourites() throws Exception {
+        UserInfo u = loginAs(newPhone());
+        mall(u, "/user/addGoodsCollect", "to_id", "806");
+        assertEquals("1", mall(u, "/user/getGoodsCollectStatus", "to_id", "806").getAsJsonObject().getAsJsonObject("info").get("status").getAsString());
+        MyCollectionActivity a = open(MyCollectionActivity.class, null).get();
+        assertTrue(await(() -> shows(a, "长白山松子 500g")));
+        tapItem((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) field(a, "myCollectionAdpAdp"), "长白山松子 500g");
+        assertEquals("806", started(a, GoodsDetailActivity.class).getStringExtra("GoodsDetailActivity"));
+    }
+}
