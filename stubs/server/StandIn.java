@@ -56,6 +56,7 @@ public final class StandIn implements Closeable {
         SpellGroupApi.register(router, store);
         LegacyMallApi.register(router, store);
         AdoptApi.register(router, store);
+        LiveApi.register(router, store);
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 100);

@@ -1,0 +1,67 @@
+package com.braneza.newxfxz.order;
+
+import static com.braneza.testutil.TakeoutSupport.await;
+import static com.braneza.testutil.TakeoutSupport.clickText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import com.braneza.newxfxz.order.detail.NewGoodsOrderDetailActivity;
+import com.braneza.testutil.MallSupport;
+import com.braneza.testutil.TakeoutSupport;
+import com.braneza.xfxz.R;
+import com.braneza.xfxz.RunApp;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FoodOrdersTest {
+
+    private static NewGoodsOrderDetailActivity detail(String id, String... texts) {
+        NewGoodsOrderDetailActivity d = MallSupport.open(NewGoodsOrderDetailActivity.class, MallSupport.intent(NewGoodsOrderDetailActivity.class).putExtra("id", id));
+        await(d, texts);
+        return d;
+    }
+
+    @Test
+    public void foodOrdersListTheOrderAndItsDetail() throws Exception {
+        TakeoutSupport.loggedIn();
+        String id = TakeoutSupport.order("order_status", "0", "pay_status", "0", "shipping_status", "0", "psong_status", "0", "order_amount", "27.00");
+        NewMyOrderActivity a = MallSupport.open(NewMyOrderActivity.class, MallSupport.intent(NewMyOrderActivity.class));
+        await(a, "我的订单", "订单编号: TOTEST" + id, "¥27.00", "未支付", "进行中");
+        clickText(a, "订单编号: TOTEST" + id);
+        Intent i = MallSupport.started(a, NewGoodsOrderDetailActivity.class);
+        assertEquals(id, i.getStringExtra("id"));
+
+        NewGoodsOrderDetailActivity d = detail(id, "等待买家付款", "老街饺子馆", "实付¥27.00", "商品名称：三鲜水饺 一斤", "张小站");
+        clickText(d, d.getString(R.string.l_btn_cancel_payment));
+        clickText(d, "确定");
+        assertTrue(RunApp.idleUntil(d::isFinishing, 10000));
+        assertEquals("2", TakeoutSupport.row("takeout_orders", "order_id", id).get("order_status"));
+        detail(id, "订单已取消", "感谢您的信任，期待再次光临");
+    }
+
+    @Test
+    public void anOrderPaidMeanwhileIsNotCancelled() throws Exception {
+        TakeoutSupport.loggedIn();
+        String id = TakeoutSupport.order("order_status", "0", "pay_status", "0", "shipping_status", "0", "psong_status", "0");
+        NewGoodsOrderDetailActivity d = detail(id, "等待买家付款");
+        server.StandInControl.markPaid("TOTEST" + id);
+        clickText(d, d.getString(R.string.l_btn_cancel_payment));
+        clickText(d, "确定");
+        assertTrue(RunApp.idleUntil(() -> "订单已付款，请申请退款".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("1", TakeoutSupport.row("takeout_orders", "order_id", id).get("order_status"));
+    }
+
+    @Test
+    public void loggedOutFoodOrdersShowThePlaceholder() throws Exception {
+        MallSupport.fresh();
+        NewMyOrderActivity a = MallSupport.open(NewMyOrderActivity.class, MallSupport.intent(NewMyOrderActivity.class));
+        RunApp.idleUntil(() -> false, 300);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_placeholder).getVisibility());
+        assertEquals(0, ((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recycler_order)).getAdapter().getItemCount());
+    }
+}
