@@ -19,11 +19,21 @@ public final class Router {
 
     /** spec: "/path?act=x&type=y"; the query names the parameters (in query or body) a request must carry. */
     public Router on(String spec, Handler h) {
+        return add(spec, h, false);
+    }
+
+    /** Like on(), but ahead of the routes already there for the same parameters. */
+    public Router first(String spec, Handler h) {
+        return add(spec, h, true);
+    }
+
+    private Router add(String spec, Handler h, boolean first) {
         int q = spec.indexOf('?');
         Route r = new Route();
         r.handler = h;
         if (q >= 0) for (String kv : spec.substring(q + 1).split("&")) { String[] p = kv.split("=", 2); r.fixed.put(p[0], p.length > 1 ? p[1] : ""); }
-        routes.computeIfAbsent(q < 0 ? spec : spec.substring(0, q), k -> new ArrayList<>()).add(r);
+        List<Route> l = routes.computeIfAbsent(q < 0 ? spec : spec.substring(0, q), k -> new ArrayList<>());
+        l.add(first ? 0 : l.size(), r);
         return this;
     }
 

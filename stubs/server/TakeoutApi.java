@@ -290,22 +290,13 @@ final class TakeoutApi {
      * CancelOrder, BackOrder, get_order_info and pay_new also serve the farm orders (FarmApi registers them first): this
      * route goes before that one and hands over every request whose order is not a takeout order.
      */
-    @SuppressWarnings("unchecked")
     private static void shared(Router router, Store store, String spec, String idParam, Router.Handler mine) {
         Req q = new Req();
         q.path = spec.substring(0, spec.indexOf('?'));
         for (String kv : spec.substring(spec.indexOf('?') + 1).split("&")) q.params.put(kv.split("=")[0], List.of(kv.split("=")[1]));
         Router.Handler other = router.find(q);
-        router.on(spec, r -> store.row("takeout_orders", "order_id", r.param(idParam, "")) != null ? mine.handle(r)
+        router.first(spec, r -> store.row("takeout_orders", "order_id", r.param(idParam, "")) != null ? mine.handle(r)
                 : other != null ? other.handle(r) : Reply.php(false, "订单不存在", ""));
-        try {
-            java.lang.reflect.Field f = Router.class.getDeclaredField("routes");
-            f.setAccessible(true);
-            List<Object> l = ((Map<String, List<Object>>) f.get(router)).get(q.path);
-            l.add(0, l.remove(l.size() - 1));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** close_an_account: the order of the lines in goods_info_json, priced from the shop's menu; unpaid until a test marks it paid. */

@@ -1,8 +1,8 @@
 package com.braneza.xfxz;
 
 /**
- * Registration of the old home screen with the app; the app keeps no remote registration, so
- * registering always succeeds.
+ * Registration of the old home screen with its framework's registration server, which can't be had
+ * here: the answer is always a refusal.
  */
 public class EcmobileManager {
 
@@ -11,6 +11,6 @@ public class EcmobileManager {
     }
 
     public static void registerApp(RegisterApp registerApp) {
-        registerApp.onRegisterResponse(true);
+        registerApp.onRegisterResponse(false);
     }
 }
