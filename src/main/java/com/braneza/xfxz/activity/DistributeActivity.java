@@ -76,7 +76,7 @@ public class DistributeActivity extends XBaseActivity implements View.OnClickLis
                 mData.clear();
                 mRows.clear();
                 if (bean != null && bean.getData() != null) mData.addAll(bean.getData());
-                for (DistributeBean.DataBean d : mData) mRows.add(d.getDaotian_name() + "    剩余 " + d.getLiangshi() + d.getUnit());
+                for (DistributeBean.DataBean d : mData) mRows.add(d.getDaotian_name() + "    剩余 " + d.getLiangshi() + (Integer.parseInt(d.getShipping()) > 1 ? "kg" : d.getUnit()));
                 mAdapter.notifyDataSetChanged();
                 mTvNone.setVisibility(mData.isEmpty() ? View.VISIBLE : View.GONE);
             }

@@ -1,0 +1,77 @@
+// J12 J13 J15 J16: a goods searched in the store shows in detail, goes into the cart, shows there, and the order
+// confirmed from the cart gets the total of its goods and stays unpaid under the payment stand-in.
+package com.braneza.xfxz.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.RadioGroup;
+import com.braneza.testutil.LegacyMallSupport;
+import com.braneza.xfxz.R;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailActivityTest extends LegacyMallSupport {
+
+    @Test
+    public void aGoodsAddedToTheCartIsOrderedUnpaid() throws Exception {
+        String uid = newUserSignedIn();
+        addAddress(uid);
+        // a search for the word lists the store's goods; the one chosen opens in detail
+        SearchGoodsActivity search = open(SearchGoodsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchGoodsActivity.class).putExtra("flag", 0)).get();
+        search.searchClick(search.findViewById(R.id.iv_search_content));
+        awaitToast("请输入要搜索的内容");
+        type(search, R.id.et_search_content, "苹果");
+        search.searchClick(search.findViewById(R.id.iv_search_content));
+        GoodsListActivity list = open(GoodsListActivity.class, started(search, GoodsListActivity.class)).get();
+        awaitRows(list, R.id.gv_goods_list, 1).performItemClick(null, 0, 0);
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class, started(list, GoodsDetailActivity.class)).get();
+        awaitText(detail, "红富士苹果 5斤");
+        detail.joinInShopCar(null);
+        clickDialog("确定");
+        awaitToast("加入购物车成功");
+
+        EcmobileMainActivity home = open(EcmobileMainActivity.class, new Intent()).get();
+        click(home, R.id.toolbar_tabfourbg);
+        awaitRows(home, R.id.lv_shop_car, 1);
+        click(home, R.id.cb_shop_car_bottom);
+        click(home, R.id.btn_shop_car_bottom_pay);
+        ConfirmMallOrderActivity confirm = open(ConfirmMallOrderActivity.class, awaitStarted(home, ConfirmMallOrderActivity.class)).get();
+        awaitText(confirm, "￥29.90");
+        ((RadioGroup) confirm.findViewById(R.id.rg_paymode)).check(R.id.rd_pay_zhifb);
+        awaitToast("选择成功");
+        click(confirm, R.id.btn_confirm_goods_order_yes);
+        GoodsPayActivity pay = open(GoodsPayActivity.class, awaitStarted(confirm, GoodsPayActivity.class)).get();
+        Map<String, Object> order = row("legacy_orders", "user_id", uid);
+        assertEquals("29.90", order.get("order_amount"));
+        awaitText(pay, "￥29.90");
+        click(pay, R.id.btn_order_commit);
+        awaitToast("支付失败");
+        assertEquals("0", row("legacy_orders", "user_id", uid).get("pay_status"));
+        assertEquals(null, row("legacy_cart", "user_id", uid));
+    }
+
+    @Test
+    public void aGuestPayingInTheCartIsSentToSignIn() {
+        EcmobileMainActivity home = open(EcmobileMainActivity.class, new Intent()).get();
+        click(home, R.id.toolbar_tabfourbg);
+        com.braneza.xfxz.RunApp.idleUntil(() -> home.findViewById(R.id.btn_shop_car_bottom_pay) != null, 5000);
+        click(home, R.id.btn_shop_car_bottom_pay);
+        awaitToast("请先登录");
+        started(home, A0_SigninActivity.class);
+    }
+
+    @Test
+    public void checkingOutWithoutAnAddressSendsToTheAddresses() throws Exception {
+        newUserSignedIn();
+        GoodsChooseActivity choose = open(GoodsChooseActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsChooseActivity.class)
+                .putExtra("goodsid", "2002")).get();
+        click(choose, R.id.btn_buy_now);
+        awaitToast("请先创建地址");
+        started(choose, AddressManageActivity.class);
+    }
+}
