@@ -241,7 +241,7 @@ final class AdoptApi {
     }
 
     /** Plots (of a key's value, all when null) with what is left of them to adopt. */
-    private static List<Map<String, Object>> plots(Store store, String key, String value) {
+    static List<Map<String, Object>> plots(Store store, String key, String value) {
         List<Map<String, Object>> l = store.where("adopt_daotian", value == null ? null : key, value);
         for (Map<String, Object> p : l) {
             String left = fmt(left(store, p));

@@ -29,7 +29,7 @@ final class LegacyMallApi {
             return Resp.json(Json.obj("status", 1, "data", l));
         });
         router.on(APP + "news.php?act=new_list", r -> Reply.app(200, store.rows("legacy_news"), ""));
-        router.on("/api_app.php?act=is_home", r -> Reply.app(200, store.rows("adopt_daotian"), ""));
+        router.on("/api_app.php?act=is_home", r -> Reply.app(200, AdoptApi.plots(store, null, null), ""));
         // goods and shops
         router.on(A + "GoodsCategory", r -> Reply.api(true, categories(store), ""));
         router.on(A + "ShopCategory", r -> {
