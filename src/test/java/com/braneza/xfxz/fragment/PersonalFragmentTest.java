@@ -28,7 +28,12 @@ public class PersonalFragmentTest extends LegacyMallSupport {
         AdapterView<?> grid = home.findViewById(R.id.frag_mine_scroll_content_body3_grideview);
         grid.performItemClick(null, 5, 5);
         started(home, GoodsOrderActivity.class);
-        int before = sessions(uid);
+        int counted;
+        do { // the tab's own sign-in may still be on its way: count once the sessions stand still
+            counted = sessions(uid);
+            RunApp.idleUntil(() -> false, 500);
+        } while (sessions(uid) != counted);
+        int before = counted;
         grid.performItemClick(null, 14, 14);
         clickDialog("确定");
         awaitStarted(home, A0_SigninActivity.class);
