@@ -150,7 +150,7 @@ final class LiveApi {
     private static Map<String, Object> room(Store store, Map<String, Object> room) {
         Map<String, Object> a = store.row("live_anchors", "anchor_id", s(room.get("anchor_id")));
         return Json.obj("id", room.get("id"), "value", a == null ? "" : a.get("value"), "cover", room.get("cover"), "main_title", room.get("main_title"),
-                "second_title", room.get("second_title"), "audience_count", s(room.get("audience_count")), "status", num(room.get("status")), "type", num(room.get("type")));
+                "second_title", room.get("second_title"), "audience_count", s(room.get("audience_count")), "status", s(room.get("status")), "type", num(room.get("type")));
     }
 
     /** An anchor as the follow and search lists and the anchor page show it: live (status 1) while one of its rooms is. */

@@ -3,11 +3,11 @@ package com.braneza.newxfxz.livebroadcast.bean;
 import java.io.Serializable;
 
 public class LiveRoomBean implements Serializable {
-    private String id, value, cover, main_title, second_title, audience_count;
-    private int status, type;
+    private String id, value, cover, main_title, second_title, audience_count, status;
+    private int type;
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
-    public int getStatus() { return status; }
+    public String getStatus() { return status; }
     public int getType() { return type; }
     public String getValue() { return value; }
     public String getCover() { return cover; }
