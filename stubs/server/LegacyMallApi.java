@@ -260,12 +260,12 @@ final class LegacyMallApi {
                     "consignee", o.get("consignee"), "mobile", o.get("mobile"), "country", "1", "country_name", "中国", "province_name", o.get("province"),
                     "city_name", o.get("city"), "district_name", o.get("district"), "address", o.get("address"), "referer", "app"), "goods_list", o.get("goods_list")), "");
         }));
-        router.on(A + "Order&method=CancelOrder", r -> order(store, r, (uid, o, st) -> {
+        router.on(A + "Order&method=CancelOrder", r -> byId(store, r, (uid, o, st) -> {
             if (!"0".equals(st[1]) || "2".equals(st[0])) return Reply.api(false, 0, "2".equals(st[0]) ? "订单已取消" : "已付款订单不能取消");
             store.update("legacy_orders", "order_id", s(o, "order_id"), Json.obj("order_status", "2"));
             return Reply.api(true, 0, "取消成功");
         }));
-        router.on(A + "Order&method=Pressed", r -> order(store, r, (uid, o, st) -> !"2".equals(st[1]) ? Reply.api(false, 0, "订单未付款")
+        router.on(A + "Order&method=Pressed", r -> byId(store, r, (uid, o, st) -> !"2".equals(st[1]) ? Reply.api(false, 0, "订单未付款")
                 : Reply.api(true, 0, "催单成功")));
         router.on(A + "Order&method=AffirmOrder", r -> order(store, r, (uid, o, st) -> {
             if (!"2".equals(st[1]) || "2".equals(st[0])) return Reply.api(false, Json.obj("message", List.of("订单未付款")), "订单未付款");
@@ -429,6 +429,13 @@ final class LegacyMallApi {
             Map<String, Object> o = mine(store, "legacy_orders", "order_id", r.param("Id", ""), uid);
             return o == null ? Reply.api(false, Json.obj("message", List.of("订单不存在")), "订单不存在") : c.run(uid, o, status(store, o));
         });
+    }
+
+    /** CancelOrder and Pressed carry only the order's Id, like Cart&method=Pay, and go to a host where the app holds no session: without one they act on that order. */
+    private static Resp byId(Store store, Req r, OrderCall c) throws Exception {
+        if (UserApi.sessionUser(store, r) != null) return order(store, r, c);
+        Map<String, Object> o = store.row("legacy_orders", "order_id", r.param("Id", ""));
+        return o == null ? Reply.api(false, Json.obj("message", List.of("订单不存在")), "订单不存在") : c.run(s(o, "user_id"), o, status(store, o));
     }
 
     /** order_status1 and pay_status; an order a test marked paid answers paid. */

@@ -1,4 +1,4 @@
-// J16 J17: bought at once from the goods' choice screen, the order shows unpaid in the orders and its detail until paid.
+// J16 J17: bought at once from the goods' choice screen, the order shows unpaid in the orders and its detail until paid; an unpaid order is cancelled there.
 package com.braneza.xfxz.activity;
 
 import static org.junit.Assert.assertEquals;
@@ -18,6 +18,31 @@ public class GoodsOrderActivityTest extends LegacyMallSupport {
     @Test
     public void anOrderShowsUnpaidInTheOrdersUntilPaid() throws Exception {
         String uid = newUserSignedIn();
+        buyNow(uid);
+        GoodsOrderActivity orders = open(GoodsOrderActivity.class, null).get();
+        ListView l = (ListView) awaitRows(orders, R.id.listview_indent_notpay, 1);
+        awaitText(orders, "待付款");
+        l.getAdapter().getView(0, null, l).findViewById(R.id.rl_goods_order_list).performClick();
+        Intent i = started(orders, com.braneza.xfxz.fragment.GoodsOrderDetailActivity.class);
+        String sn = (String) row("legacy_orders", "user_id", uid).get("order_sn");
+        awaitText(open(com.braneza.xfxz.fragment.GoodsOrderDetailActivity.class, i).get(), "订单编号：" + sn);
+        // paid only by the test's own call: the orders then show it paid
+        server.StandInControl.markPaid(sn);
+        awaitText(open(GoodsOrderActivity.class, null).get(), "已付款");
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelledFromTheOrders() throws Exception {
+        String uid = newUserSignedIn();
+        buyNow(uid);
+        GoodsOrderActivity orders = open(GoodsOrderActivity.class, null).get();
+        ListView l = (ListView) awaitRows(orders, R.id.listview_indent_notpay, 1);
+        l.getAdapter().getView(0, null, l).findViewById(R.id.btn_adopt_notpay_item_cancel).performClick();
+        awaitToast("取消成功");
+        assertEquals("2", row("legacy_orders", "user_id", uid).get("order_status"));
+    }
+
+    private void buyNow(String uid) throws Exception {
         addAddress(uid);
         GoodsChooseActivity choose = open(GoodsChooseActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsChooseActivity.class)
                 .putExtra("goodsid", "2002")).get();
@@ -31,16 +56,5 @@ public class GoodsOrderActivityTest extends LegacyMallSupport {
         awaitToast("选择成功");
         click(confirm, R.id.btn_confirm_goods_order_yes);
         awaitStarted(confirm, GoodsPayActivity.class);
-
-        GoodsOrderActivity orders = open(GoodsOrderActivity.class, null).get();
-        ListView l = (ListView) awaitRows(orders, R.id.listview_indent_notpay, 1);
-        awaitText(orders, "待付款");
-        l.getAdapter().getView(0, null, l).findViewById(R.id.rl_goods_order_list).performClick();
-        Intent i = started(orders, com.braneza.xfxz.fragment.GoodsOrderDetailActivity.class);
-        String sn = (String) row("legacy_orders", "user_id", uid).get("order_sn");
-        awaitText(open(com.braneza.xfxz.fragment.GoodsOrderDetailActivity.class, i).get(), "订单编号：" + sn);
-        // paid only by the test's own call: the orders then show it paid
-        server.StandInControl.markPaid(sn);
-        awaitText(open(GoodsOrderActivity.class, null).get(), "已付款");
     }
 }
