@@ -94,8 +94,31 @@ final class FarmApi {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> c : store.where("coupons", "supplier_id", r.param("supplier_id", "")))
                 l.add(Json.obj("id", c.get("coupon_id"), "title", c.get("coupon_name"), "money", c.get("money"), "ava", "满" + c.get("min_amount") + "可用",
-                        "start_time", c.get("start_time"), "end_time", c.get("end_time"), "time_str", c.get("start_time") + "至" + c.get("end_time")));
+                        "start_time", c.get("start_time"), "end_time", c.get("end_time"), "time_str", c.get("start_time") + "至" + c.get("end_time"),
+                        "type_str", "店铺券", "ava_str", "满" + c.get("min_amount") + "可用", "is_got", taken(store, store.user(r), c) == null ? "0" : "1"));
             return Reply.php(true, "", l);
+        });
+        // claiming a coupon: a shop's (once per user) or a goods' (before buying it; again is no second coupon); it joins the user's wallet_coupons
+        router.on("/coupon_api/coupon_user_get.php", r -> {
+            String u = store.user(r);
+            Map<String, Object> c = store.row("coupons", "coupon_id", r.param("coupon_id", ""));
+            if (u == null) return Reply.php(false, "请先登录", "");
+            if (c == null || !c.get("supplier_id").equals(r.param("supplier_id"))) return Reply.php(false, "优惠券不存在", "");
+            synchronized (store) {
+                if (taken(store, u, c) != null) return Reply.php(false, "您已领取过该优惠券", "");
+                return take(store, u, c, "2", "105", "店铺券", "");
+            }
+        });
+        router.on("/coupon_api/coupon_goods_user_get.php", r -> {
+            String u = store.user(r);
+            Map<String, Object> c = store.row("farm_goods_coupons", "goods_id", r.param("goods_id", "")), g = store.row("goods", "goods_id", r.param("goods_id", ""));
+            if (u == null) return Reply.php(false, "请先登录", "");
+            if (c == null) return Reply.php(false, "该商品没有优惠券", "");
+            synchronized (store) {
+                if (taken(store, u, c) != null) return Reply.php(true, "已领取", "");
+                c.put("supplier_id", g.get("supplier_id"));
+                return take(store, u, c, "4", "104", "专享券", s(g.get("goods_id")));
+            }
         });
 
         // the cart: one row per goods and spec of the owner (user id, or the device's uuid before log-in)
@@ -115,7 +138,8 @@ final class FarmApi {
                         "spec_id", r.param("specifications_id", ""), "num", String.valueOf(n), "checked", "1"));
                 else if (row != null && n > 0) store.update("farm_cart", "cart_id", s(row.get("cart_id")), Json.obj("num", String.valueOf(n)));
                 else if (row != null) store.delete("farm_cart", "cart_id", s(row.get("cart_id")));
-                return Reply.php(true, "", cart(store, o));
+                Object c = cart(store, o); // the live room's client (CONTRACT.md) reads code and data
+                return Reply.php(true, "", c, "code", 200, "data", c);
             }
         });
         router.on("/cartInterface.php?act=addCart", r -> {
@@ -324,7 +348,24 @@ final class FarmApi {
             }
             return Reply.php(true, "", make(store, s(o.get("out_order_sn"))));
         });
-        router.on("/orderInterface.php?act=newGetEstimateDistributionRange", r -> Reply.php(true, "", Json.obj("list", List.of())));
+        // delivery time of a shop's order: as soon as possible, or a slot of the shop (farm_delivery_times) today (if still ahead) or tomorrow
+        router.on("/orderInterface.php?act=newGetEstimateDistributionRange", r -> {
+            Map<String, Object> o = store.row("farm_orders", "order_sn", r.param("order_sn", ""));
+            return o == null ? Reply.php(false, "订单不存在", "") : Reply.php(true, "", slots(store, o));
+        });
+        router.on("/orderInterface.php?act=newUpdateEstimateDistributionRange", r -> {
+            synchronized (store) {
+                Map<String, Object> o = store.row("farm_orders", "order_sn", r.param("order_sn", ""));
+                List<Map<String, Object>> group = editable(store, r.param("out_order_sn", ""));
+                if (o == null || group == null || !o.get("out_order_sn").equals(r.param("out_order_sn"))) return Reply.php(false, "订单不存在", "");
+                for (Object day : slots(store, o).values())
+                    for (Object x : (List<?>) day) if (((Map<?, ?>) x).get("id").equals(r.param("estimate_id"))) {
+                        store.update("farm_orders", "order_sn", s(o.get("order_sn")), Json.obj("estimate_id", r.param("estimate_id"), "estimate_str", ((Map<?, ?>) x).get("time_str_order")));
+                        return Reply.php(true, "配送时间已修改", slots(store, store.row("farm_orders", "order_sn", s(o.get("order_sn")))));
+                    }
+                return Reply.php(false, "该配送时间不可选", "");
+            }
+        });
         router.on("/orderInterface.php?act=confirmOrder", r -> {
             String out = r.param("out_order_sn", "");
             List<Map<String, Object>> orders = editable(store, out);
@@ -490,14 +531,47 @@ final class FarmApi {
 
     /** A farm goods as the list and detail beans read it. */
     private static Map<String, Object> goods(Store store, Map<String, Object> g) {
-        Map<String, Object> v = new LinkedHashMap<>(g), p = store.row("shops", "supplier_id", s(g.get("supplier_id")));
+        Map<String, Object> v = new LinkedHashMap<>(g), p = store.row("shops", "supplier_id", s(g.get("supplier_id"))), gc = store.row("farm_goods_coupons", "goods_id", s(g.get("goods_id")));
         v.putAll(Json.obj("goods_price", g.get("shop_price"), "original_img", g.get("goods_img"), "salenum", get(g, "salenum", "0"), "is_on_sale", "1", "is_delete", "0",
-                "packing_fee", "0.00", "is_show_specifications", "0", "is_show_attribute", "0", "is_show_subsidized_goods", "0", "is_goods_coupon", "0",
+                "packing_fee", "0.00", "is_show_specifications", "0", "is_show_attribute", "0", "is_show_subsidized_goods", "0", "is_goods_coupon", gc == null ? "0" : "1", "goods_coupon_price", gc == null ? "" : gc.get("money"),
                 "is_agriculture_discount", "0", "is_show_original_price", "1", "is_show_interval_price", "0", "goods_contents", get(g, "goods_brief", ""),
                 "supplier_info", Json.obj("supplier_id", p.get("supplier_id"), "supplier_name", p.get("supplier_name"), "ps_type", "商家配送", "shipping_fee", fee(p)),
                 "goods_image_extend", List.of(g.get("goods_img")), "goods_detail_img", List.of(Json.obj("img_url", g.get("goods_img"), "img_original", g.get("goods_img"))),
                 "coupon", couponNames(store, s(g.get("supplier_id"))), "numInCart", 1, "specifications_name", Json.obj("spec_name", "规格", "children", List.of())));
         return v;
+    }
+
+    private static Map<String, Object> slots(Store store, Map<String, Object> o) {
+        String sel = get(o, "estimate_id", "now"), hm = now().substring(11, 16);
+        List<Object> today = new ArrayList<>(), tomorrow = new ArrayList<>();
+        for (Map<String, Object> t : store.where("farm_delivery_times", "supplier_id", s(o.get("supplier_id"))))
+            for (int day = 0; day < 2; day++) {
+                String id = day + "_" + t.get("id"), span = t.get("start_time") + "-" + t.get("end_time");
+                if (day == 1 || s(t.get("start_time")).compareTo(hm) > 0) (day == 0 ? today : tomorrow).add(Json.obj("id", id, "start_time", t.get("start_time"),
+                        "end_time", t.get("end_time"), "is_tomorrow", String.valueOf(day), "time_str", span, "time_str_order", (day == 0 ? "今天 " : "明天 ") + span,
+                        "is_selected", id.equals(sel) ? "1" : "0"));
+            }
+        return Json.obj("timely_matching", List.of(Json.obj("id", "now", "is_tomorrow", "0", "time_str", "尽快送达", "time_str_order", "尽快送达",
+                "is_selected", "now".equals(sel) ? "1" : "0")), "today", today, "tomorrow", tomorrow);
+    }
+
+    /** The user's wallet coupon taken from this shop or goods coupon, or null. */
+    private static Map<String, Object> taken(Store store, String uid, Map<String, Object> c) {
+        for (Map<String, Object> w : store.where("wallet_coupons", "user_id", s(uid)))
+            if (s(w.get("coupon_id")).equals(c.get("coupon_id")) && s(w.get("goods_id")).equals(get(c, "goods_id", ""))) return w;
+        return null;
+    }
+
+    private static Resp take(Store store, String uid, Map<String, Object> c, String type, String kind, String typeStr, String goodsId) {
+        if (s(c.get("end_time")).compareTo(now().substring(0, 10)) < 0) return Reply.php(false, "优惠券已过期", "");
+        if (num(c.get("number")) < 1) return Reply.php(false, "优惠券已领完", "");
+        Map<String, Object> p = store.row("shops", "supplier_id", s(c.get("supplier_id")));
+        store.update(goodsId.isEmpty() ? "coupons" : "farm_goods_coupons", "coupon_id", s(c.get("coupon_id")), Json.obj("number", String.valueOf(num(c.get("number")) - 1)));
+        store.insert("wallet_coupons", "id", Json.obj("user_id", uid, "coupon_id", c.get("coupon_id"), "type", type, "kind", kind, "type_str", typeStr,
+                "title", c.get("coupon_name"), "money", c.get("money"), "discount", "", "ava", c.get("min_amount"), "ava_str", "满" + c.get("min_amount") + "元可用",
+                "start_time", c.get("start_time"), "end_time", c.get("end_time"), "status", "0", "supplier_id", c.get("supplier_id"), "cat_id", "", "goods_id", goodsId,
+                "jump_type", "1", "coupon_tip", "仅限" + (p == null ? "本店" : p.get("supplier_name")) + "使用", "exchange_id", ""));
+        return Reply.php(true, "领取成功", "");
     }
 
     private static List<Object> couponNames(Store store, String shop) {
@@ -660,8 +734,8 @@ final class FarmApi {
                     "supplier_coupon_text", c != null ? "-¥" + c.get("money") : own > 0 ? own + "张可用" : "暂无可用", "redpacket_text", t[3] > 0 ? "-¥" + m(t[3]) : "",
                     "order_list", Json.obj("order_id", o.get("order_id"), "order_sn", o.get("order_sn"), "out_order_sn", out, "log_id", o.get("log_id"),
                             "supplier_id", o.get("supplier_id"), "shipping_fee", m(t[1]), "goods_amount", m(t[0]), "order_amount", m(t[4]), "red_packet", m(t[3]),
-                            "red_packet_id", s(o.get("red_packet_id")).isEmpty() ? null : o.get("red_packet_id"), "redpacket_status", 1, "is_estimate", "0",
-                            "estimate_str", "尽快送达", "is_shoudan_youhui", "0", "shoudan_youhui", "0", "is_manjian", "0", "manjian", "0")));
+                            "red_packet_id", s(o.get("red_packet_id")).isEmpty() ? null : o.get("red_packet_id"), "redpacket_status", 1, "is_estimate", get(o, "estimate_id", "now").equals("now") ? "0" : "1",
+                            "estimate_str", get(o, "estimate_str", "尽快送达"), "is_shoudan_youhui", "0", "shoudan_youhui", "0", "is_manjian", "0", "manjian", "0")));
         }
         Map<String, Object> gc = s(first.get("general_coupon_id")).isEmpty() ? null : store.row("coupons", "coupon_id", s(first.get("general_coupon_id")));
         Map<String, Object> v = Json.obj("out_order_sn", out, "order_total", m(total), "order_shipping_fee", m(ship), "estimate_prompt", "", "is_estimate", 0,

@@ -100,6 +100,13 @@ final class MallBuyApi {
             Map<String, Object> o = order(store, u, r.param("order_sn"));
             return o == null ? Reply.error(0, "订单不存在") : Reply.ok("", Json.obj("info", o));
         });
+        on(router, store, "/index.php/orders/groupOrders", (r, u) -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            double total = 0;
+            for (Map<String, Object> o : orders(store, u))
+                if (s(o.get("out_order_sn")).equals(r.param("out_order_sn", "?"))) { l.add(0, o); total += dbl(o.get("actual_payment")); }
+            return l.isEmpty() ? Reply.error(0, "订单不存在") : Reply.ok("", Json.obj("total", money(total), "list", l));
+        });
         on(router, store, "/index.php/orders/cancel", (r, u) -> change(store, u, r.param("order_sn"), "1", "0", "订单已取消", o -> {
             for (Object x : (List<?>) o.get("goods")) restock(store, s(((Map<?, ?>) x).get("goods_id")), num(((Map<?, ?>) x).get("number")));
             for (String t : new String[]{ENT_COUPONS, SHOP_COUPONS})
