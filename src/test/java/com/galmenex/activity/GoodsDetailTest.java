@@ -24,7 +24,9 @@ public class GoodsDetailTest {
     public void setUp() throws Exception { MallSupport.fresh(); }
 
     @Test
-    public void showsTheGoodsShopAndComments() {
+    public void showsTheGoodsShopAndComments() throws Exception {
+        // the seed stock: other tests' orders of this goods take from it
+        com.braneza.testutil.HomeSupport.update("mall_goods", "id", "801", java.util.Map.of("stock", "200"));
         GoodsDetailActivity a = MallSupport.open(GoodsDetailActivity.class, MallSupport.intent(GoodsDetailActivity.class, "801"));
         MallSupport.await(a, "盘锦大米 5kg", "45.00", "盘锦鲜果直供", "库存：200件", "米香浓郁，回购了");
         a.findViewById(R.id.rltShop).performClick();
