@@ -46,9 +46,7 @@ public abstract class CommunityOldSupport extends LegacyMallSupport {
     /** Copies of the stand-in's rows whose key has the value. */
     @SuppressWarnings("unchecked")
     public static List<java.util.Map<String, Object>> rows(String table, String key, String value) throws Exception {
-        Class<?> c = Class.forName("server.StandIn", true, org.junit.Test.class.getClassLoader());
-        Object store = c.getField("store").get(c.getMethod("shared").invoke(null));
-        return (List<java.util.Map<String, Object>>) store.getClass().getMethod("where", String.class, String.class, String.class).invoke(store, table, key, value);
+        return (List<java.util.Map<String, Object>>) HomeSupport.store("where", table, key, value);
     }
 
     @After

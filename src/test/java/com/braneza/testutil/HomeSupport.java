@@ -35,11 +35,26 @@ public final class HomeSupport {
 
     /** Calls a method of the stand-in's store (the server runs outside Robolectric's class loader). */
     public static Object store(String method, Object... args) throws Exception {
-        Class<?> c = Class.forName("server.StandIn", true, Test.class.getClassLoader());
+        Class<?> c = standIn();
         Object store = c.getField("store").get(c.getMethod("shared").invoke(null));
         for (java.lang.reflect.Method m : store.getClass().getMethods())
             if (m.getName().equals(method) && m.getParameterCount() == args.length) return m.invoke(store, args);
         throw new NoSuchMethodException(method);
+    }
+
+    /** Runs the body with the stand-in stopped, then starts it again. */
+    public static void withServerStopped(java.util.concurrent.Callable<?> body) throws Exception {
+        Class<?> c = standIn();
+        c.getMethod("close").invoke(c.getMethod("shared").invoke(null));
+        try {
+            body.call();
+        } finally {
+            c.getMethod("shared").invoke(null);
+        }
+    }
+
+    private static Class<?> standIn() throws ClassNotFoundException {
+        return Class.forName("server.StandIn", true, Test.class.getClassLoader());
     }
 
     public static void update(String table, String key, String value, Map<String, Object> changes) throws Exception {

@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 import org.junit.Before;
-import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -86,14 +85,8 @@ public abstract class LoginTestSupport {
     /** A copy of the stand-in's row (the server runs outside Robolectric's class loader, in this JVM). */
     @SuppressWarnings("unchecked")
     public static Map<String, Object> row(String table, String key, String value) throws Exception {
-        List<Map<String, Object>> l = (List<Map<String, Object>>) store().getClass().getMethod("where", String.class, String.class, String.class)
-                .invoke(store(), table, key, value);
+        List<Map<String, Object>> l = (List<Map<String, Object>>) HomeSupport.store("where", table, key, value);
         return l.isEmpty() ? null : l.get(l.size() - 1);
-    }
-
-    private static Object store() throws Exception {
-        Class<?> c = Class.forName("server.StandIn", true, Test.class.getClassLoader());
-        return c.getField("store").get(c.getMethod("shared").invoke(null));
     }
 
     public static boolean shown(Activity a, int id) { View v = a.findViewById(id); return v != null && v.getVisibility() == View.VISIBLE; }

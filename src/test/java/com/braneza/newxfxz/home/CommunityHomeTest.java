@@ -140,16 +140,12 @@ public class CommunityHomeTest {
 
     @Test
     public void aServerThatCannotBeReachedShowsTheError() throws Exception {
-        Class<?> c = Class.forName("server.StandIn", true, Test.class.getClassLoader());
-        Object server = c.getMethod("shared").invoke(null);
-        c.getMethod("close").invoke(server);
-        try {
+        HomeSupport.withServerStopped(() -> {
             Activity a = start();
             assertTrue(RunApp.idleUntil(() -> a.findViewById(R.id.error_text).getVisibility() == View.VISIBLE, 10000));
             assertEquals("服务器正在维护,程序猿努力修复ing...", ShadowToast.getTextOfLatestToast());
             assertEquals(0, ((RecyclerView) a.findViewById(R.id.rc_home_shangpu)).getAdapter().getItemCount());
-        } finally {
-            c.getMethod("shared").invoke(null);
-        }
+            return null;
+        });
     }
 }

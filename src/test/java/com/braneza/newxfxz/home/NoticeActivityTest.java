@@ -51,15 +51,12 @@ public class NoticeActivityTest {
 
     @Test
     public void aFailedRequestShowsThePlaceholder() throws Exception {
-        Object server = Class.forName("server.StandIn", true, Test.class.getClassLoader()).getMethod("shared").invoke(null);
-        server.getClass().getMethod("close").invoke(server);
-        try {
+        HomeSupport.withServerStopped(() -> {
             Activity a = start();
             assertTrue(RunApp.idleUntil(() -> "取消订单失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 10000));
             assertEquals(View.VISIBLE, a.findViewById(R.id.notice_text).getVisibility());
             assertEquals(View.GONE, a.findViewById(R.id.recyclerview).getVisibility());
-        } finally {
-            server.getClass().getMethod("shared").invoke(null);
-        }
+            return null;
+        });
     }
 }

@@ -118,9 +118,6 @@ public class SplashActivityTest {
 
     /** Changes the city of the stand-in's home_types rows (the server runs outside Robolectric's class loader). */
     private static void homeTypeCity(String from, String to) throws Exception {
-        Class<?> c = Class.forName("server.StandIn", true, Test.class.getClassLoader());
-        Object store = c.getField("store").get(c.getMethod("shared").invoke(null));
-        store.getClass().getMethod("update", String.class, String.class, String.class, Map.class)
-                .invoke(store, "home_types", "city_name", from, Map.of("city_name", to));
+        com.braneza.testutil.HomeSupport.update("home_types", "city_name", from, Map.of("city_name", to));
     }
 }

@@ -177,15 +177,11 @@ public class SpellGroupTest {
 
     @Test
     public void aSearchWithTheServerDownShowsTheError() throws Exception {
-        Class<?> c = Class.forName("server.StandIn", true, Test.class.getClassLoader());
-        Object standIn = c.getMethod("shared").invoke(null);
         SpellSearchActivity search = open(SpellSearchActivity.class, null);
-        c.getMethod("close").invoke(standIn);
-        try {
+        HomeSupport.withServerStopped(() -> {
             search.findViewById(R.id.txt_search).performClick();
             awaitToast("数据加载失败，请稍后再试");
-        } finally {
-            c.getMethod("shared").invoke(null);
-        }
+            return null;
+        });
     }
 }
