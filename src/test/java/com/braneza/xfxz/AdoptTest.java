@@ -60,8 +60,8 @@ public class AdoptTest extends AdoptSupport {
         awaitToast("支付失败");
         awaitFinish(pay);
         OrderInfoActivity list = show(OrderInfoActivity.class, null);
-        awaitText(list, "待付款");
-        assertTrue(showsText(list, "一号蟹田稻田"));
+        awaitText(list, "一号蟹田稻田");
+        assertEquals("待付款", ((android.widget.TextView) list.findViewById(R.id.tv_adopt_notpay_item_statue)).getText().toString());
         assertEquals("0", row("adopt_orders", "user_id", uid).get("paid"));
     }
 

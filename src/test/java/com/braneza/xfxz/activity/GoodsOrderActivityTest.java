@@ -21,14 +21,18 @@ public class GoodsOrderActivityTest extends LegacyMallSupport {
         buyNow(uid);
         GoodsOrderActivity orders = open(GoodsOrderActivity.class, null).get();
         ListView l = (ListView) awaitRows(orders, R.id.listview_indent_notpay, 1);
-        awaitText(orders, "待付款");
+        assertEquals("待付款", status(l));
         l.getAdapter().getView(0, null, l).findViewById(R.id.rl_goods_order_list).performClick();
         Intent i = started(orders, com.braneza.xfxz.fragment.GoodsOrderDetailActivity.class);
         String sn = (String) row("legacy_orders", "user_id", uid).get("order_sn");
         awaitText(open(com.braneza.xfxz.fragment.GoodsOrderDetailActivity.class, i).get(), "订单编号：" + sn);
         // paid only by the test's own call: the orders then show it paid
         server.StandInControl.markPaid(sn);
-        awaitText(open(GoodsOrderActivity.class, null).get(), "已付款");
+        assertEquals("已付款", status((ListView) awaitRows(open(GoodsOrderActivity.class, null).get(), R.id.listview_indent_notpay, 1)));
+    }
+
+    private static String status(ListView l) {
+        return ((android.widget.TextView) l.getAdapter().getView(0, null, l).findViewById(R.id.tv_adopt_notpay_item_statue)).getText().toString();
     }
 
     @Test
