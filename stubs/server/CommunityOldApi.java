@@ -171,8 +171,14 @@ final class CommunityOldApi {
             return Reply.api(false, null, "站内信不存在");
         }));
         // merchant settling: step 0 agreement, 1 shop and bank details with ID photos, 2 level and category, 3 under review
-        router.on(REG + "register_is", r -> merchant(store, r, (uid, m) -> Resp.json(Json.obj("status", 1, "message", "",
-                "step", m == null ? "0" : s(m, "step"), "verify", m == null ? "0" : s(m, "verify")))));
+        // asked by the new generation's 我的营业 (its user_id) and by the old mine tab (session)
+        router.on(REG + "register_is", r -> {
+            String uid = store.user(r);
+            if (uid == null) uid = UserApi.sessionUser(store, r);
+            if (uid == null) return Reply.status(false, "请先登录", "");
+            Map<String, Object> m = store.row("oldcom_merchants", "user_id", uid);
+            return Resp.json(Json.obj("status", 1, "message", "", "step", m == null ? "0" : s(m, "step"), "verify", m == null ? "0" : s(m, "verify")));
+        });
         router.on(REG + "register", r -> merchant(store, r, (uid, m) -> {
             int step = (int) num(r.param("shownum", "")), done = m == null ? 0 : (int) num(m.get("step"));
             if (step < 0 || step > 2 || step > done) return Reply.status(false, "请先完成上一步", "");

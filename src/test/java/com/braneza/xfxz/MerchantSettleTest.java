@@ -1,5 +1,6 @@
 // J33: from the mine tab the four merchant-settling steps, with the region, the three ID photos and the shop's level
-// and category, store an application; a missing field is refused as the screens check it; a guest cannot start.
+// and category, store an application; a missing field is refused as the screens check it; a guest cannot start;
+// 我的营业 on the new generation's mine tab opens the first step for its users.
 package com.braneza.xfxz;
 
 import static org.junit.Assert.assertEquals;
@@ -9,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.Spinner;
+import com.braneza.newxfxz.NewMainActivity;
+import com.braneza.newxfxz.login.InputExtensionCodeActivity;
+import com.braneza.newxfxz.mine.BusinessQualificationActivity;
 import com.braneza.testutil.CommunityOldSupport;
 import com.braneza.xfxz.activity.EcmobileMainActivity;
 import com.braneza.xfxz.activity.MerchantsSettledFourActivity;
@@ -80,6 +85,15 @@ public class MerchantSettleTest extends CommunityOldSupport {
         // the application is under review: the mine tab now opens the last page
         fromTheMineTab(home);
         awaitStarted(home, MerchantsSettledFourActivity.class);
+    }
+
+    @Test
+    public void myBusinessOpensTheFirstStepForANewGenerationUser() throws Exception {
+        started(smsLogin(newPhone()), InputExtensionCodeActivity.class);
+        NewMainActivity home = start(NewMainActivity.class, null);
+        ((ViewGroup) home.findViewById(R.id.tabBar)).getChildAt(5).performClick();
+        click(home, R.id.layout_personal_business);
+        awaitStarted(follow(home, BusinessQualificationActivity.class), MerchantsSettledOneActivity.class);
     }
 
     @Test

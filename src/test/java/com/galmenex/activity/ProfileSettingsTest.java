@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -17,6 +18,7 @@ import com.braneza.xfxz.XZApp;
 import com.braneza.xfxz.activity.UserMessageActivity;
 import com.galmenex.GalmeNexManager;
 import com.galmenex.fragment.MyFragment;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +85,15 @@ public class ProfileSettingsTest extends LoginTestSupport {
         click(about, R.id.about_us_layout);
         ServiceAgreementActivity page = open(ServiceAgreementActivity.class, started(about, ServiceAgreementActivity.class)).get();
         assertTrue(RunApp.idleUntil(() -> RunApp.texts(page).contains("关于我们"), 10000));
+    }
+
+    @Test
+    public void settingsShowTheirRowsAndTheVersionAndOfferNoOlderUpdate() {
+        SettingActivity s = open(SettingActivity.class, null).get();
+        assertTrue(RunApp.texts(s).containsAll(List.of("意见反馈", "清除缓存", "关于我们", "版本更新", "v3.8.1")));
+        click(s, R.id.update_layout);
+        RunApp.idleUntil(() -> false, 1000);
+        assertNull(shadowOf(s.getApplication()).getLatestPopupWindow());
     }
 
     @Test

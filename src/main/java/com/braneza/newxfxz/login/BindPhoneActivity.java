@@ -143,7 +143,7 @@ public class BindPhoneActivity extends BaseLoginActivity implements View.OnClick
                 login();
                 break;
             case R.id.lltBindExistsPhone:
-                startActivity(BindExistsPhoneActivity.class);
+                startActivity(userInfo, BindExistsPhoneActivity.class);
                 finish();
                 break;
             case R.id.txtLoginPwd:

@@ -51,7 +51,7 @@ public class BusinessQualificationActivity extends BaseActivity {
             return;
         }
         showBarLoading();
-        OkGo.<String>get("http://203.0.113.4/app_register.php?act=register_is").tag(this).execute(new StringCallback() {
+        OkGo.<String>get("http://203.0.113.4/app_register.php?act=register_is").params("user_id", getUserId_2()).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 closeBar();

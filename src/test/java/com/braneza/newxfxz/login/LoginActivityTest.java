@@ -6,18 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 import com.braneza.newxfxz.utils.SpUtils;
+import com.braneza.newxfxz.login.bean.UserInfo;
+import com.braneza.testutil.HomeSupport;
 import com.braneza.testutil.LoginTestSupport;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.XZApp;
 import com.galmenex.GalmeNexManager;
+import com.google.gson.Gson;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** J02: log in by SMS code (a first log-in registers), the promotion code, WeChat; empty phone and wrong code. */
+/** J02: log in by SMS code (a first log-in registers), the promotion code, WeChat and binding it to an existing phone; empty phone and wrong code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends LoginTestSupport {
 
@@ -62,6 +67,26 @@ public class LoginActivityTest extends LoginTestSupport {
         assertFalse(a.isFinishing());
         assertFalse(SpUtils.getBool("login"));
         assertNull(row("users", "mobile_phone", phone));
+    }
+
+    @Test
+    public void aWeChatUserBindsAnExistingPhone() throws Exception {
+        String phone = newPhone();
+        HomeSupport.store("insert", "users", "user_id", Map.of("mobile_phone", phone, "password_md5", ""));
+        UserInfo weChat = new Gson().fromJson("{\"openid\":\"o" + phone + "\",\"unionid\":\"u" + phone + "\"}", UserInfo.class);
+        BindPhoneActivity bind = open(BindPhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+                .putExtra(BindPhoneActivity.class.getSimpleName(), weChat)).get();
+        click(bind, R.id.lltBindExistsPhone);
+        BindExistsPhoneActivity a = open(BindExistsPhoneActivity.class, started(bind, BindExistsPhoneActivity.class)).get();
+        type(a, R.id.edtPhone, phone);
+        click(a, R.id.btnGetCode);
+        awaitToast(a.getString(R.string.success_send_msg_code));
+        type(a, R.id.edtCode, server.StandInControl.smsCode(phone));
+        click(a, R.id.txtLogin);
+        awaitFinish(a);
+        Map<String, Object> user = row("users", "mobile_phone", phone);
+        assertEquals("o" + phone, user.get("openid"));
+        assertEquals(user.get("user_id"), XZApp.getInstance().getUserId_2());
     }
 
     @Test

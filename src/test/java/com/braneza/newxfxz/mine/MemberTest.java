@@ -27,8 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** J37 super members: the member page shows the store's status and red packets; buying goes through the payment stand-ins and stays unpaid. */
+/** J37 super members: the member page shows the store's status and red packets; buying (either screen's sheet) goes through the payment stand-ins and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
 
@@ -47,15 +48,21 @@ public class MemberTest {
         return open(MemberActivity.class, new Intent(RuntimeEnvironment.getApplication(), MemberActivity.class).putExtra(MemberActivity.class.getSimpleName(), bean));
     }
 
+    /** Opens the pay sheet with the screen's buy button and taps 立即支付 with the sheet's preselected way (支付宝). */
+    private static void payOnTheSheet(Activity a, int buy) throws Exception {
+        a.findViewById(buy).performClick();
+        Field f = a.getClass().getDeclaredField("mListPopWindow");
+        f.setAccessible(true);
+        RunApp.idleUntil(() -> { try { return f.get(a) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } }, 10000);
+        ShadowToast.reset();
+        ((CustomPopWindow) f.get(a)).getPopupWindow().getContentView().findViewById(R.id.btn_to_buy).performClick();
+    }
+
     @Test
     public void aNonMemberSeesThePackagesAndBuyingStaysUnpaidUntilPaid() throws Exception {
         Activity a = member(1);
         awaitTexts(a, "月卡会员", "年卡会员", "9.90");
-        a.findViewById(R.id.buyBtn).performClick();
-        Field f = MemberActivity.class.getDeclaredField("mListPopWindow");
-        f.setAccessible(true);
-        RunApp.idleUntil(() -> { try { return f.get(a) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } }, 10000);
-        ((CustomPopWindow) f.get(a)).getPopupWindow().getContentView().findViewById(R.id.btn_to_buy).performClick();
+        payOnTheSheet(a, R.id.buyBtn);
         RunApp.idleUntil(() -> { try { return !FarmSupport.rows("wallet_orders", "kind", "vip").isEmpty(); } catch (Exception e) { throw new AssertionError(e); } }, 10000);
         Map<String, Object> order = FarmSupport.rows("wallet_orders", "kind", "vip").get(0);
         assertEquals(List.of("1001", "1", "9.90", "unpaid"), List.of(order.get("user_id"), order.get("ref"), order.get("money"), order.get("state")));
@@ -84,5 +91,9 @@ public class MemberTest {
         RunApp.idleUntil(() -> { try { return !FarmSupport.rows("wallet_orders", "kind", "set").isEmpty(); } catch (Exception e) { throw new AssertionError(e); } }, 10000);
         Map<String, Object> order = FarmSupport.rows("wallet_orders", "kind", "set").get(0);
         assertEquals(List.of("1001", "1", "unpaid"), List.of(order.get("user_id"), order.get("ref"), order.get("state")));
+
+        payOnTheSheet(a, R.id.btn_super_buy);
+        RunApp.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.load.Transformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cn.draberex.retrofit.CNRetrofitManager;
@@ -883,6 +884,13 @@ public class SuperMembersActivity extends OldBaseActivity implements View.OnClic
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
+                PayTask alipay = new PayTask(SuperMembersActivity.this);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
+
+                Message msg = new Message();
+                msg.what = 1;
+                msg.obj = result;
+                mHandler.sendMessage(msg);
             }
         };
         Thread payThread = new Thread(payRunnable);

@@ -57,6 +57,7 @@ public class ComprehensiveHomeActivityTest {
     @Test
     public void listsTheStoresItemsOfTheCityAndOffersTheNewVersion() throws Exception {
         HomeSupport.store("insert", "shops", "supplier_id", Map.of("supplier_name", "营口海鲜馆", "shop_type", "1", "city_name", "营口", "is_show", "1"));
+        HomeSupport.store("conf", "version_code", "400");
         try {
             Activity a = start();
             RecyclerView list = a.findViewById(R.id.recyclerView);
@@ -71,11 +72,12 @@ public class ComprehensiveHomeActivityTest {
             List<?> cats = ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.lltHeader).findViewById(R.id.recyclerViewCate)).getAdapter()).getData();
             assertEquals("水果", ((HomeAdInfo.AdInfo) cats.get(0)).getTitle());
             assertEquals(3, cats.size());
-            // the version check: the store's version 3.1.0 is newer, the update pop lists what it brings
+            // the version check: the store's version (code 400) is newer than the app's 381, the update pop lists what it brings
             PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(pop != null && pop.isShowing());
             assertTrue(HomeSupport.texts(pop.getContentView()).contains("新增直播带货"));
         } finally {
+            HomeSupport.store("conf", "version_code", "310");
             HomeSupport.store("delete", "shops", "supplier_name", "营口海鲜馆");
         }
     }
