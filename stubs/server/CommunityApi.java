@@ -23,7 +23,7 @@ final class CommunityApi {
             for (Map<String, Object> c : store.where("categories", "parent_id", "0"))
                 types.add(Json.obj("tag", "4", "cid", c.get("cat_id"), "act_id", "", "url", "", "type_name", c.get("cat_name"), "img", rel(c.get("img"))));
             for (Map<String, Object> n : store.where("home_news", "user_id", "0"))
-                news.add(Json.obj("article_id", n.get("news_id"), "title", n.get("news_text"), "url", "https://www.shop.example/news/" + n.get("news_id") + ".html"));
+                news.add(Json.obj("article_id", n.get("news_id"), "title", n.get("news_text"), "url", "https://www.shop.example/article_app.php?id=" + n.get("news_id")));
             for (Map<String, Object> a : activities(store, city))
                 acts.add(Json.obj("tag", "1".equals(a.get("status")) ? "8" : "7", "title", a.get("title"), "img", a.get("img"), "activity_id", a.get("id")));
             List<Map<String, Object>> list = shops(store, city);
@@ -315,7 +315,7 @@ final class CommunityApi {
 
     private static List<Map<String, Object>> shops(Store store, String city) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> s : store.where("shops", "is_show", "1")) if (in(city, s.get("city_name"))) out.add(s);
+        for (Map<String, Object> s : store.where("shops", "is_show", "1")) if (in(city, s.get("city_name"))) out.add(TakeoutApi.withTakeout(store, s));
         return out;
     }
 

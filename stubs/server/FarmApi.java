@@ -65,9 +65,10 @@ final class FarmApi {
             if (kw.isEmpty()) return Reply.php(false, "请输入要搜索的内容", "");
             List<Object> l = new ArrayList<>();
             if (!"supplier".equals(type)) for (Object x : goods(store, g -> s(g.get("goods_name")).contains(kw))) { Map<String, Object> g = (Map<String, Object>) x; g.put("type", 1); l.add(g); }
+            // the search list shows a shop's monthly sales from its shop_price
             if (!"goods".equals(type)) for (Map<String, Object> p : store.where("shops", "shop_type", "3"))
                 if (s(p.get("supplier_name")).contains(kw)) l.add(Json.obj("type", 2, "supplier_id", p.get("supplier_id"), "supplier_name", p.get("supplier_name"),
-                        "logo", p.get("logo"), "manqi", get(p, "manqi", "0"), "shipping_fee", fee(p), "distance", "", "sales", get(p, "sales", "0")));
+                        "logo", p.get("logo"), "manqi", get(p, "manqi", "0"), "shipping_fee", fee(p), "distance", "", "sales", get(p, "sales", "0"), "shop_price", get(p, "sales", "0")));
             return Reply.php(true, "", Json.obj("count", l.size(), "not_exists_id", "", "list", page(l, r)));
         });
         // the older shop page and its goods search
@@ -484,11 +485,14 @@ final class FarmApi {
         router.on("/orange_ground_api/takeaway_home_page.php", r -> {
             String kw = r.param("keyword", "");
             List<Object> l = new ArrayList<>();
-            for (Map<String, Object> p : store.rows("shops"))
+            // a takeout shop's fees, minimum and sales are on its takeout_shops row
+            for (Map<String, Object> p : store.rows("shops")) {
+                TakeoutApi.withTakeout(store, p);
                 if (!"3".equals(p.get("shop_type")) && s(p.get("supplier_name")).contains(kw))
                     l.add(Json.obj("supplier_id", p.get("supplier_id"), "supplier_name", p.get("supplier_name"), "logo", p.get("logo"), "sales", get(p, "sales", "0"),
                             "manqi", get(p, "manqi", "0"), "shipping_fee", fee(p), "expect_delivery", get(p, "expect_delivery", "30"), "juli", "", "xiuxi", "1", "manjian_list", List.of(), "is_supp", "0", "brand_shop", "0",
                             "new_shop", "0", "manjian", "", "mansong", "", "shoudanlijian", "", "redpacket_text", ""));
+            }
             return Reply.php(true, "", Json.obj("lbt", ads(store), "shop_list", page(l, r)), "count", Json.obj("count", l.size()));
         });
         router.on("/orange_ground_api/agricubusiness_goods_list.php", r -> {
@@ -533,7 +537,7 @@ final class FarmApi {
     private static Map<String, Object> goods(Store store, Map<String, Object> g) {
         Map<String, Object> v = new LinkedHashMap<>(g), p = store.row("shops", "supplier_id", s(g.get("supplier_id"))), gc = store.row("farm_goods_coupons", "goods_id", s(g.get("goods_id")));
         v.putAll(Json.obj("goods_price", g.get("shop_price"), "original_img", g.get("goods_img"), "salenum", get(g, "salenum", "0"), "is_on_sale", "1", "is_delete", "0",
-                "packing_fee", "0.00", "is_show_specifications", "0", "is_show_attribute", "0", "is_show_subsidized_goods", "0", "is_goods_coupon", gc == null ? "0" : "1", "goods_coupon_price", gc == null ? "" : gc.get("money"),
+                "packing_fee", "0.00", "shipping_fee", fee(p), "is_show_specifications", "0", "is_show_attribute", "0", "is_show_subsidized_goods", "0", "is_goods_coupon", gc == null ? "0" : "1", "goods_coupon_price", gc == null ? "" : gc.get("money"),
                 "is_agriculture_discount", "0", "is_show_original_price", "1", "is_show_interval_price", "0", "goods_contents", get(g, "goods_brief", ""),
                 "supplier_info", Json.obj("supplier_id", p.get("supplier_id"), "supplier_name", p.get("supplier_name"), "ps_type", "商家配送", "shipping_fee", fee(p)),
                 "goods_image_extend", List.of(g.get("goods_img")), "goods_detail_img", List.of(Json.obj("img_url", g.get("goods_img"), "img_original", g.get("goods_img"))),
@@ -591,7 +595,9 @@ final class FarmApi {
             if (!farm(store, g) && zoned(store, g, type))
                 l.add(Json.obj("goods_id", g.get("goods_id"), "supplier_id", g.get("supplier_id"), "goods_name", g.get("goods_name"), "goods_contents", get(g, "goods_brief", ""),
                         "cat_id", g.get("cat_id"), "original_img", g.get("goods_img"), "goods_number", g.get("goods_number"), "shop_price", g.get("shop_price"),
-                        "promote_price", g.get("shop_price"), "market_price", g.get("market_price")));
+                        "promote_price", g.get("shop_price"), "market_price", g.get("market_price"),
+                        // its monthly sales are those of the takeout menu's item
+                        "monthly_sales_volume", s(store.where("takeout_foods", "goods_id", s(g.get("goods_id"))).stream().map(f -> f.get("monthly_sales_volume")).findFirst().orElse("0"))));
         return l;
     }
 

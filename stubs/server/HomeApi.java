@@ -45,17 +45,19 @@ final class HomeApi {
             if (kw.isEmpty()) return Reply.error(0, "请输入搜索内容");
             List<Map<String, Object>> shops = shops(store, r.param("city_name", ""), null);
             List<Object> rows = new ArrayList<>();
-            if (!"2".equals(type)) for (Map<String, Object> s : shops) {
-                List<Map<String, Object>> found = goods(store, List.of(s), kw);
+            // a takeout shop's items are found on its menu and shown in its row (which opens the shop), also under goods
+            for (Map<String, Object> s : shops) {
+                List<Map<String, Object>> found = farm(s) ? goods(store, List.of(s), kw) : menu(store, s, kw);
+                if ("2".equals(type) && (farm(s) || found.isEmpty())) continue;
                 if (!found.isEmpty() || matches(kw, s.get("supplier_name"), s.get("supplier_desc"))) rows.add(farm(s)
                         ? Json.obj("type", 2, "info_type_2", Json.obj("supplier_id", s.get("supplier_id"), "supplier_name", s.get("supplier_name"), "logo", s.get("logo"),
                                 "shop_type", s.get("shop_type"), "shop_tag", s.getOrDefault("shop_tag", List.of()), "str_on_nf_degails", s.get("supplier_desc")))
                         : Json.obj("type", 1, "info_type_1", Json.obj("supplier_id", s.get("supplier_id"), "supplier_name", s.get("supplier_name"), "logo", s.get("logo"),
                                 "shop_type", s.get("shop_type"), "manqi", get(s, "manqi", "0"), "shipping_fee", get(s, "shipping_fee", "0"), "sales", get(s, "sales", "0"),
                                 "expect_delivery", get(s, "expect_delivery", "30"), "juli", distance(r, s), "manjian_list", s.getOrDefault("manjian_list", List.of()),
-                                "goodslist", "1".equals(type) ? found : List.of())));
+                                "goodslist", "3".equals(type) ? List.of() : found)));
             }
-            if (!"3".equals(type)) for (Map<String, Object> g : goods(store, shops, kw)) rows.add(Json.obj("type", 3, "info_type_3", g));
+            if (!"3".equals(type)) for (Map<String, Object> s : shops) if (farm(s)) for (Map<String, Object> g : goods(store, List.of(s), kw)) rows.add(Json.obj("type", 3, "info_type_3", g));
             return Reply.ok("", page(rows, r.param("page", "1"), r.param("size", "10")));
         });
         // the takeout shop search (SearchActivity): shops of the district with the keyword in their name or goods
@@ -64,7 +66,7 @@ final class HomeApi {
             if (kw.isEmpty()) return Reply.php(false, "请输入要搜索的内容", List.of(), "is_user_inshow", 1);
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> s : shops(store, "", r.param("qy_name"))) {
-                List<Map<String, Object>> found = goods(store, List.of(s), kw);
+                List<Map<String, Object>> found = farm(s) ? goods(store, List.of(s), kw) : menu(store, s, kw);
                 if (cid != null && goods(store, List.of(s), null).stream().noneMatch(g -> cid.equals(g.get("cat_id")))) continue;
                 if (found.isEmpty() && !matches(kw, s.get("supplier_name"), s.get("supplier_desc"))) continue;
                 // this list's logo is a path on the shop host, which the app puts in front
@@ -141,7 +143,7 @@ final class HomeApi {
     private static List<Map<String, Object>> shops(Store store, String city, String district) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> s : store.where("shops", "is_show", "1"))
-            if (in(city, s.get("city_name")) && (district == null || in(district, s.get("qy_name")))) out.add(s);
+            if (in(city, s.get("city_name")) && (district == null || in(district, s.get("qy_name")))) out.add(TakeoutApi.withTakeout(store, s));
         return out;
     }
 
@@ -156,6 +158,15 @@ final class HomeApi {
         for (Map<String, Object> s : shops)
             for (Map<String, Object> g : store.where("goods", "supplier_id", Store.str(s.get("supplier_id"))))
                 if (kw == null || matches(kw, g.get("goods_name"), g.get("goods_brief"))) out.add(g);
+        return out;
+    }
+
+    /** The items of a takeout shop's menu with the keyword in their name or contents, in the goods' list shape. */
+    private static List<Map<String, Object>> menu(Store store, Map<String, Object> s, String kw) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> f : store.where("takeout_foods", "supplier_id", Store.str(s.get("supplier_id"))))
+            if (matches(kw, f.get("goods_name"), f.get("goods_contents"))) out.add(Json.obj("goods_id", f.get("goods_id"), "supplier_id", f.get("supplier_id"),
+                    "goods_name", f.get("goods_name"), "goods_img", f.get("original_img"), "shop_price", f.get("shop_price"), "market_price", f.get("market_price")));
         return out;
     }
 

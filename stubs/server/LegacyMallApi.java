@@ -29,16 +29,25 @@ final class LegacyMallApi {
             return Resp.json(Json.obj("status", 1, "data", l));
         });
         router.on(APP + "news.php?act=new_list", r -> Reply.app(200, store.rows("legacy_news"), ""));
+        // the news' and notices' article pages, from the stored article (as gongyi.php?act=show serves a project)
+        for (String p : new String[]{"/article.php", "/article_app.php"}) router.on(p, r -> {
+            Map<String, Object> n = null;
+            for (String table : new String[]{"legacy_news", "oldcom_gov_news"}) if (n == null) n = store.row(table, "article_id", r.param("id", ""));
+            Map<String, Object> h = n != null ? null : store.row("home_news", "news_id", r.param("id", ""));
+            String html = n != null ? "<h3>" + s(n, "title") + "</h3><p>" + s(n, "add_time") + "</p><p>" + s(n, "content") + "</p>"
+                    : h != null ? "<h3>" + s(h, "title") + "</h3><p>" + s(h, "add_time") + "</p><p>" + s(h, "news_text") + "</p>" : "<p>该文章不存在</p>";
+            return new Resp(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         router.on("/api_app.php?act=is_home", r -> Reply.app(200, AdoptApi.plots(store, null, null), ""));
         // goods and shops
         router.on(A + "GoodsCategory", r -> Reply.api(true, categories(store), ""));
+        // the shop street's groups of shop types; a type's id is the supplier_type the shop list filters on
         router.on(A + "ShopCategory", r -> {
+            Map<String, List<Object>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> c : store.rows("legacy_shop_types"))
+                groups.computeIfAbsent(s(c, "group_name"), k -> new ArrayList<>()).add(Json.obj("str_id", c.get("supplier_type"), "str_name", c.get("type_name")));
             List<Object> l = new ArrayList<>();
-            for (Map<String, Object> c : store.where("categories", "parent_id", "0")) {
-                List<Object> find = new ArrayList<>();
-                for (Map<String, Object> s : store.where("categories", "parent_id", s(c, "cat_id"))) find.add(Json.obj("str_id", s.get("cat_id"), "str_name", s.get("cat_name")));
-                l.add(Json.obj("str_name", c.get("cat_name"), "find", find));
-            }
+            groups.forEach((name, find) -> l.add(Json.obj("str_name", name, "find", find)));
             return Reply.api(true, l, "");
         });
         router.on("/api.php?act=Group&type=category", r -> {
@@ -497,7 +506,7 @@ final class LegacyMallApi {
 
     private static Map<String, Object> line(Map<String, Object> c, Map<String, Object> g) {
         return Json.obj("rec_id", c.get("rec_id"), "goods_id", c.get("goods_id"), "goods_name", g.get("goods_name"), "goods_sn", "SN" + g.get("goods_id"),
-                "goods_number", c.get("goods_number"), "goods_price", g.get("shop_price"), "goods_thumb", g.get("goods_img"));
+                "goods_number", c.get("goods_number"), "goods_price", "￥" + g.get("shop_price"), "goods_thumb", g.get("goods_img"));
     }
 
     private static Resp toggle(Store store, String uid, String kind, String id, String off) {

@@ -165,9 +165,16 @@ final class MallBrowseApi {
             Map<String, Object> d = detail(s, g, s.user(r));
             List<Map<String, Object>> groups = groups(s, pu.get("id"));
             long left = num(pu.get("end_time")) - now();
-            d.putAll(Json.obj("purch_id", pu.get("id"), "purch_price", pu.get("purch_price"), "one_purch_nums", pu.get("one_purch_nums"),
+            // a ladder buyer pays the group price now and gets back the difference to the stair the group reaches
+            List<Object> stair = new ArrayList<>();
+            for (Object o : (List<?>) pu.get("stair")) {
+                Map<String, Object> st = new LinkedHashMap<>((Map<String, Object>) o);
+                st.put("difference", money(Double.parseDouble(Store.str(pu.get("purch_price"))) - Double.parseDouble(Store.str(st.get("money")))));
+                stair.add(st);
+            }
+            d.putAll(Json.obj("purch_id", pu.get("id"), "purch_price", pu.get("purch_price"), "purch_pay_money", pu.get("purch_price"), "one_purch_nums", pu.get("one_purch_nums"),
                     "purch_stock_sum", pu.get("purch_stock_sum"), "purch_sales_sum", pu.get("purch_sales_sum"), "purch_max_num", pu.get("purch_max_num"),
-                    "purch_stock_num", String.valueOf(num(pu.get("purch_stock_sum")) - num(pu.get("purch_sales_sum"))), "stair", pu.get("stair"),
+                    "purch_stock_num", String.valueOf(num(pu.get("purch_stock_sum")) - num(pu.get("purch_sales_sum"))), "stair", stair,
                     "rule", pu.get("rule"), "purch_list", groups, "purch_list_count", String.valueOf(groups.size()), "activity_count_down", String.valueOf(Math.max(left, 0)),
                     "activity_process_status", left > 0 ? "0" : "2", "activity_process_message", left > 0 ? "拼团进行中" : "拼团已结束"));
             return Reply.ok("", Json.obj("info", d));

@@ -344,7 +344,7 @@ final class MallBuyApi {
             Map<String, Object> shop = shops.computeIfAbsent(sid, k -> Json.obj("shop_id", k, "shop_name", shopName(store, k), "shop_total", 0.0,
                     "manjian_info", "", "manjian_desc", new ArrayList<>(), "data", new ArrayList<>()));
             int n = num(c.get("number"));
-            double p = price(g);
+            double p = price(g, c.get("sku_path"));
             @SuppressWarnings("unchecked") List<Object> data = (List<Object>) shop.get("data");
             data.add(Json.obj("cart_id", c.get("cart_id"), "user_id", uid, "goods_id", g.get("id"), "shop_id", sid, "shop_name", shop.get("shop_name"),
                     "cover_path", g.get("cover_path"), "name", g.get("name"), "price", money(p), "promotion_price", money(p), "is_promotion", "0",
@@ -383,6 +383,13 @@ final class MallBuyApi {
     private static final String SHOP_COUPONS = "mall_shop_coupons", ENT_COUPONS = "mall_enterprise_coupons";
 
     private static double price(Map<String, Object> g) { return dbl("1".equals(g.get("is_promotion")) ? g.get("promotion_price") : g.get("present_price")); }
+
+    /** The price of the goods' spec (its sku table is keyed by the value ids joined with "_"; sku_path joins them with ","), else the goods' price. */
+    private static double price(Map<String, Object> g, Object skuPath) {
+        Object table = g.get("sku") instanceof Map ? ((Map<?, ?>) g.get("sku")).get("sku") : null;
+        Object spec = table instanceof Map ? ((Map<?, ?>) table).get(s(skuPath).replace(',', '_')) : null;
+        return spec instanceof Map ? dbl(((Map<?, ?>) spec).get("price")) : price(g);
+    }
 
     /** 1 unused, 2 used, 3 expired. */
     private static int couponStatus(Map<String, Object> c) {
@@ -429,7 +436,7 @@ final class MallBuyApi {
                 Map<String, Object> shop = shops.computeIfAbsent(sid, k -> Json.obj("shop_id", k, "shop_name", shopName(store, k), "goods_count", 0,
                         "present_price", 0.0, "total_freight_price", 0.0, "full_reduction", "0", "full_reduction_tips", "", "shop_full_reduction_info", new ArrayList<>(),
                         "zxl", "0", "memo", memo.getOrDefault(k, ""), "data", new ArrayList<>()));
-                double unit = price(g);
+                double unit = price(g, item.get("sku_path"));
                 // a seckill or group-buy order is priced at its activity's price
                 if ("seckill".equals(r.param("order_type"))) for (Map<String, Object> sk : store.where("mall_spike_goods", "time_id", r.param("time_id", "")))
                     if (sk.get("goods_id").equals(g.get("id"))) {
@@ -471,7 +478,8 @@ final class MallBuyApi {
             for (Map<String, Object> c : store.where(ENT_COUPONS, "user_id", uid)) if (usable(c, sum)) currency++;
             Map<String, Object> info = Json.obj("list", new ArrayList<>(shops.values()), "goods_total_count", String.valueOf(count), "zxl", "0",
                     "anticipated_no_full_reduction_total", money(sum), "anticipated_total", sum, "currency_coupon_count", currency,
-                    "currency_coupon_count_text", currency > 0 ? currency + "张可用" : "暂无可用", "lpsc_reduction_text", "");
+                    "currency_coupon_count_text", currency > 0 ? currency + "张可用" : "暂无可用", "lpsc_reduction_text", "",
+                    "enterprise_coupon", Json.obj("coupon_price", money(0)));
             String ent = r.param("enterprise_coupon");
             if (ent != null) {
                 Map<String, Object> c = mine(store, ENT_COUPONS, "id", ent, uid);

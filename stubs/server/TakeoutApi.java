@@ -342,6 +342,13 @@ final class TakeoutApi {
         return Reply.ok("下单成功", o, "info", o);
     }
 
+    /** The shop row with its takeout_shops row (fees, minimum, monthly sales) over it, when it sells takeout. */
+    static Map<String, Object> withTakeout(Store store, Map<String, Object> s) {
+        Map<String, Object> t = store.row("takeout_shops", "supplier_id", Store.str(s.get("supplier_id")));
+        if (t != null) s.putAll(t);
+        return s;
+    }
+
     /** The shop's base row (shops) with its takeout settings (takeout_shops); null if it sells no takeout. */
     private static Map<String, Object> shop(Store store, String id) {
         Map<String, Object> t = id == null ? null : store.row("takeout_shops", "supplier_id", id), s = t == null ? null : store.row("shops", "supplier_id", id);

@@ -44,6 +44,7 @@ public class GovernmentNewsTest extends CommunityOldSupport {
         lv.performItemClick(null, 1, 1);
         NewsDetailsActivity d = follow(a, NewsDetailsActivity.class);
         assertEquals(news.get(1).get("url"), shadowOf((WebView) d.findViewById(R.id.wb_newsdetail)).getLastLoadedUrl());
+        assertTrue(com.braneza.testutil.LegacyMallSupport.get((String) news.get(1).get("url")).contains((String) news.get(1).get("title")));
     }
 
     @Test

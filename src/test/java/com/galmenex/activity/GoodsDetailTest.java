@@ -59,6 +59,17 @@ public class GoodsDetailTest {
     }
 
     @Test
+    public void aSpecShowsItsPriceAndStock() throws Exception {
+        MallSupport.newUser();
+        GoodsDetailActivity a = MallSupport.open(GoodsDetailActivity.class, MallSupport.intent(GoodsDetailActivity.class, "801"));
+        MallSupport.await(a, "盘锦大米 5kg");
+        a.findViewById(R.id.imgBtnAddShoppingCart).performClick();
+        android.view.View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        MallSupport.views(pop, android.widget.TextView.class).stream().filter(t -> "10kg".contentEquals(t.getText())).findFirst().get().performClick();
+        assertTrue(com.braneza.testutil.HomeSupport.texts(pop).containsAll(java.util.List.of("¥85.00", "库存：80件")));
+    }
+
+    @Test
     public void aGoodsTheStoreLacksShowsSoldOut() {
         MallSupport.await(MallSupport.open(GoodsDetailActivity.class, MallSupport.intent(GoodsDetailActivity.class, "999")), "商品已下架");
     }

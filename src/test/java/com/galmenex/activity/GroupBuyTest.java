@@ -26,7 +26,7 @@ public class GroupBuyTest {
         MallSupport.await(d, "红富士苹果 5斤", "王**");
 
         LadderGroupDetailActivity l = MallSupport.open(LadderGroupDetailActivity.class, MallSupport.intent(LadderGroupDetailActivity.class, "902"));
-        MallSupport.await(l, "盘锦大米 5kg", "参团人数越多价格越低");
+        MallSupport.await(l, "盘锦大米 5kg", "参团人数越多价格越低", "¥44.00", "返还¥2.00", "返还¥5.00");
     }
 
     @Test

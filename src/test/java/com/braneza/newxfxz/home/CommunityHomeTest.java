@@ -101,7 +101,7 @@ public class CommunityHomeTest {
             assertTrue(RunApp.idleUntil(() -> shops.getAdapter().getItemCount() > 0, 10000));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             List<String> texts = RunApp.texts(a);
-            for (String t : new String[]{"兴隆台区振兴路", "水果", "粮油", "最美社区志愿者", "社区好声音", "兴隆台鲜果铺"}) assertTrue(t + " in " + texts, texts.contains(t));
+            for (String t : new String[]{"兴隆台区振兴路", "水果", "粮油", "最美社区志愿者", "社区好声音", "兴隆台鲜果铺", "配送费 ¥3元", "¥15起送", "月销量 326"}) assertTrue(t + " in " + texts, texts.contains(t));
             // the store's three shops of 盘锦, not the one of 营口
             assertEquals(3, shops.getAdapter().getItemCount());
         } finally {

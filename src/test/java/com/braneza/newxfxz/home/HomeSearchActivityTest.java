@@ -54,6 +54,22 @@ public class HomeSearchActivityTest {
     }
 
     @Test
+    public void aTakeoutShopsMenuItemIsFoundInItsShopsRowWhichOpensTheShop() {
+        HomeSearchActivity a = start(HomeSearchActivity.class, new Intent());
+        ((EditText) a.findViewById(R.id.edtSearch)).setText("草莓");
+        a.findViewById(R.id.txtSearch).performClick();
+        HomeSupport.waitForText(a, "丹东草莓 2斤");
+        assertEquals(1, java.util.Collections.frequency(RunApp.texts(a), "丹东草莓 2斤"));
+        com.braneza.testutil.MallSupport.click(a, "兴隆台鲜果铺");
+        HomeSupport.waitForText(start(ShopDetailActivity.class, shadowOf(a).getNextStartedActivity()), "时令鲜果");
+
+        SearchActivity s = start(SearchActivity.class, new Intent().putExtra("cid", "").putExtra("act_id", ""));
+        ((EditText) s.findViewById(R.id.et_search_shop)).setText("黄瓜");
+        s.findViewById(R.id.txt_search).performClick();
+        HomeSupport.waitForText(s, "拍黄瓜");
+    }
+
+    @Test
     public void anEmptyWordIsRefused() {
         HomeSearchActivity a = start(HomeSearchActivity.class, new Intent());
         ((EditText) a.findViewById(R.id.edtSearch)).setText("  ");

@@ -150,7 +150,7 @@ public class SpellGroupTest {
         assertEquals(null, status("93"));
         // the order to ship: its pick-up code
         PurchingDetalisActivity toShip = open(PurchingDetalisActivity.class, new Intent(orders, PurchingDetalisActivity.class).putExtra("id", "91").putExtra("type", "1"));
-        awaitTexts(toShip, "待发货", "订单编号: PT2026120191", "支付方式: 微信");
+        awaitTexts(toShip, "待发货", "订单编号: PT2026120191", "支付方式: 微信", "张小站", "总计¥87.80(邮费¥6.00)");
         toShip.findViewById(R.id.layout_code).performClick();
         Intent code = started(toShip, SpellGroupCodeActivity.class);
         assertTrue(code.getStringExtra("url"), code.getStringExtra("url").contains("\"order_id\":\"91\""));

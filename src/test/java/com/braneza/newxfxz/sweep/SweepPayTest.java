@@ -64,7 +64,7 @@ public class SweepPayTest {
         assertEquals("¥105.00 立即支付", button(a));
         a.findViewById(R.id.layout_is_redpacket).performClick();
         Activity red = open(PayRedActivity.class, started(a, PayRedActivity.class));
-        awaitTexts(red, "¥5.00元", "¥10.00元");
+        awaitTexts(red, "¥5.00元", "¥10.00元", "有效期至2030-12-31");
         RecyclerView list = red.findViewById(R.id.recycler_vip);
         for (int i = 0; i < list.getChildCount(); i++)
             if (HomeSupport.texts(list.getChildAt(i)).contains("¥10.00元")) list.getChildAt(i).performClick();

@@ -1,5 +1,5 @@
-// J12 J13 J15 J16: a goods searched in the store shows in detail, goes into the cart, shows there, and the order
-// confirmed from the cart gets the total of its goods and stays unpaid under the payment stand-in.
+// J10 J12 J13 J15 J16: a goods searched in the store shows in detail, goes into the cart, shows there, and the order
+// confirmed from the cart gets the total of its goods and stays unpaid under the payment stand-in; the shop street's types list their shops.
 package com.braneza.xfxz.activity;
 
 import static org.junit.Assert.assertEquals;
@@ -39,6 +39,7 @@ public class GoodsDetailActivityTest extends LegacyMallSupport {
         click(home, R.id.toolbar_tabfourbg);
         awaitRows(home, R.id.lv_shop_car, 1);
         click(home, R.id.cb_shop_car_bottom);
+        awaitText(home, "￥29.9");
         click(home, R.id.btn_shop_car_bottom_pay);
         ConfirmMallOrderActivity confirm = open(ConfirmMallOrderActivity.class, awaitStarted(home, ConfirmMallOrderActivity.class)).get();
         awaitText(confirm, "￥29.90");
@@ -53,6 +54,17 @@ public class GoodsDetailActivityTest extends LegacyMallSupport {
         awaitToast("支付失败");
         assertEquals("0", row("legacy_orders", "user_id", uid).get("pay_status"));
         assertEquals(null, row("legacy_cart", "user_id", uid));
+    }
+
+    @Test
+    public void aShopStreetTypeListsItsShops() {
+        CommunityMallActivity mall = open(CommunityMallActivity.class, new Intent()).get();
+        click(mall, R.id.txt_choose_shop);
+        Intent i = org.robolectric.Shadows.shadowOf(mall).getNextStartedActivityForResult().intent;
+        ShopStreetActivity street = open(ShopStreetActivity.class, i).get();
+        awaitRows(street, R.id.gv_shopstreet_goodslist, 2).performItemClick(null, 1, 1);
+        org.robolectric.Shadows.shadowOf(mall).receiveResult(i, 10, org.robolectric.Shadows.shadowOf(street).getResultIntent());
+        awaitText(mall, "大洼稻田农场");
     }
 
     @Test

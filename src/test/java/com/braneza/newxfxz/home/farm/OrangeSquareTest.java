@@ -61,6 +61,6 @@ public class OrangeSquareTest {
     public void theFarmAndTakeoutSidesListTheStoresGoodsAndShops() {
         awaitTexts(open(OrangeSquareFarmActivity.class, side(OrangeSquareFarmActivity.class, 4, "农品")), "蟹田大米 10斤", "压榨豆油 5L");
         awaitTexts(open(OrangeSquareTakeoutActivity.class, side(OrangeSquareTakeoutActivity.class, 1, "外卖")), "兴隆台鲜果铺", "配送费 ¥0.00元");
-        awaitTexts(open(OrangeTakeoutSekillGoodActivity.class, side(OrangeTakeoutSekillGoodActivity.class, 2, "外卖秒杀")), "三鲜水饺 一斤");
+        awaitTexts(open(OrangeTakeoutSekillGoodActivity.class, side(OrangeTakeoutSekillGoodActivity.class, 2, "外卖秒杀")), "三鲜水饺 一斤", "月售86");
     }
 }

@@ -6,7 +6,7 @@ public class PurchingDeatilsBean {
     private InfoBean info;
     public InfoBean getInfo() { return info; }
     public static class InfoBean {
-        private String id, purch_id, order_sn, order_status, bottom_status, purch_type, product_name, product_pic_path, product_price, purch_nums, purch_snums, residual_num, buy_nums, endtime, paytime, pay_payment, refund_price, refund_type, shipping_fee, upstairs_fee, is_upstairs, address, user_tel, headimg, head_str_one, head_str_tow, logistics_name, logistics_order_nums, supplier_id, supplier_name, supplier_logo;
+        private String id, purch_id, order_sn, order_status, bottom_status, purch_type, product_name, product_pic_path, product_price, purch_nums, purch_snums, residual_num, buy_nums, endtime, paytime, pay_payment, refund_price, refund_type, shipping_fee, upstairs_fee, is_upstairs, address, user_tel, headimg, head_str_one, head_str_tow, logistics_name, logistics_order_nums, supplier_id, supplier_name, supplier_logo, consignee, real_price;
         private List<LevelBean> level;
         public String getId() { return id; }
         public String getPurch_id() { return purch_id; }
@@ -17,6 +17,8 @@ public class PurchingDeatilsBean {
         public String getProduct_name() { return product_name; }
         public String getProduct_pic_path() { return product_pic_path; }
         public String getProduct_price() { return product_price; }
+        public String getReal_price() { return real_price; }
+        public String getConsignee() { return consignee; }
         public String getPurch_nums() { return purch_nums; }
         public String getPurch_snums() { return purch_snums; }
         public String getResidual_num() { return residual_num; }

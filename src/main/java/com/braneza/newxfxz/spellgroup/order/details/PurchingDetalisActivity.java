@@ -158,12 +158,12 @@ public class PurchingDetalisActivity extends NewBaseActivity implements View.OnC
                             txt_goods_num.setText("x" + purchingDeatilsBean.getInfo().getBuy_nums());
                             txt_goods_money.setText("¥" + purchingDeatilsBean.getInfo().getProduct_price());
 
-                            txt_all_money.setText("总计¥" + purchingDeatilsBean.getInfo().getProduct_price() + "(邮费" + "¥" + purchingDeatilsBean.getInfo().getShipping_fee() + ")");
+                            txt_all_money.setText("总计¥" + purchingDeatilsBean.getInfo().getReal_price() + "(邮费" + "¥" + purchingDeatilsBean.getInfo().getShipping_fee() + ")");
 
                             layout_upstairs.setVisibility(purchingDeatilsBean.getInfo().getIs_upstairs().equals("0") ? View.GONE : View.VISIBLE);
                             txt_upstairs_money.setText("¥" + purchingDeatilsBean.getInfo().getUpstairs_fee());
 
-                            txt_name.setText(purchingDeatilsBean.getInfo().getSupplier_name());
+                            txt_name.setText(purchingDeatilsBean.getInfo().getConsignee());
                             txt_phone_num.setText(purchingDeatilsBean.getInfo().getUser_tel());
                             txt_address.setText(purchingDeatilsBean.getInfo().getAddress());
 
