@@ -70,22 +70,19 @@ final class CommunityOldApi {
                     "up_count", "0", "see_count", "0", "ctime", now()));
             return Reply.api(true, Json.obj("post_id", p.get("post_id")), "发表成功");
         }));
-        // flea market: add/update/delete go to 203.0.113.1, where the app holds no session, so the seller is the
-        // signed-in user when there is one, else the user whose phone is the contact phone
+        // flea market: the seller is the user signed in on the session the request carries
         router.on(API + "Tmarket&type=category", r -> Reply.api(true, store.rows("oldcom_tmarket_cats"), ""));
         router.on(API + "Tmarket&type=list", r -> Reply.api(true, page(newest(store.rows("oldcom_tmarket")), r), ""));
         router.on(API + "Tmarket&type=mylist", r -> session(store, r, uid -> Reply.api(true, page(newest(store.where("oldcom_tmarket", "user_id", uid)), r), "")));
-        router.on(API + "Tmarket&type=add", r -> {
+        router.on(API + "Tmarket&type=add", r -> session(store, r, uid -> {
             String bad = idle(store, r);
             if (bad != null) return Reply.api(false, "", bad);
             if (r.files.get("goods_img") == null) return Reply.api(false, "", "请先选择图片");
-            String uid = UserApi.sessionUser(store, r);
-            Map<String, Object> owner = uid != null ? null : store.row("users", "mobile_phone", r.param("mobile"));
             Map<String, Object> g = idleRow(store, r);
-            g.put("user_id", uid != null ? uid : s(owner, "user_id"));
+            g.put("user_id", uid);
             g.put("add_time", java.time.LocalDate.now().toString());
             return Reply.api(true, Json.obj("goods_id", store.insert("oldcom_tmarket", "goods_id", g).get("goods_id")), "发布成功");
-        });
+        }));
         router.on(API + "Tmarket&type=update", r -> {
             String bad = idle(store, r);
             if (bad != null) return Reply.api(false, "", bad);

@@ -76,9 +76,11 @@ public abstract class LegacyMallSupport extends LoginTestSupport {
     }
 
     /** Clicks the button with this text in the dialog on top. */
-    public static void clickDialog(String text) {
-        View b = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                v -> v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString()));
+    public static void clickDialog(String text) { clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text); }
+
+    /** Clicks the view with this text under root. */
+    public static void clickText(View root, String text) {
+        View b = find(root, v -> v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString()));
         org.robolectric.shadows.ShadowToast.reset();
         assertTrue(b.performClick());
     }

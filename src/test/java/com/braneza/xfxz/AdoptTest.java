@@ -32,6 +32,7 @@ public class AdoptTest extends AdoptSupport {
         awaitText(home, "果蔬认养");
         android.widget.ListView kindsOfPlace = home.findViewById(R.id.lv_adopt_classification);
         assertEquals(2, kindsOfPlace.getAdapter().getCount());
+        assertTrue("the list shows under the tab bar on this small (320x470 dp) screen", kindsOfPlace.getHeight() > 0);
         android.view.View place = kindsOfPlace.getAdapter().getView(0, null, kindsOfPlace);
         assertEquals("兴隆台区", ((android.widget.TextView) place.findViewById(R.id.tv_item_adopt_classification_lv_name)).getText().toString());
         GridView kinds = place.findViewById(R.id.gv_item_adopt_classification_lv);

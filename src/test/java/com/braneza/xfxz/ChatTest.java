@@ -1,5 +1,6 @@
 // J34: the friend list comes from the store and opening a friend starts a conversation with the chat stand-in; a
-// friend found by name and asked accepts in the request screen, and both lists then hold each other; a guest has none.
+// friend found by name and asked accepts in the request screen, and both lists then hold each other; a guest has none;
+// the older friend list (MyFriendActivity) opens with its rows.
 package com.braneza.xfxz;
 
 import static org.junit.Assert.assertEquals;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import com.braneza.testutil.CommunityOldSupport;
 import com.braneza.xfxz.activity.ConversationListActivity;
+import com.braneza.xfxz.activity.MyFriendActivity;
 import com.braneza.xfxz.activity.RequestMessageActivity;
 import com.braneza.xfxz.activity.SearchFriendActivity;
 import com.braneza.xfxz.bean.ConversationFriendBean;
@@ -60,6 +62,11 @@ public class ChatTest extends CommunityOldSupport {
         assertEquals(0, lv.getAdapter().getCount());
         assertEquals("1003", rows("oldcom_friends", "user_id", me).get(0).get("friend_id"));
         awaitRows(start(ConversationListActivity.class, null), R.id.lv_conversation_friend, rows("oldcom_friends", "user_id", "1003").size());
+    }
+
+    @Test
+    public void theOldFriendListOpens() {
+        awaitRows(start(MyFriendActivity.class, null), R.id.myfriend_listview, 6);
     }
 
     @Test

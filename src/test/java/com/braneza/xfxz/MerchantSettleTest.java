@@ -48,6 +48,7 @@ public class MerchantSettleTest extends CommunityOldSupport {
         click(one, R.id.btn_green_next);
         MerchantsSettledTwoActivity two = follow(one, MerchantsSettledTwoActivity.class);
         choose(two, R.id.spinner_detail_memorial_province, 1);
+        awaitText(two, "辽宁省");
         choose(two, R.id.spinner_detail_memorial_city, 1);
         choose(two, R.id.spinner_detail_memorial_district, 1);
         int[] ids = {R.id.edit_shop_name, R.id.edit_contact_address, R.id.edit_phone_number, R.id.edit_email, R.id.edit_real_name, R.id.edit_id_number,
@@ -64,11 +65,12 @@ public class MerchantSettleTest extends CommunityOldSupport {
         click(two, R.id.btn_next);
         MerchantsSettledThreeActivity three = follow(two, MerchantsSettledThreeActivity.class);
         choose(three, R.id.spinner_shop_level, 2);
+        awaitText(three, "品牌店铺");
         choose(three, R.id.spinner_shop_one, 2);
         choose(three, R.id.spinner_shop_two, 1);
         type(three, R.id.supplier_name, "鲜米小铺");
         click(three, R.id.btn_three_next);
-        awaitStarted(three, MerchantsSettledFourActivity.class);
+        awaitText(follow(three, MerchantsSettledFourActivity.class), "入驻申请已提交，请等待审核");
 
         Map<String, Object> m = rows("oldcom_merchants", "user_id", uid).get(0);
         assertEquals("3", m.get("step"));

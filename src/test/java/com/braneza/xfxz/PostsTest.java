@@ -93,7 +93,7 @@ public class PostsTest extends CommunityOldSupport {
         click(mine, R.id.tv_flea_market_add);
         AddIdleGoodsActivity add = follow(mine, AddIdleGoodsActivity.class);
         awaitRows(add, R.id.spinner_add_idle_goods, 4);
-        String[] fields = {"旧书架", "200", "50", "张三", "13800138000", "松木三层", "搬家转让"};
+        String[] fields = {"旧书架", "200", "50", "张三", "13912345678", "松木三层", "搬家转让"};
         int[] ids = {R.id.et_add_idle_goods_name, R.id.et_add_idle_goods_old_price, R.id.et_add_idle_goods_new_price, R.id.et_add_idle_goods_people,
                 R.id.et_add_idle_goods_phone, R.id.et_add_idle_goods_info, R.id.et_add_idle_goods_detail};
         for (int i = 0; i < ids.length; i++) type(add, ids[i], fields[i]);

@@ -107,11 +107,11 @@ public class AddIdleGoodsActivity extends XBaseActivity implements AdapterView.O
         Intent intent = getIntent();
         mFlag = intent.getIntExtra("flag", -1);
         if (mFlag == 0) {
-            mUrl = "http://203.0.113.1/api.php?act=Tmarket&type=add";
+            mUrl = "http://203.0.113.10/api.php?act=Tmarket&type=add";
             mBtnConfirm.setVisibility(View.VISIBLE);
             mLayoutBottom.setVisibility(View.GONE);
         } else if (mFlag == 1) {
-            mUrl = "http://203.0.113.1/api.php?act=Tmarket&type=update";
+            mUrl = "http://203.0.113.10/api.php?act=Tmarket&type=update";
             mBean = (FleaMarketBean.InfoBean) intent.getSerializableExtra("data");
             mParamsMap.put("goods_id", mBean.getGoods_id());
             mBtnConfirm.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class AddIdleGoodsActivity extends XBaseActivity implements AdapterView.O
 
         mProgressDialog.show();
 
-        OkGo.get("http://203.0.113.1/api.php?act=Tmarket&type=del&goods_id=" + mBean.getGoods_id())
+        OkGo.get("http://203.0.113.10/api.php?act=Tmarket&type=del&goods_id=" + mBean.getGoods_id())
                 .tag(this)
                 .cacheKey("cacheKey")
                 .cacheMode(CacheMode.DEFAULT)

@@ -10,5 +10,6 @@ public class CategoryBean {
         private String str_name;
         public String getStr_id() { return str_id; }
         public void setStr_name(String str_name) { this.str_name = str_name; }
+        @Override public String toString() { return str_name; }
     }
 }

@@ -10,5 +10,6 @@ public class CitysBean {
         private String region_name;
         public String getRegion_id() { return region_id; }
         public void setRegion_name(String region_name) { this.region_name = region_name; }
+        @Override public String toString() { return region_name; }
     }
 }

@@ -10,5 +10,6 @@ public class ShopLevelBean {
         private String rank_name;
         public String getRank_id() { return rank_id; }
         public void setRank_name(String rank_name) { this.rank_name = rank_name; }
+        @Override public String toString() { return rank_name; }
     }
 }

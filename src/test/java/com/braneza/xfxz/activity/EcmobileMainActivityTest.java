@@ -20,12 +20,14 @@ public class EcmobileMainActivityTest extends LegacyMallSupport {
     public void firstStartGoesThroughTheIntroToTheOldHome() {
         IntroPageActivity intro = open(IntroPageActivity.class, null).get();
         assertEquals(3, ((ViewPager) intro.findViewById(R.id.viewpager_intro)).getAdapter().getCount());
+        assertTrue("the start button shows", intro.findViewById(R.id.bt_start_intro).getHeight() > 0);
         click(intro, R.id.bt_start_intro);
         EcmobileMainActivity home = open(EcmobileMainActivity.class, started(intro, EcmobileMainActivity.class)).get();
         assertTrue(intro.isFinishing());
         ViewPager banner = (ViewPager) find(home.findViewById(R.id.banner_1), v -> v instanceof ViewPager);
         assertTrue("the store's two home banners", RunApp.idleUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2, 10000));
         awaitText(home, "兴隆台区冬季农产品展销会本周六开幕");
+        assertTrue("the banner shows on this small (320x470 dp) screen", banner.getHeight() > 0);
         // the intro is done once: the next start goes straight on
         started(open(IntroPageActivity.class, null).get(), EcmobileMainActivity.class);
     }

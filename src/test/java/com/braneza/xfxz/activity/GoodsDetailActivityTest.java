@@ -5,7 +5,6 @@ package com.braneza.xfxz.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.RadioGroup;
 import com.braneza.testutil.LegacyMallSupport;
 import com.braneza.xfxz.R;
 import java.util.Map;
@@ -31,9 +30,11 @@ public class GoodsDetailActivityTest extends LegacyMallSupport {
         awaitRows(list, R.id.gv_goods_list, 1).performItemClick(null, 0, 0);
         GoodsDetailActivity detail = open(GoodsDetailActivity.class, started(list, GoodsDetailActivity.class)).get();
         awaitText(detail, "红富士苹果 5斤");
-        detail.joinInShopCar(null);
+        clickText(detail.getWindow().getDecorView(), "加入购物车");
         clickDialog("确定");
         awaitToast("加入购物车成功");
+        clickText(detail.getWindow().getDecorView(), "立即购买");
+        started(detail, GoodsChooseActivity.class);
 
         EcmobileMainActivity home = open(EcmobileMainActivity.class, new Intent()).get();
         click(home, R.id.toolbar_tabfourbg);
@@ -42,7 +43,7 @@ public class GoodsDetailActivityTest extends LegacyMallSupport {
         click(home, R.id.btn_shop_car_bottom_pay);
         ConfirmMallOrderActivity confirm = open(ConfirmMallOrderActivity.class, awaitStarted(home, ConfirmMallOrderActivity.class)).get();
         awaitText(confirm, "￥29.90");
-        ((RadioGroup) confirm.findViewById(R.id.rg_paymode)).check(R.id.rd_pay_zhifb);
+        confirm.findViewById(R.id.rd_pay_zhifb).performClick();
         awaitToast("选择成功");
         click(confirm, R.id.btn_confirm_goods_order_yes);
         GoodsPayActivity pay = open(GoodsPayActivity.class, awaitStarted(confirm, GoodsPayActivity.class)).get();

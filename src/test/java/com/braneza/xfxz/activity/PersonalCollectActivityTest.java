@@ -22,7 +22,7 @@ public class PersonalCollectActivityTest extends LegacyMallSupport {
         GoodsDetailActivity goods = open(GoodsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
                 .putExtra("data", list.getInfo().getGoodslist().get(0))).get();
         awaitText(goods, "收藏");
-        goods.collectGoods(null);
+        click(goods, R.id.tv_goods_detail_collect);
         clickDialog("确定");
         awaitToast("收藏成功");
         ShopDetailActivity shop = open(ShopDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class)
