@@ -43,6 +43,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.braneza.newxfxz.login.LoginActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -143,6 +144,8 @@ public class ShoppingCartFragment extends BaseFragment implements com.aspsine.ir
     @Override
     protected void onBindChildListeners() {
         helperShoppingCart = new ShoppingCartHelper(this);
+        // An empty adapter until the first load builds the real one, which reads the current one's rows
+        adpShoppingCart = new ShoppingCartAdp(getContext(), helperShoppingCart, new ArrayList<MultiItemEntity>(), isEditMode, shopid);
 
         recyclerView.setOnRefreshListener(this);
         btnRemove.setOnClickListener(this);
@@ -290,9 +293,8 @@ public class ShoppingCartFragment extends BaseFragment implements com.aspsine.ir
         isShowContent(true);
         txtTitleSub.setText(getString(R.string.txt_shopping_cart_with_symbol, total));
 
-        // An empty array means no position was captured. This happens on the first load, when
-        // adpShoppingCart is still null and the call below throws; the restore step is then
-        // skipped.
+        // An empty array means no position was captured (the capture threw); the restore step is
+        // then skipped.
         int[] pos = new int[0];
 
         try {

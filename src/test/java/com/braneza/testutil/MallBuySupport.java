@@ -79,10 +79,12 @@ public abstract class MallBuySupport extends LoginTestSupport {
         return mall(u, "/index.php/orders/detail", "order_sn", sn).getAsJsonObject().getAsJsonObject("info");
     }
 
-    /** Presses OK on the alert on top (BaseActivity.showAlert). */
+    /** Presses OK on the alert on top (BaseActivity.showAlert), once it shows with its word and a size. */
     public static void confirmAlert() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        org.junit.Assert.assertTrue(d.findViewById(com.galmenex.R.id.txtSure).performClick());
+        TextView ok = d.findViewById(com.galmenex.R.id.txtSure);
+        org.junit.Assert.assertTrue("the alert's OK shows", await(() -> ok.isShown() && ok.getWidth() > 0 && ok.getText().length() > 0));
+        org.junit.Assert.assertTrue(ok.performClick());
     }
 
     public static Intent extra(Class<?> c, java.io.Serializable value) {

@@ -56,6 +56,10 @@ public class GoodsDetailTest {
         assertEquals("商品库存不足！", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.txtCollect).performClick();
         assertTrue(MallSupport.until(() -> !MallSupport.rowsOrEmpty("buy_collect", "user_id", user).isEmpty()));
+        // the bottom bar's customer service opens the chat
+        MallSupport.click(a, "客服");
+        GoodsDetailActivity d = a;
+        assertTrue(MallSupport.until(() -> MallSupport.started(d, CustomerServiceActivity.class) != null));
     }
 
     @Test

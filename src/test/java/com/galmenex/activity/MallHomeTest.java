@@ -57,6 +57,15 @@ public class MallHomeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheBannerLeavesRoomForTheCategories() {
+        MainActivity a = MallSupport.open(MainActivity.class, MallSupport.intent(MainActivity.class));
+        MallSupport.await(a, "为你推荐");
+        android.view.View grid = a.findViewById(com.braneza.xfxz.R.id.recyclerViewCate);
+        assertTrue("the category grid has a height", MallSupport.until(() -> grid.getHeight() > 0));
+    }
+
+    @Test
     public void cartTabNeedsLogin() {
         MainActivity a = MallSupport.open(MainActivity.class, MallSupport.intent(MainActivity.class));
         assertTrue(MallSupport.until(() -> a.getCurrentFragment() != null));

@@ -89,5 +89,7 @@ public class OrderTest extends MallBuySupport {
         click(c, R.id.btnSubmit);
         assertTrue(pop(c, "selectPayTypePop").findViewById(R.id.btnSubmit).performClick());
         awaitToast("请选择收货地址！");
+        com.braneza.testutil.MallSupport.click(c, "请选择收货地址");
+        started(c, AddressActivity.class);
     }
 }

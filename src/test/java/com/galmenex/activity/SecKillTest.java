@@ -29,6 +29,11 @@ public class SecKillTest {
         assertEquals("31", i.getStringExtra("time_id"));
         SecKillDetailActivity d = MallSupport.open(SecKillDetailActivity.class, i);
         MallSupport.await(d, "红富士苹果 5斤", "剩余30件", "每人限购2件");
+        // 马上抢 opens the seckill pop, which starts from the layout's count
+        d.findViewById(com.galmenex.R.id.imgBtnBuy).performClick();
+        java.lang.reflect.Field f = SecKillDetailActivity.class.getDeclaredField("selectGoodsPop");
+        f.setAccessible(true);
+        assertEquals("1", ((android.widget.TextView) ((android.widget.PopupWindow) f.get(d)).getContentView().findViewById(com.galmenex.R.id.txtNum)).getText().toString());
     }
 
     @Test
