@@ -318,7 +318,7 @@ final class FarmApi {
             for (Map<String, Object> c : store.where("coupons", "supplier_id", s(o.get("supplier_id"))))
                 (usable(store, o, c) ? on : off).add(Json.obj("coupon_id", c.get("coupon_id"), "coupon_title", c.get("coupon_name"), "coupon_price", c.get("money"),
                         "coupon_describe", c.get("coupon_name"), "satisfy_describe", "满" + c.get("min_amount") + "可用", "add_time", c.get("start_time"),
-                        "end_time", c.get("end_time"), "is_selected", c.get("coupon_id").equals(o.get("coupon_id")) ? "0" : "1"));
+                        "end_time", c.get("end_time"), "is_selected", c.get("coupon_id").equals(o.get("coupon_id")) ? "1" : "0"));
             return Reply.php(true, "", Json.obj("coupon_list_abled", List.of(Json.obj("type_name", "店铺优惠券", "count", String.valueOf(on.size()), "list", on)),
                     "coupon_list_disabled", List.of(Json.obj("type_name", "不可用", "count", String.valueOf(off.size()), "list", off))));
         });

@@ -14,13 +14,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import com.braneza.newxfxz.mine.red.UseFarmCouponActivty;
-import com.braneza.newxfxz.mine.red.bean.UseCouponBean;
 import com.braneza.newxfxz.order.FarmGoodsOrderActivity;
+import com.braneza.newxfxz.order.FarmGoodsOrderDetailActivity;
 import com.braneza.newxfxz.order.ReturnFarmGoodsOrderActivity;
 import com.braneza.newxfxz.order.bean.FarmOrderInfo;
 import com.braneza.newxfxz.shop.bean.PayDoneInfo;
 import com.braneza.newxfxz.shop.farmcart.FarmCartActivity;
 import com.braneza.testutil.HomeSupport;
+import com.braneza.testutil.TakeoutSupport;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.RunApp;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -83,17 +84,16 @@ public class FarmOrderTest {
         Map<String, Object> order = rows("farm_orders", "user_id", "1001").get(0);
         String orderId = (String) order.get("order_id"), sn = (String) order.get("order_sn"), out = (String) order.get("out_order_sn");
         // the address: the second of the user's addresses
-        c.address(null);
+        TakeoutSupport.clickText(c, "张小站   13800138000");
         FarmAddressCanUseActivity addr = open(FarmAddressCanUseActivity.class, started(c, FarmAddressCanUseActivity.class));
         tapRow((BaseQuickAdapter<?, ?>) field(addr, FarmAddressCanUseActivity.class, "useAddressAdapter"), addr.findViewById(R.id.recycler), 1);
         awaitTexts(c, "辽宁省盘锦市大洼区田家街道稻香里8号");
         // the shop's coupon (8 off from 40)
-        Intent ci = new Intent(c, UseFarmCouponActivty.class).putExtra("type", "1").putExtra("order_sn", sn).putExtra("order_id", orderId);
-        UseFarmCouponActivty coupon = open(UseFarmCouponActivty.class, ci);
-        RunApp.idleUntil(() -> { try { return field(coupon, UseFarmCouponActivty.class, "useCouponBean") != null; } catch (Exception e) { return false; } }, 10000);
-        UseCouponBean.CouponListAbledBean.ListBean first = ((UseCouponBean) field(coupon, UseFarmCouponActivty.class, "useCouponBean")).getCoupon_list_abled().get(0).getList().get(0);
-        coupon.onItemSelectedListener(first);
-        coupon.sure(null);
+        TakeoutSupport.clickText(c, "店铺优惠券");
+        UseFarmCouponActivty coupon = open(UseFarmCouponActivty.class, started(c, UseFarmCouponActivty.class));
+        awaitTexts(coupon, "农场新人券");
+        coupon.findViewById(com.cn.draberex.R.id.img).performClick();
+        TakeoutSupport.clickText(coupon, "确定");
         awaitTexts(c, "¥41.00");
         // a red packet of the user's (5.00)
         Intent ri = new Intent(c, FarmPayRedCanUseActivity.class).putExtra(FarmPayRedCanUseActivity.RED_PACKET_ORDER_ID, orderId)
@@ -103,16 +103,17 @@ public class FarmOrderTest {
         awaitTexts(c, "¥36.00");
         assertEquals("1", rows("home_vip_redpackets", "id", "1").get(0).get("is_used"));
         // confirm, then pay with the payment stand-in: it answers unpaid
-        c.confirm(null);
+        TakeoutSupport.clickText(c, "提交订单(1)");
         Intent payIntent = started(c, PayOrderNewActivity.class);
         assertEquals("36.00", payIntent.getStringExtra(PayOrderNewActivity.ORDER_MONEY));
         PayOrderNewActivity pay = open(PayOrderNewActivity.class, payIntent);
         awaitTexts(pay, "支付宝");
-        pay.submit(null);
+        assertTrue(pay.findViewById(R.id.order_pay_btn).performClick());
         awaitToast("支付失败");
         // the order shows unpaid in the farm orders and in the pay-done polling
         FarmGoodsOrderActivity orders = open(FarmGoodsOrderActivity.class, null);
         awaitTexts(orders, "订单号：" + sn, "待付款", "应付金额¥36.00");
+        awaitTexts(open(FarmGoodsOrderDetailActivity.class, new Intent(c, FarmGoodsOrderDetailActivity.class).putExtra("FarmGoodsOrderDetailActivity", orderId)), sn, "待付款");
         PayDoneActivity done = open(PayDoneActivity.class, new Intent(c, PayDoneActivity.class).putExtra("PayDoneActivity", new PayDoneInfo("farm_order", orderId, "alipay")));
         RunApp.idleUntil(() -> false, 2500);
         assertTrue(RunApp.texts(done).stream().noneMatch(t -> t.contains("支付已完成")));

@@ -66,8 +66,9 @@ public class TakeoutOrderTest {
     @Test
     public void searchInTheShopFindsTheFoodByWord() throws Exception {
         TakeoutSupport.loggedIn();
-        openShop();
-        FoodSearchInShopActivity a = MallSupport.open(FoodSearchInShopActivity.class, MallSupport.intent(FoodSearchInShopActivity.class));
+        ShopDetailActivity shop = openShop();
+        clickText(shop, "搜索店内商品");
+        FoodSearchInShopActivity a = MallSupport.open(FoodSearchInShopActivity.class, MallSupport.started(shop, FoodSearchInShopActivity.class));
         android.widget.EditText edit = a.findViewById(R.id.viewSearchCenter);
         edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
         assertEquals("请输入要搜索的内容!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -10,13 +10,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import com.braneza.newxfxz.home.bean.HomeAdInfo;
 import com.braneza.newxfxz.home.bean.HomeListDataInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.braneza.newxfxz.home.FarmSearchActivity;
 import com.braneza.newxfxz.login.LoginActivity;
+import com.braneza.newxfxz.shop.FarmGoodsByClassificationActivity;
+import com.braneza.newxfxz.shop.ShopDetailActivity;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.testutil.HomeSupport;
 import com.braneza.xfxz.R;
@@ -77,6 +81,24 @@ public class ComprehensiveHomeActivityTest {
             assertTrue(HomeSupport.texts(pop.getContentView()).contains("新增直播带货"));
         } finally {
             HomeSupport.store("delete", "shops", "supplier_name", "营口海鲜馆");
+        }
+    }
+
+    @Test
+    public void theCategoryGridLaysOutAndItsTileAndTheShopAndGoodsTilesOpen() {
+        Activity a = start();
+        View h = a.findViewById(R.id.lltHeader);
+        assertTrue(RunApp.idleUntil(() -> h.findViewById(R.id.recyclerViewCate) != null && ((ViewGroup) h.findViewById(R.id.recyclerViewCate)).getChildCount() == 3, 10000));
+        ViewGroup cats = h.findViewById(R.id.recyclerViewCate);
+        for (int i = 0; i < cats.getChildCount(); i++) if (HomeSupport.texts(cats.getChildAt(i)).contains("粮油")) cats.getChildAt(i).performClick();
+        Activity goods = Robolectric.buildActivity(FarmGoodsByClassificationActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        HomeSupport.waitForText(goods, "蟹田大米 10斤");
+        goods.findViewById(R.id.txtSearch).performClick();
+        assertEquals(FarmSearchActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
+        // the nearby shops' and the recommended goods' tiles hold their texts, so a tap on them opens the item
+        for (int id : new int[]{R.id.lltTopLeft, R.id.lltGoodsLeft}) {
+            assertTrue(HomeSupport.texts(h.findViewById(id)).size() > 0 && h.findViewById(id).performClick());
+            assertEquals(ShopDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
     }
 

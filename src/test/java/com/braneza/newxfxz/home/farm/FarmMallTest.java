@@ -4,6 +4,7 @@ import static com.braneza.testutil.FarmSupport.awaitTexts;
 import static com.braneza.testutil.FarmSupport.awaitToast;
 import static com.braneza.testutil.FarmSupport.open;
 import static com.braneza.testutil.FarmSupport.started;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +14,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 import android.widget.TextView;
 import com.braneza.newxfxz.home.bean.FarmClassificationInfo;
 import com.braneza.newxfxz.shop.FarmGoodsDetailActivity;
 import com.braneza.newxfxz.shop.FarmShopListActivity;
 import com.google.gson.Gson;
 import com.braneza.newxfxz.home.ClassificationFarmGoodsListActivity;
+import com.braneza.newxfxz.home.FarmSearchActivity;
 import com.braneza.newxfxz.shop.FarmShopDetailNewActivity;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.testutil.HomeSupport;
@@ -85,7 +90,19 @@ public class FarmMallTest {
         awaitTexts(l, "大洼稻田农场");
         // the shop page takes the supplier id under its simple name, as the order rows and goods details start it
         Intent i = new Intent(RuntimeEnvironment.getApplication(), FarmShopDetailNewActivity.class).putExtra("FarmShopDetailNewActivity", "103");
-        awaitTexts(open(FarmShopDetailNewActivity.class, i), "大洼稻田农场", "蟹田大米 10斤", "压榨豆油 5L");
+        FarmShopDetailNewActivity shop = open(FarmShopDetailNewActivity.class, i);
+        awaitTexts(shop, "大洼稻田农场", "蟹田大米 10斤", "压榨豆油 5L");
+        // the title's search opens the farm search, which searches on the keyboard's enter (an action, not a new line)
+        assertTrue(shop.findViewById(R.id.imgSearchTransparent).performClick());
+        FarmSearchActivity search = open(FarmSearchActivity.class, started(shop, FarmSearchActivity.class));
+        EditText edit = search.findViewById(R.id.edtTxtSearch);
+        edit.requestFocus();
+        edit.setText("大米");
+        EditorInfo keyboard = new EditorInfo();
+        InputConnection input = edit.onCreateInputConnection(keyboard);
+        assertEquals(0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+        input.performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        awaitTexts(search, "蟹田大米 10斤");
     }
 
     @Test
