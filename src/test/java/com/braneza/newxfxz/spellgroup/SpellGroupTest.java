@@ -75,6 +75,20 @@ public class SpellGroupTest {
         return ((CustomPopWindow) f.get(a)).getPopupWindow().getContentView();
     }
 
+    /** On a phone-sized screen the tab's search and orders entries and the details page's buy bar are on screen, each with a word. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theTabsEntriesAndTheBuyBarShowOnAPhoneScreen() {
+        NewMainActivity main = open(NewMainActivity.class, null);
+        ((android.support.v4.view.ViewPager) main.findViewById(com.galmenex.R.id.viewPager)).setCurrentItem(2, false);
+        View tab = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SpellGroupFragment).findFirst().get().getView();
+        SpellDetailsActivity details = open(SpellDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpellDetailsActivity.class).putExtra("id", "71"));
+        awaitTexts(details, "1个团正在拼");
+        for (View v : List.<View>of(tab.findViewById(R.id.search_shop), tab.findViewById(R.id.img_order), details.findViewById(R.id.layout_contact_merchant),
+                details.findViewById(R.id.layout_single_purchase), details.findViewById(R.id.layout_all_purchase)))
+            assertTrue(v + " on screen with a word", v.getGlobalVisibleRect(new android.graphics.Rect()) && (v.getContentDescription() != null || !HomeSupport.texts(v).isEmpty()));
+    }
+
     @Test
     public void theTabListsTheGroupGoodsAndSearchFindsThemByWord() {
         NewMainActivity main = open(NewMainActivity.class, null);
