@@ -57,12 +57,10 @@ public class VoteTest {
         return i;
     }
 
-    /** The row view at the position once the list has loaded and laid out. */
+    /** The row view at the position once the list has loaded and the screen has laid it out. */
     private static View row(Activity a, int position) {
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        assertTrue(RunApp.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position, 10000));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1080, Math.max(rv.getMeasuredHeight(), 4000));
+        assertTrue(RunApp.idleUntil(() -> rv.findViewHolderForAdapterPosition(position) != null, 10000));
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
