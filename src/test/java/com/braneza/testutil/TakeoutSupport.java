@@ -53,6 +53,19 @@ public final class TakeoutSupport {
         RunApp.idleUntil(() -> false, 100);
     }
 
+    /** A finger on the window at the middle of the view, moved by dy px before it is lifted (0: a tap; it misses a view that is off screen or covered). */
+    public static void touch(Activity a, View v, float dy) {
+        int[] l = new int[2];
+        v.getLocationInWindow(l);
+        float x = l[0] + v.getWidth() / 2f, y = l[1] + v.getHeight() / 2f;
+        View d = a.getWindow().getDecorView();
+        long t = android.os.SystemClock.uptimeMillis();
+        d.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; dy != 0 && i <= 10; i++) d.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        d.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        RunApp.idleUntil(() -> false, 100);
+    }
+
     /** The shown TextView under v whose text is this, or null. */
     public static View find(View v, String text) {
         if (!v.isShown()) return null;

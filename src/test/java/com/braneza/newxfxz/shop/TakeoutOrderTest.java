@@ -27,17 +27,18 @@ public class TakeoutOrderTest {
 
     private static ShopDetailActivity openShop() {
         ShopDetailActivity a = MallSupport.open(ShopDetailActivity.class, MallSupport.intent(ShopDetailActivity.class).putExtra("mShopId", TakeoutSupport.SHOP));
-        TakeoutSupport.await(a, "招牌水饺", "三鲜水饺 一斤", "凉菜", "酸梅汤");
+        TakeoutSupport.await(a, "招牌水饺", "三鲜水饺 一斤", "凉菜", "饮品");
+        TakeoutSupport.touch(a, a.findViewById(R.id.appbar), -500);
         return a;
     }
 
-    /** The add button of the food's row in the menu. */
-    private static void add(Activity a, String food) {
-        View row = a.findViewById(R.id.orderFoodDoubleRecycler);
-        View name = TakeoutSupport.find(row, food);
+    /** Taps the food's category, then the add button of its row in the menu. */
+    private static void add(Activity a, String category, String food) {
+        TakeoutSupport.touch(a, TakeoutSupport.find(a.findViewById(R.id.orderFoodDoubleRecycler), category), 0);
+        View name = TakeoutSupport.find(a.findViewById(R.id.orderFoodDoubleRecycler), food);
         assertNotNull(food, name);
         while (name.findViewById(R.id.imgAdd) == null) name = (View) name.getParent();
-        assertTrue(name.findViewById(R.id.imgAdd).performClick());
+        TakeoutSupport.touch(a, name.findViewById(R.id.imgAdd), 0);
     }
 
     @Test
@@ -45,9 +46,9 @@ public class TakeoutOrderTest {
     public void ordersFoodFromTheShop() throws Exception {
         TakeoutSupport.loggedIn();
         ShopDetailActivity a = openShop();
-        add(a, "酸梅汤");
+        add(a, "饮品", "酸梅汤");
         awaitText(a, R.id.car_limit, "差¥10.0起送");
-        add(a, "三鲜水饺 一斤");
+        add(a, "招牌水饺", "三鲜水饺 一斤");
         awaitText(a, R.id.car_limit, "去结算");
         assertEquals("¥24.0", ((TextView) a.findViewById(R.id.tv_amount)).getText().toString());
         assertEquals("2", ((TextView) a.findViewById(R.id.car_badge)).getText().toString());
@@ -92,7 +93,7 @@ public class TakeoutOrderTest {
     public void aGuestGoesToLogInInsteadOfOrdering() throws Exception {
         TakeoutSupport.fresh();
         ShopDetailActivity a = openShop();
-        add(a, "三鲜水饺 一斤");
+        add(a, "招牌水饺", "三鲜水饺 一斤");
         awaitText(a, R.id.car_limit, "去结算");
         clickText(a, "去结算");
         assertNotNull(MallSupport.started(a, LoginActivity.class));
