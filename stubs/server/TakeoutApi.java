@@ -30,6 +30,7 @@ final class TakeoutApi {
                     int n = 0;
                     for (Map<String, Object> c : cart) if (str(c, "goods_id").equals(str(f, "goods_id"))) n += num(c);
                     f.put("goods_cart_number", n);
+                    f.put("cat_name", t.get("classification"));
                     foods.add(f);
                 }
                 types.add(Json.obj("classification", t.get("classification"), "cat_id", t.get("cat_id"), "is_one_vegetable", "0", "goods", foods));

@@ -93,7 +93,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return createBaseViewHolder(mEmptyLayout);
         }
         final K holder = onCreateDefViewHolder(parent, viewType);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        // only a row with an item listener takes the tap; without one it falls through to its parent
+        if (mOnItemClickListener != null) holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = holder.getLayoutPosition();
