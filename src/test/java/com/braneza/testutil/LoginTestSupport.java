@@ -73,13 +73,18 @@ public abstract class LoginTestSupport {
     public static LoginActivity smsLogin(String phone) throws Exception {
         LoginActivity a = open(LoginActivity.class, null).get();
         ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
+        codeLogin(a, phone);
+        return a;
+    }
+
+    /** A log-in screen: ask for the code, type the code the stand-in sent, log in, wait for the screen to close. */
+    public static void codeLogin(Activity a, String phone) throws Exception {
         type(a, R.id.edtPhone, phone);
         click(a, R.id.btnGetCode);
         awaitToast(a.getString(R.string.success_send_msg_code));
         type(a, R.id.edtCode, server.StandInControl.smsCode(phone));
         click(a, R.id.txtLogin);
         awaitFinish(a);
-        return a;
     }
 
     /** A copy of the stand-in's row (the server runs outside Robolectric's class loader, in this JVM). */

@@ -77,13 +77,7 @@ public class LoginActivityTest extends LoginTestSupport {
         BindPhoneActivity bind = open(BindPhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
                 .putExtra(BindPhoneActivity.class.getSimpleName(), weChat)).get();
         click(bind, R.id.lltBindExistsPhone);
-        BindExistsPhoneActivity a = open(BindExistsPhoneActivity.class, started(bind, BindExistsPhoneActivity.class)).get();
-        type(a, R.id.edtPhone, phone);
-        click(a, R.id.btnGetCode);
-        awaitToast(a.getString(R.string.success_send_msg_code));
-        type(a, R.id.edtCode, server.StandInControl.smsCode(phone));
-        click(a, R.id.txtLogin);
-        awaitFinish(a);
+        codeLogin(open(BindExistsPhoneActivity.class, started(bind, BindExistsPhoneActivity.class)).get(), phone);
         Map<String, Object> user = row("users", "mobile_phone", phone);
         assertEquals("o" + phone, user.get("openid"));
         assertEquals(user.get("user_id"), XZApp.getInstance().getUserId_2());
