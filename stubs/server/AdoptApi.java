@@ -273,17 +273,7 @@ final class AdoptApi {
     private static Resp payFor(Store store, Map<String, Object> o, String pay) {
         if (o == null || "0".equals(o.get("status")) || paid(store, o)) return Resp.text("");
         String sn = s(o, "order_sn"), amount = String.format(java.util.Locale.ROOT, "%.2f", num(s(o, "price")));
-        return Resp.text(payload(pay, sn, amount, "认养" + s(plot(store, o), "daotian_name")));
-    }
-
-    private static String payload(String pay, String sn, String amount, String subject) {
-        switch (pay) {
-            case "2": return "<xml><appid>standin</appid><body>" + subject + "</body><out_trade_no>" + sn + "</out_trade_no><total_fee>"
-                    + Math.round(num(amount) * 100) + "</total_fee><trade_type>APP</trade_type></xml>";
-            case "5": return String.valueOf(Math.abs((long) sn.hashCode()) % 1_000_000_000_000L);
-            default: return "app_id=standin&method=alipay.trade.app.pay&biz_content={\"out_trade_no\":\"" + sn + "\",\"total_amount\":\"" + amount
-                    + "\",\"subject\":\"" + subject + "\"}";
-        }
+        return Resp.text(LegacyMallApi.payload(pay, sn, amount, "认养" + s(plot(store, o), "daotian_name")));
     }
 
     /** The user's adopted plots (paid, not cancelled, with area left) and the grain each has left to deliver. */
@@ -386,7 +376,7 @@ final class AdoptApi {
                     "description", r.param("description", ""), "zhongliang", fmt(w), "packing", packing, "bz_fee", fmt(fee), "payment_id", pay, "order_sn", sn,
                     "add_time", now(), "status", "1", "ps_status", "0", "express_name", "", "express_sn", "", "express_time", ""));
             if (fee <= 0) return Reply.app(200, null, "申请成功");
-            return Reply.app((int) num(pay), null, payload(pay, sn, String.format(java.util.Locale.ROOT, "%.2f", fee), "粮食配送"));
+            return Reply.app((int) num(pay), null, LegacyMallApi.payload(pay, sn, String.format(java.util.Locale.ROOT, "%.2f", fee), "粮食配送"));
         }
     }
 

@@ -591,7 +591,7 @@ final class LegacyMallApi {
     }
 
     /** What a payment SDK is handed: an Alipay order string (1), WeChat unified-order XML (2) or a UnionPay TN (5). */
-    private static String payload(String pay, String sn, String amount, String subject) {
+    static String payload(String pay, String sn, String amount, String subject) {
         switch (pay) {
             case "2": return "<xml><appid>standin</appid><body>" + subject + "</body><out_trade_no>" + sn + "</out_trade_no><total_fee>"
                     + Math.round(dbl(amount) * 100) + "</total_fee><trade_type>APP</trade_type></xml>";

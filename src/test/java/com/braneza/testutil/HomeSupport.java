@@ -27,6 +27,13 @@ public final class HomeSupport {
         SpUtils.newInstance(RuntimeEnvironment.getApplication());
     }
 
+    /** Screens of earlier tests stay subscribed to the static bus; this test's application starts with a bus of its own. */
+    public static void freshBus() throws Exception {
+        Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
     /** Saves the store's user as a log-in does (XZApp.saveUserInfo with the UserInfo the server answers). */
     public static void logIn(String userId) throws Exception {
         Object row = store("row", "users", "user_id", userId);

@@ -34,9 +34,7 @@ public abstract class MallBuySupport extends LoginTestSupport {
     /** Screens of earlier tests stay subscribed to the static bus; each test gets a fresh one. */
     @org.junit.Before
     public void freshBus() throws Exception {
-        java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+        HomeSupport.freshBus();
     }
 
     /** Waits until the text was toasted (other answers may toast after it). */

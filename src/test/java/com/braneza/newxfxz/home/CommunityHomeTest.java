@@ -45,10 +45,7 @@ public class CommunityHomeTest {
     @Before
     public void setUp() throws Exception {
         HomeSupport.freshPreferences();
-        // screens other tests left open in this JVM stay on the default bus; this test's application starts with a bus of its own
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        HomeSupport.freshBus();
         System.setProperty("amap.location", "41.1190,122.0701,盘锦市,兴隆台区,兴隆台501大院,振兴路");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

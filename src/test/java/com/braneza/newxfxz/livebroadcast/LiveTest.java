@@ -53,9 +53,7 @@ public class LiveTest {
     @Before
     public void setUp() throws Exception {
         HomeSupport.freshPreferences();
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        HomeSupport.freshBus();
         HomeSupport.store("delete", "live_follows", "anchor_id", "103");
     }
 
