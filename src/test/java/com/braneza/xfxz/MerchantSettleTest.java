@@ -4,12 +4,14 @@
 package com.braneza.xfxz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -98,9 +100,24 @@ public class MerchantSettleTest extends CommunityOldSupport {
         awaitStarted(follow(home, BusinessQualificationActivity.class), MerchantsSettledOneActivity.class);
     }
 
+    /** The lit tick and green 下一步 show (with a size) once agreed, the grey ones until then. */
+    private static void agreed(Activity a, boolean yes) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] on = {R.id.btn_yuedu_liang, R.id.btn_green_next}, off = {R.id.btn_yuedu_hui, R.id.btn_gray_next};
+        for (int id : yes ? on : off) assertTrue(a.findViewById(id).isShown() && a.findViewById(id).getWidth() > 0);
+        for (int id : yes ? off : on) assertFalse(a.findViewById(id).isShown());
+    }
+
     @Test
     public void aMissingFieldOrAGuestIsRefused() throws Exception {
         MerchantsSettledOneActivity guest = start(MerchantsSettledOneActivity.class, null);
+        // before agreeing only the grey 下一步 and the grey tick show, and the grey button goes nowhere
+        agreed(guest, false);
+        assertFalse(guest.findViewById(R.id.btn_gray_next).performClick());
+        click(guest, R.id.layout_touch_yes);
+        agreed(guest, true);
+        click(guest, R.id.layout_touch_yes);
+        agreed(guest, false);
         click(guest, R.id.layout_touch_yes);
         click(guest, R.id.btn_green_next);
         awaitToast("请先登录");
