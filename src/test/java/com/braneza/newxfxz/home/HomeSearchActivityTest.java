@@ -72,6 +72,8 @@ public class HomeSearchActivityTest {
     @Test
     public void anEmptyWordIsRefused() {
         HomeSearchActivity a = start(HomeSearchActivity.class, new Intent());
+        // the box takes the row's room between the back icon and 搜索
+        assertTrue(a.findViewById(R.id.edtSearch).getWidth() > a.findViewById(android.R.id.content).getWidth() / 2);
         ((EditText) a.findViewById(R.id.edtSearch)).setText("  ");
         a.findViewById(R.id.txtSearch).performClick();
         RunApp.idleUntil(() -> false, 300);

@@ -40,6 +40,11 @@ public class NoticeActivityTest {
         assertTrue(texts.contains("您在兴隆台鲜果铺的订单已送达，欢迎评价"));
         assertTrue(texts.indexOf("会员福利") < texts.indexOf("订单消息") && texts.indexOf("订单消息") < texts.indexOf("平台公告"));
         assertEquals(View.GONE, a.findViewById(R.id.notice_text).getVisibility());
+        // the list and its rows take the screen's width
+        android.view.ViewGroup list = a.findViewById(R.id.recyclerview);
+        int w = a.findViewById(android.R.id.content).getWidth();
+        assertEquals(w, list.getWidth());
+        assertEquals(w, list.getChildAt(0).getWidth());
     }
 
     @Test
