@@ -239,7 +239,7 @@ final class FarmApi {
                         if (num(gi.get("number")) < 1 || num(gi.get("number")) > num(g.get("goods_number"))) return Reply.php(false, g.get("goods_name") + "库存不足", "");
                         lines.add(Json.obj("goods_id", g.get("goods_id"), "goods_name", g.get("goods_name"), "goods_number", s(gi.get("number")),
                                 "goods_price", g.get("shop_price"), "shop_price", g.get("shop_price"), "market_price", g.get("market_price"), "original_img", g.get("goods_img"),
-                                "goods_img", g.get("goods_img"), "supplier_id", g.get("supplier_id"), "sku_title", "", "packing_fee", "0.00", "subtotal_packing_fee", "0.00", "is_goods_coupon", "0"));
+                                "goods_img", g.get("goods_img"), "supplier_id", g.get("supplier_id"), "sku_title", "", "packing_fee", "0.00", "subtotal_packing_fee", "0.00", "total_packing_fee", "0.00", "is_goods_coupon", "0"));
                     }
                     long id = 80000;
                     for (Map<String, Object> o : store.rows("farm_orders")) id = Math.max(id, Long.parseLong(s(o.get("order_id"))));
@@ -536,7 +536,7 @@ final class FarmApi {
     /** A farm goods as the list and detail beans read it. */
     private static Map<String, Object> goods(Store store, Map<String, Object> g) {
         Map<String, Object> v = new LinkedHashMap<>(g), p = store.row("shops", "supplier_id", s(g.get("supplier_id"))), gc = store.row("farm_goods_coupons", "goods_id", s(g.get("goods_id")));
-        v.putAll(Json.obj("goods_price", g.get("shop_price"), "original_img", g.get("goods_img"), "salenum", get(g, "salenum", "0"), "is_on_sale", "1", "is_delete", "0",
+        v.putAll(Json.obj("goods_price", g.get("shop_price"), "original_img", g.get("goods_img"), "salenum", get(g, "salenum", "0"), "sales", get(g, "salenum", "0"), "is_on_sale", "1", "is_delete", "0",
                 "packing_fee", "0.00", "shipping_fee", fee(p), "is_show_specifications", "0", "is_show_attribute", "0", "is_show_subsidized_goods", "0", "is_goods_coupon", gc == null ? "0" : "1", "goods_coupon_price", gc == null ? "" : gc.get("money"),
                 "is_agriculture_discount", "0", "is_show_original_price", "1", "is_show_interval_price", "0", "goods_contents", get(g, "goods_brief", ""),
                 "supplier_info", Json.obj("supplier_id", p.get("supplier_id"), "supplier_name", p.get("supplier_name"), "ps_type", "商家配送", "shipping_fee", fee(p)),

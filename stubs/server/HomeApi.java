@@ -114,12 +114,12 @@ final class HomeApi {
         return Json.obj("id", title, "title", title, "bg_img", "", "bg_img_head", "", "is_show", info.isEmpty() ? "0" : "1", "info", info);
     }
 
-    /** A banner opens the goods ("goods:ID") or shop ("shop:ID") it names, else its web page. */
+    /** A banner opens the goods ("goods:ID") or shop ("shop:ID") it names, else what its tag names (its web page by default). */
     private static Map<String, Object> banner(Store store, Map<String, Object> b) {
         String url = Store.str(b.get("url"));
         Map<String, Object> g = url.startsWith("goods:") ? store.row("goods", "goods_id", url.substring(6)) : null;
         Map<String, Object> s = url.startsWith("shop:") ? store.row("shops", "supplier_id", url.substring(5)) : null;
-        Map<String, Object> ad = g != null ? goodsAd(store, g) : s != null ? shopAd(s) : Json.obj("tag", "5", "url", url);
+        Map<String, Object> ad = g != null ? goodsAd(store, g) : s != null ? shopAd(s) : Json.obj("tag", b.getOrDefault("tag", "5"), "url", url);
         ad.putAll(Json.obj("id", b.get("id"), "title", b.get("title"), "img", b.get("img")));
         return ad;
     }

@@ -157,7 +157,12 @@ final class MallBrowseApi {
             return Reply.ok("", Json.obj("image", a == null ? "" : a.get("pic_path"), "tag_type", classic && ladder ? "1" : classic ? "2" : ladder ? "3" : "0"));
         });
         router.on("/index.php/PurchApp/getPurchList", r -> Reply.ok("", page(purches(s, "0", r.param("keyword")), r)));
-        router.on("/index.php/PurchApp/getPurchListStair", r -> Reply.ok("", page(purches(s, "1", r.param("keyword")), r)));
+        // the ladder list also carries the ladder rules, which its header shows
+        router.on("/index.php/PurchApp/getPurchListStair", r -> {
+            Map<String, Object> d = page(purches(s, "1", r.param("keyword")), r);
+            d.put("rule", s.conf("mall_ladder_rule"));
+            return Reply.ok("", d);
+        });
         for (String p : new String[]{"/index.php/PurchApp/getPurchInfo", "/index.php/PurchApp/getPurchInfoStair"}) router.on(p, r -> {
             Map<String, Object> pu = s.row("mall_purch", "id", r.param("id", "")), g = pu == null ? null : s.row("mall_goods", "id", Store.str(pu.get("goods_id")));
             // a goods the store lacks: an info without id, which the screens show as sold out

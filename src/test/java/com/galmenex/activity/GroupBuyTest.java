@@ -1,6 +1,9 @@
 package com.galmenex.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.braneza.testutil.MallSupport;
 import org.junit.Before;
@@ -21,6 +24,8 @@ public class GroupBuyTest {
         // as the home's group section opens it: startActivity("1", SpellGroupNewActivity.class)
         SpellGroupNewActivity a = MallSupport.open(SpellGroupNewActivity.class, MallSupport.intent(SpellGroupNewActivity.class, "1"));
         MallSupport.await(a, "红富士苹果 5斤");
+        // the ladder list's header shows the store's ladder rules
+        assertTrue(MallSupport.until(() -> ((TextView) a.findViewById(com.braneza.xfxz.R.id.rule)).getText().toString().startsWith("1.阶梯团按成团件数分档定价")));
         MallSupport.click(a, "红富士苹果 5斤");
         SpellGroupDetailActivity d = MallSupport.open(SpellGroupDetailActivity.class, MallSupport.started(a, SpellGroupDetailActivity.class));
         MallSupport.await(d, "红富士苹果 5斤", "王**");

@@ -113,7 +113,9 @@ public class FarmOrderTest {
         // the order shows unpaid in the farm orders and in the pay-done polling
         FarmGoodsOrderActivity orders = open(FarmGoodsOrderActivity.class, null);
         awaitTexts(orders, "订单号：" + sn, "待付款", "应付金额¥36.00");
-        awaitTexts(open(FarmGoodsOrderDetailActivity.class, new Intent(c, FarmGoodsOrderDetailActivity.class).putExtra("FarmGoodsOrderDetailActivity", orderId)), sn, "待付款");
+        FarmGoodsOrderDetailActivity detail = open(FarmGoodsOrderDetailActivity.class, new Intent(c, FarmGoodsOrderDetailActivity.class).putExtra("FarmGoodsOrderDetailActivity", orderId));
+        awaitTexts(detail, sn, "待付款");
+        assertEquals("¥0.00", ((TextView) detail.findViewById(R.id.txtPackFee)).getText().toString());
         PayDoneActivity done = open(PayDoneActivity.class, new Intent(c, PayDoneActivity.class).putExtra("PayDoneActivity", new PayDoneInfo("farm_order", orderId, "alipay")));
         RunApp.idleUntil(() -> false, 2500);
         assertTrue(RunApp.texts(done).stream().noneMatch(t -> t.contains("支付已完成")));

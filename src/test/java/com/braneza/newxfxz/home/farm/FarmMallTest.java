@@ -102,7 +102,7 @@ public class FarmMallTest {
         InputConnection input = edit.onCreateInputConnection(keyboard);
         assertEquals(0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
         input.performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
-        awaitTexts(search, "蟹田大米 10斤");
+        awaitTexts(search, "蟹田大米 10斤", "月销量35");
     }
 
     @Test

@@ -3,8 +3,13 @@ package com.braneza.newxfxz.home.farm;
 import static com.braneza.testutil.FarmSupport.awaitTexts;
 import static com.braneza.testutil.FarmSupport.open;
 import static com.braneza.testutil.FarmSupport.started;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +19,10 @@ import com.braneza.newxfxz.home.OrangeSquareFarmActivity;
 import com.braneza.newxfxz.home.OrangeSquareTakeoutActivity;
 import com.braneza.newxfxz.home.OrangeTakeoutSekillGoodActivity;
 import com.braneza.newxfxz.home.bean.OrangeClassficationBean;
+import com.braneza.newxfxz.home.comprehensive.ComprehensiveHomeActivity;
 import com.braneza.testutil.HomeSupport;
+import com.braneza.xfxz.R;
+import com.braneza.xfxz.RunApp;
 import com.google.gson.Gson;
 import java.util.Map;
 import org.junit.Before;
@@ -37,8 +45,16 @@ public class OrangeSquareTest {
 
     @Test
     public void theSquareShowsBothSidesSeckillGoodsAndOpensTheFarmSeckillList() {
-        // HomeAdInfo's tag 19 starts it with the ad's title
-        OrangeSquareActivity a = open(OrangeSquareActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrangeSquareActivity.class).putExtra("title", "桔子广场"));
+        // the home a new user reaches from the splash (with a location): its top ad, tag 19 in the store, opens the square with the ad's title
+        System.setProperty("amap.location", "41.1190,122.0701,盘锦市,兴隆台区,兴隆台501大院,振兴路");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ComprehensiveHomeActivity home = open(ComprehensiveHomeActivity.class, null);
+        View ad = home.findViewById(R.id.lltHeader);
+        boolean shown = RunApp.idleUntil(() -> ad.findViewById(R.id.imgLeft) != null && ad.findViewById(R.id.imgLeft).getWidth() > 0, 10000);
+        System.clearProperty("amap.location");
+        assertTrue(shown && ad.findViewById(R.id.imgLeft).performClick());
+        OrangeSquareActivity a = open(OrangeSquareActivity.class, started(home, OrangeSquareActivity.class));
         // the seckill tiles show the store's prices: 蟹田大米 (farm), 三鲜水饺 (takeout)
         awaitTexts(a, "桔子广场", "外卖商品", "生鲜商品", "49.00", "18.00");
         clickText(a.getWindow().getDecorView(), "生鲜商品");
