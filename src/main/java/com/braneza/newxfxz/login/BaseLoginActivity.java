@@ -9,7 +9,9 @@ import com.cn.draberex.util.CNToast;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.login.bean.UserInfo;
+import com.google.gson.Gson;
 import com.braneza.newxfxz.utils.FileManager;
+import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.newxfxz.utils.SystemFunctionUtil;
 import com.braneza.newxfxz.utils.request.ResponseListener;
 import com.braneza.xfxz.R;
@@ -71,6 +73,52 @@ public abstract class BaseLoginActivity extends BaseActivity {
                 btnGetCode.changeState(1);
             }
         });
+    }
+
+    /**
+     * 微信登录后绑定手机号：校验手机号和验证码，绑定成功后交给 onPhoneBound
+     *
+     * @param wechatUser    微信登录返回的用户
+     * @param extensionCode 推广码，可为空
+     */
+    public void bindPhone(UserInfo wechatUser, String extensionCode) {
+
+        phone = edtPhone.getText().toString().trim();
+
+        if (!CNValidatorUtil.isMobile(phone)) {
+            CNToast.warning(getString(R.string.error_plz_input_correct_phone));
+            return;
+        }
+
+
+        String code = edtCode.getText().toString().trim();
+        if (!CNValidatorUtil.isValidString(code)) {
+            CNToast.warning("请输入验证码！");
+            return;
+        }
+        showBarTxtLoading("登录中...");
+        request(getRequest().bindPhone(code, phone, wechatUser.getOpenid(),
+                wechatUser.getUnionid(), extensionCode, getDeviceId_2(), SpUtils.getStr("city"), getLongitude(), getLatitude(), getUsedId()), new ResponseListener() {
+            @Override
+            public void onDataSuccess(String data, String allData) {
+                closeBar();
+                onPhoneBound(new Gson().fromJson(data, UserInfo.class));
+            }
+
+            @Override
+            public void onNetError(int errorCode, String errorMsg) {
+                closeBar();
+
+            }
+        });
+    }
+
+    /**
+     * 绑定成功：保存用户信息并关闭
+     */
+    public void onPhoneBound(UserInfo userInfo) {
+        saveUserInfo(userInfo);
+        finish();
     }
 
     /**

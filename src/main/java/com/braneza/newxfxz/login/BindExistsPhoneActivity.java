@@ -7,12 +7,7 @@ import android.widget.TextView;
 
 import cn.peldetec.countdown_library.CountDownButton;
 
-import com.cn.draberex.util.CNToast;
-import com.cn.draberex.util.CNValidatorUtil;
-import com.google.gson.Gson;
 import com.braneza.newxfxz.login.bean.UserInfo;
-import com.braneza.newxfxz.utils.SpUtils;
-import com.braneza.newxfxz.utils.request.ResponseListener;
 import com.braneza.xfxz.R;
 
 /**
@@ -61,34 +56,15 @@ public class BindExistsPhoneActivity extends BaseLoginActivity implements View.O
      */
     private void login() {
 
-        phone = edtPhone.getText().toString().trim();
+        bindPhone(userInfo, null);
+    }
 
-        if (!CNValidatorUtil.isMobile(phone)) {
-            CNToast.warning(getString(R.string.error_plz_input_correct_phone));
-            return;
-        }
-
-
-        String code = edtCode.getText().toString().trim();
-        if (!CNValidatorUtil.isValidString(code)) {
-            CNToast.warning("请输入验证码！");
-            return;
-        }
-        showBarTxtLoading("登录中...");
-        request(getRequest().bindPhone(code, phone, userInfo.getOpenid(),
-                userInfo.getUnionid(), null, getDeviceId_2(), SpUtils.getStr("city"), getLongitude(), getLatitude(), getUsedId()), new ResponseListener() {
-            @Override
-            public void onDataSuccess(String data, String allData) {
-                closeBar();
-                dealLoginInfo(true, new Gson().fromJson(data, UserInfo.class));
-            }
-
-            @Override
-            public void onNetError(int errorCode, String errorMsg) {
-                closeBar();
-
-            }
-        });
+    /**
+     * 绑定已存在的手机号后，按手机号登录处理
+     */
+    @Override
+    public void onPhoneBound(UserInfo userInfo) {
+        dealLoginInfo(true, userInfo);
     }
 
     @Override

@@ -15,14 +15,9 @@ import android.widget.TextView;
 
 import cn.peldetec.countdown_library.CountDownButton;
 
-import com.cn.draberex.util.CNToast;
-import com.cn.draberex.util.CNValidatorUtil;
 import com.cn.draberex.view.ClearEditText;
-import com.google.gson.Gson;
 import com.braneza.newxfxz.login.bean.UserInfo;
 import com.braneza.newxfxz.mine.RegisterAgreementActivity;
-import com.braneza.newxfxz.utils.SpUtils;
-import com.braneza.newxfxz.utils.request.ResponseListener;
 import com.braneza.xfxz.R;
 
 /**
@@ -97,37 +92,7 @@ public class BindPhoneActivity extends BaseLoginActivity implements View.OnClick
 
     private void login() {
 
-        phone = edtPhone.getText().toString().trim();
-        String extensionCode = edtExtensionCode.getText().toString().trim();
-
-        if (!CNValidatorUtil.isMobile(phone)) {
-            CNToast.warning(getString(R.string.error_plz_input_correct_phone));
-            return;
-        }
-
-
-        String code = edtCode.getText().toString().trim();
-        if (!CNValidatorUtil.isValidString(code)) {
-            CNToast.warning("请输入验证码！");
-            return;
-        }
-        showBarTxtLoading("登录中...");
-        request(getRequest().bindPhone(code, phone, userInfo.getOpenid(),
-                userInfo.getUnionid(), extensionCode, getDeviceId_2(), SpUtils.getStr("city"), getLongitude(), getLatitude(), getUsedId()), new ResponseListener() {
-            @Override
-            public void onDataSuccess(String data, String allData) {
-                closeBar();
-                UserInfo userInfo = new Gson().fromJson(data, UserInfo.class);
-                saveUserInfo(userInfo);
-                finish();
-            }
-
-            @Override
-            public void onNetError(int errorCode, String errorMsg) {
-                closeBar();
-
-            }
-        });
+        bindPhone(userInfo, edtExtensionCode.getText().toString().trim());
     }
 
     @Override
