@@ -76,6 +76,25 @@ public abstract class BaseLoginActivity extends BaseActivity {
     }
 
     /**
+     * 校验手机号和验证码（手机号存入 phone）
+     *
+     * @return 验证码，校验不通过时提示并返回 null
+     */
+    public String checkedCode() {
+        phone = edtPhone.getText().toString().trim();
+        if (!CNValidatorUtil.isMobile(phone)) {
+            CNToast.warning(getString(R.string.error_plz_input_correct_phone));
+            return null;
+        }
+        String code = edtCode.getText().toString().trim();
+        if (!CNValidatorUtil.isValidString(code)) {
+            CNToast.warning("请输入验证码！");
+            return null;
+        }
+        return code;
+    }
+
+    /**
      * 微信登录后绑定手机号：校验手机号和验证码，绑定成功后交给 onPhoneBound
      *
      * @param wechatUser    微信登录返回的用户
@@ -83,17 +102,8 @@ public abstract class BaseLoginActivity extends BaseActivity {
      */
     public void bindPhone(UserInfo wechatUser, String extensionCode) {
 
-        phone = edtPhone.getText().toString().trim();
-
-        if (!CNValidatorUtil.isMobile(phone)) {
-            CNToast.warning(getString(R.string.error_plz_input_correct_phone));
-            return;
-        }
-
-
-        String code = edtCode.getText().toString().trim();
-        if (!CNValidatorUtil.isValidString(code)) {
-            CNToast.warning("请输入验证码！");
+        String code = checkedCode();
+        if (code == null) {
             return;
         }
         showBarTxtLoading("登录中...");

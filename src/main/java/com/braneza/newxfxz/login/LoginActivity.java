@@ -17,7 +17,6 @@ import android.widget.TextView;
 import cn.peldetec.countdown_library.CountDownButton;
 
 import com.cn.draberex.util.CNToast;
-import com.cn.draberex.util.CNValidatorUtil;
 import com.google.gson.Gson;
 import com.braneza.newxfxz.login.bean.UserInfo;
 import com.braneza.newxfxz.login.thirdplatform.ThirdLogin;
@@ -89,14 +88,8 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     }
 
     public void login() {
-        phone = edtPhone.getText().toString().trim();
-        if (!CNValidatorUtil.isMobile(phone)) {
-            CNToast.warning(getString(R.string.error_plz_input_correct_phone));
-            return;
-        }
-        String code = edtCode.getText().toString().trim();
-        if (!CNValidatorUtil.isValidString(code)) {
-            CNToast.warning("请输入验证码！");
+        String code = checkedCode();
+        if (code == null) {
             return;
         }
 
