@@ -139,6 +139,7 @@ public class PlayLiveTmpActivity extends BaseActivity implements MyLiveManager.O
                 // activity.
                 myLiveManager = XZApp.getInstance().getMyLiveManager();
                 myLiveManager.setUserToken(liveTokenBean.getToken());
+                myLiveManager.setLiveTokenBean(liveTokenBean);
 
                 liveViewFragment = new LiveViewFragment();
                 liveViewFragment.setMyLiveManager(myLiveManager);
