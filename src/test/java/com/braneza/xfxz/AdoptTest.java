@@ -3,11 +3,17 @@
 package com.braneza.xfxz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import com.braneza.testutil.AdoptSupport;
 import com.braneza.xfxz.activity.A0_SigninActivity;
 import com.braneza.xfxz.activity.AdoptActivity;
@@ -19,6 +25,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdoptTest extends AdoptSupport {
@@ -42,6 +50,12 @@ public class AdoptTest extends AdoptSupport {
         awaitRows(plots, R.id.lv_adopt, 1);
         awaitText(plots, "一号蟹田稻田");
         return plots;
+    }
+
+    /** Taps the radio button (a tap toggles it; it has no click listener of its own). */
+    private static void choose(android.app.Activity a, int id) {
+        ShadowToast.reset();
+        a.findViewById(id).performClick();
     }
 
     @Test
@@ -90,5 +104,52 @@ public class AdoptTest extends AdoptSupport {
         InadaAdoptDetailActivity detail = show(InadaAdoptDetailActivity.class, started(plots, InadaAdoptDetailActivity.class));
         click(detail, R.id.btn_inada_commit);
         awaitToast("请先选择认养亩数");
+    }
+
+    @Test
+    public void anOnlineCouponLowersThePriceAndAWrongOfflineCardIsRefused() throws Exception {
+        String uid = signedInUser();
+        get("http://203.0.113.4/api/app/coupon.php?act=get_coupon&face_value=5&type=1&user_id=" + uid);
+        AdoptActivity plots = plotsOfTheTab();
+        clickRow(plots, R.id.lv_adopt, 0);
+        InadaAdoptDetailActivity detail = show(InadaAdoptDetailActivity.class, started(plots, InadaAdoptDetailActivity.class));
+        RadioGroup coupon = detail.findViewById(R.id.rg_paddy_adopt_coupon);
+        TextView pay = detail.findViewById(R.id.tv_paddy_adopt_pay_money);
+        choose(detail, R.id.rb_paddy_adopt_coupon_online);
+        awaitToast("请先选择认养亩数");
+        assertEquals(R.id.rb_paddy_adopt_coupon_none, coupon.getCheckedRadioButtonId());
+        click(detail, R.id.tv_paddy_jia);
+        click(detail, R.id.tv_paddy_jia);
+        choose(detail, R.id.rb_paddy_adopt_coupon_online);
+        awaitToast("已匹配到最合适的优惠券");
+        assertEquals("1990.00", pay.getText().toString());
+        assertTrue(showsText(detail, "已优惠5.0元"));
+        choose(detail, R.id.rb_paddy_adopt_coupon_outline);
+        awaitText(detail, "线下推荐");
+        Dialog card = ShadowDialog.getLatestDialog();
+        ((TextView) card.findViewById(R.id.et_outline_discount_dialog_num)).setText((String) row("legacy_user_coupons", "user_id", uid).get("card_id"));
+        ((TextView) card.findViewById(R.id.et_outline_discount_dialog_pwd)).setText("000000");
+        clickText(card.getWindow().getDecorView(), "确定");
+        awaitToast("优惠券账号或密码错误");
+        assertTrue(card.isShowing());
+    }
+
+    @Test
+    public void weChatRequestsItsOrderAndUnionPayIsNotOpenYet() throws Exception {
+        String uid = signedInUser();
+        AdoptActivity plots = plotsOfTheTab();
+        clickRow(plots, R.id.lv_adopt, 0);
+        InadaAdoptDetailActivity detail = show(InadaAdoptDetailActivity.class, started(plots, InadaAdoptDetailActivity.class));
+        click(detail, R.id.tv_paddy_jia);
+        click(detail, R.id.tv_paddy_jia);
+        choose(detail, R.id.inada_upay);
+        click(detail, R.id.btn_inada_commit);
+        awaitToast("银联支付暂未开通，请先选择其他支付方式");
+        choose(detail, R.id.inada_weix);
+        assertFalse(((RadioButton) detail.findViewById(R.id.inada_upay)).isChecked());
+        click(detail, R.id.btn_inada_commit);
+        RunApp.idleUntil(() -> { try { return row("adopt_orders", "user_id", uid) != null; } catch (Exception e) { return false; } }, 10000);
+        assertEquals("2", row("adopt_orders", "user_id", uid).get("payment_id"));
+        assertNull(shadowOf(detail).peekNextStartedActivity());
     }
 }
