@@ -1,12 +1,18 @@
-// J10 J12 J13 J15 J16: a goods searched in the store shows in detail, goes into the cart, shows there, and the order
+// J10 J12 J13 J15 J16: a goods searched in the store shows in detail (its 评价 tabs filter the comments by rating), goes into the cart, shows there, and the order
 // confirmed from the cart gets the total of its goods and stays unpaid under the payment stand-in; the shop street's types list their shops.
 package com.braneza.xfxz.activity;
 
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.RadioButton;
 import com.braneza.testutil.LegacyMallSupport;
 import com.braneza.xfxz.R;
+import com.braneza.xfxz.bean.GoodsCommmentBean;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +36,13 @@ public class GoodsDetailActivityTest extends LegacyMallSupport {
         awaitRows(list, R.id.gv_goods_list, 1).performItemClick(null, 0, 0);
         GoodsDetailActivity detail = open(GoodsDetailActivity.class, started(list, GoodsDetailActivity.class)).get();
         awaitText(detail, "红富士苹果 5斤");
+        // its 评价 page lists the goods' comments; each rating tab shows only its rows
+        tap(detail, "评价");
+        awaitRows(detail, R.id.lv_goodcommmond_list, 3);
+        assertEquals(List.of("脆甜多汁，还会再买"), commentsUnder(detail, "好评"));
+        assertEquals(List.of("个头偏小，味道一般"), commentsUnder(detail, "中评"));
+        assertEquals(List.of("到货磕坏了几个"), commentsUnder(detail, "差评"));
+        assertEquals(3, commentsUnder(detail, "全部").size());
         clickText(detail.getWindow().getDecorView(), "加入购物车");
         clickDialog("确定");
         awaitToast("加入购物车成功");
@@ -86,5 +99,19 @@ public class GoodsDetailActivityTest extends LegacyMallSupport {
         click(choose, R.id.btn_buy_now);
         awaitToast("请先创建地址");
         started(choose, AddressManageActivity.class);
+    }
+
+    /** Taps the radio button with this word (it has no click listener of its own, so performClick answers false). */
+    private static void tap(GoodsDetailActivity detail, String word) {
+        find(detail.getWindow().getDecorView(), v -> v instanceof RadioButton && word.equals(((RadioButton) v).getText().toString())).performClick();
+    }
+
+    /** Taps the goods comments' tab with this word; returns the contents of the rows it lists. */
+    private static List<String> commentsUnder(GoodsDetailActivity detail, String tab) {
+        tap(detail, tab);
+        Adapter rows = ((AdapterView<?>) detail.findViewById(R.id.lv_goodcommmond_list)).getAdapter();
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) l.add(((GoodsCommmentBean.InfoBean.ItemListBean) rows.getItem(i)).getContent());
+        return l;
     }
 }
