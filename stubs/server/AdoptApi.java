@@ -56,7 +56,8 @@ final class AdoptApi {
             if (c == null || !s(c, "card_pass").equals(r.param("card_pass", ""))) return Reply.app(4042, null, "优惠券账号或密码错误");
             if (num(s(c, "use_status")) != 0 || s(c, "stop_time").compareTo(today()) < 0) return Reply.app(4043, null, "该优惠券已使用或已过期");
             if (num(s(c, "more_price")) > num(r.param("price", "0"))) return Reply.app(4044, null, "未达到优惠券使用金额");
-            return Reply.app(200, Json.obj("id", c.get("card_id"), "face_value", c.get("face_value"), "fenxiao_code", code, "more_price", c.get("more_price")), "");
+            return Reply.app(200, Json.obj("id", c.get("card_id"), "face_value", c.get("face_value"), "fenxiao_code", code, "more_price", c.get("more_price"),
+                    "type", c.get("cat_id")), "");
         });
         // adoption orders
         router.on(APP + "todo.php", r -> user(store, r, uid -> {

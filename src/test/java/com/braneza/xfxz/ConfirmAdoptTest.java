@@ -1,5 +1,5 @@
 // J27 (issue 38): ConfirmAdoptActivity, opened from a farm shop's plot: its coupon choices (the best online coupon of the
-// plot's category lowers the amount to pay, a wrong offline card is refused) and its payment choices (微信 2, 银联 5).
+// plot's category lowers the amount to pay, a wrong offline card is refused, the right one taken) and its payment choices (微信 2, 银联 5).
 package com.braneza.xfxz;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +56,11 @@ public class ConfirmAdoptTest extends AdoptSupport {
         ((TextView) d.findViewById(R.id.et_outline_discount_dialog_pwd)).setText("wrong");
         clickDialog("确定");
         awaitToast("优惠券账号或密码错误");
+        // the right card of the plot's category is taken
+        ((TextView) d.findViewById(R.id.et_outline_discount_dialog_num)).setText("A100" + uid);
+        ((TextView) d.findViewById(R.id.et_outline_discount_dialog_pwd)).setText("k100");
+        clickDialog("确定");
+        awaitPay(a, "1900.00");
     }
 
     @Test
