@@ -52,6 +52,13 @@ public class AdoptTest extends AdoptSupport {
         return plots;
     }
 
+    /** The first plot's detail, tapped in the tab's plot list (InadaAdoptDetailActivity). */
+    private InadaAdoptDetailActivity firstPlot() {
+        AdoptActivity plots = plotsOfTheTab();
+        clickRow(plots, R.id.lv_adopt, 0);
+        return show(InadaAdoptDetailActivity.class, started(plots, InadaAdoptDetailActivity.class));
+    }
+
     /** Taps the radio button (a tap toggles it; it has no click listener of its own). */
     private static void choose(android.app.Activity a, int id) {
         ShadowToast.reset();
@@ -61,9 +68,7 @@ public class AdoptTest extends AdoptSupport {
     @Test
     public void adoptingAPlotMakesAnOrderThatStaysUnpaid() throws Exception {
         String uid = signedInUser();
-        AdoptActivity plots = plotsOfTheTab();
-        clickRow(plots, R.id.lv_adopt, 0);
-        InadaAdoptDetailActivity detail = show(InadaAdoptDetailActivity.class, started(plots, InadaAdoptDetailActivity.class));
+        InadaAdoptDetailActivity detail = firstPlot();
         assertTrue(showsText(detail, "2000元/亩/年"));
         click(detail, R.id.tv_paddy_jia);
         click(detail, R.id.tv_paddy_jia);
@@ -110,9 +115,7 @@ public class AdoptTest extends AdoptSupport {
     public void anOnlineCouponLowersThePriceAndAWrongOfflineCardIsRefused() throws Exception {
         String uid = signedInUser();
         get("http://203.0.113.4/api/app/coupon.php?act=get_coupon&face_value=5&type=1&user_id=" + uid);
-        AdoptActivity plots = plotsOfTheTab();
-        clickRow(plots, R.id.lv_adopt, 0);
-        InadaAdoptDetailActivity detail = show(InadaAdoptDetailActivity.class, started(plots, InadaAdoptDetailActivity.class));
+        InadaAdoptDetailActivity detail = firstPlot();
         RadioGroup coupon = detail.findViewById(R.id.rg_paddy_adopt_coupon);
         TextView pay = detail.findViewById(R.id.tv_paddy_adopt_pay_money);
         choose(detail, R.id.rb_paddy_adopt_coupon_online);
@@ -137,9 +140,7 @@ public class AdoptTest extends AdoptSupport {
     @Test
     public void weChatRequestsItsOrderAndUnionPayIsNotOpenYet() throws Exception {
         String uid = signedInUser();
-        AdoptActivity plots = plotsOfTheTab();
-        clickRow(plots, R.id.lv_adopt, 0);
-        InadaAdoptDetailActivity detail = show(InadaAdoptDetailActivity.class, started(plots, InadaAdoptDetailActivity.class));
+        InadaAdoptDetailActivity detail = firstPlot();
         click(detail, R.id.tv_paddy_jia);
         click(detail, R.id.tv_paddy_jia);
         choose(detail, R.id.inada_upay);
