@@ -60,7 +60,7 @@ public class CountDownButton extends AppCompatButton {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (timer != null) {
-            timer.cancel();
+            changeState(STATE_NORMAL);
         }
     }
 }
