@@ -138,7 +138,9 @@ public class MRTCEngine {
     public void destroy() {
         mWorkHandler.post(() -> {
             checkRtcEngineObj("unInit");
-            mPeerConnectionClient.close();
+            if (mPeerConnectionClient != null) {
+                mPeerConnectionClient.close();
+            }
             mPeerConnectionClient = null;
 
             mRtcEngineNative.destroy(rtcEngine);
