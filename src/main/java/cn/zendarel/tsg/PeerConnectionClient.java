@@ -203,10 +203,12 @@ class PeerConnectionClient {
      */
     @CalledByNative
     public void createScreencastSource(long nativeAndroidScreenTrackSource) {
-        broadcastReceive=new MyBroadcastReceive();
-        IntentFilter intentFilter=new IntentFilter();
-        intentFilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
-        mAppContext.registerReceiver(broadcastReceive,intentFilter);
+        if (broadcastReceive == null) {
+            broadcastReceive=new MyBroadcastReceive();
+            IntentFilter intentFilter=new IntentFilter();
+            intentFilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
+            mAppContext.registerReceiver(broadcastReceive,intentFilter);
+        }
 
         this.nativeAndroidScreenTrackSource = nativeAndroidScreenTrackSource;
         Log.d(TAG, "createScreencastSource enter");
@@ -463,6 +465,10 @@ class PeerConnectionClient {
         }
 
         Log.d(TAG, "Closing video source.");
+        if (broadcastReceive != null) {
+            mAppContext.unregisterReceiver(broadcastReceive);
+            broadcastReceive = null;
+        }
         if (this.mScreencastVideoCapture != null) {
             try {
                 this.mScreencastVideoCapture.stopCapture();
@@ -478,6 +484,11 @@ class PeerConnectionClient {
         if (this.mSurfaceTextureHelper != null) {
             this.mSurfaceTextureHelper.dispose();
             this.mSurfaceTextureHelper = null;
+        }
+
+        if (this.mScreenSurfaceTextureHelper != null) {
+            this.mScreenSurfaceTextureHelper.dispose();
+            this.mScreenSurfaceTextureHelper = null;
         }
 
         Log.d(TAG, "Closing peer connection factory.");
