@@ -22,6 +22,8 @@ public class RoomListener {
                 // frame.
                 wfParmas.release();
             });
+        } else {
+            wfParmas.release();
         }
 
     }
