@@ -217,6 +217,9 @@ public class IRecyclerView extends RecyclerView {
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
+                    if (pulled > 0) {
+                        e.setAction(MotionEvent.ACTION_CANCEL);
+                    }
                     if (pulled >= getHeaderHeight()) {
                         startRefresh();
                     } else if (pulled > 0) {
