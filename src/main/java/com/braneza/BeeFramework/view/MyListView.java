@@ -24,16 +24,16 @@ public class MyListView extends XListView{
 	public MyListView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+		mGestureDetector = new GestureDetector(context, new YScrollDetector());
 		this.setFadingEdgeLength(0);
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev)
 	{
-		mGestureDetector = new GestureDetector(new YScrollDetector());
 		// Intercepts only when both the list and the detector agree; if either returns false, the
 		// event stays with the child.
-		return super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev);
+		return super.onInterceptTouchEvent(ev) & mGestureDetector.onTouchEvent(ev);
 	}
 
 	// 滑动落在轮播图或宫格区域内时不拦截，交给子视图处理
