@@ -198,8 +198,14 @@ public abstract class BaseFragment extends CNBaseFragment {
                                 Util.log("aMapLocation:" + aMapLocation);
                                 if (aMapLocation != null) {
                                     // Stopping on the first non-null fix makes this one-shot, so
-                                    // onLocationSuccess fires once per call.
+                                    // onLocationSuccess or onLocationError fires once per call.
                                     locationUtils.stopLocation();//停止定位
+                                    if (aMapLocation.getErrorCode() != 0) {
+                                        if (onLocationListener != null) {
+                                            onLocationListener.onLocationError();
+                                        }
+                                        return;
+                                    }
                                     Map<String, String> map = new HashMap<>();
                                     String city = aMapLocation.getCity();
                                     // Cuts the name at the first 市. A name without 市 is kept
