@@ -133,6 +133,7 @@ public class FarmSearchActivity extends FarmWithSearchBaseActivity implements Vi
         // Uses the same true flag as getSearchContent and clearSearchContent, so the saved term
         // shows up in the history labels.
         Util.saveSearchContent(search, true);
+        labelsViewHistory.setLabels(Util.getSearchContent(true));
         findViewById(R.id.lltContent).setVisibility(View.VISIBLE);
         // Only the selected tab runs the search. It reads the field again when it runs, so the
         // search parameter here is used only for history.
