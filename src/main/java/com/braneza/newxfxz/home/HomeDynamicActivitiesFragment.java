@@ -828,7 +828,7 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
 
     private void checkPermissions() {
         List<String> permissionsList = new ArrayList<>();
-        // Below Android M nothing runs here, so neither location nor the home data is started.
+        // Below Android M permissions are granted at install, so location starts directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(Manifest.permission.READ_PHONE_STATE);
@@ -863,6 +863,15 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
                     SpUtils.saveBool("first_perssion", true);
                 }
             }
+        } else {
+            MapsInitializer.updatePrivacyShow(getActivity(), true, true);
+            MapsInitializer.updatePrivacyAgree(getActivity(), true);
+            if (XZApp.getInstance().getmLocationMap() != null) {
+                saveLocationInfo();
+            } else {
+                locationUtils = new LocationUtils(mContext, this);
+                locateSuccess();
+            }
         }
 
     }
@@ -892,6 +901,7 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
                         }
                     } else {//拒绝了权限
                         ToastUtils.show(getActivity(), "关键权限未获取");
+                        homeIntegration(myOrder);
                         new BaseAlertDialog(mContext).builder().setMsg("请到应用权限处所有定位权限").setSureButton("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -935,11 +945,12 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
         String strError = "";
         if (aMapLocation != null) {
             CNUtil.log("aMapLocation.getErrorCode():" + aMapLocation.getErrorCode());
-            // Code 12 only shows the toast. It returns without stopping location or loading the
-            // home data, unlike every other code.
+            // Code 12 shows the toast, stops location and loads the home data without a fix.
             if (aMapLocation.getErrorCode() == 12) {
                 strError = "请开启定位权限!否则无法获取附近商家";
                 ToastUtils.show(mContext, strError);
+                locationUtils.stopLocation();
+                homeIntegration(myOrder);
             } else {
                 if (aMapLocation.getErrorCode() == 13) {
                     CNToast.error("请开启您的GPS,否则无法获取附近商家");
@@ -1119,6 +1130,7 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
 
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        error_text.setVisibility(View.GONE);
                         try {
 
                             Gson gson = new Gson();
@@ -1246,6 +1258,7 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
                                 }
 
                                 if(allHomeIntegrationBean.getInfo().getType_list_last() !=null && allHomeIntegrationBean.getInfo().getType_list_last().size()>0){
+                                        act_dx_layout.setVisibility(View.VISIBLE);
 
                                         // Only indices 0 to 3 have a case, so any further entries
                                         // get no slot.
@@ -1380,6 +1393,9 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
 
                             // Title, url and article id are appended together, so one index refers
                             // to the same news item in all three lists.
+                            news_list_top.clear();
+                            news_urls_top.clear();
+                            news_article_id.clear();
                             for (int i = 0; i < allHomeIntegrationBean.getInfo().getNews_list().size(); i++) {
                                 String title = allHomeIntegrationBean.getInfo().getNews_list().get(i).getTitle();
                                 String url = allHomeIntegrationBean.getInfo().getNews_list().get(i).getUrl();
@@ -1388,8 +1404,7 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
                                 news_urls_top.add(url);
                                 news_article_id.add(article);
                             }
-                            // startWithList receives the whole accumulated title list, not only
-                            // this response's titles.
+                            // startWithList receives the title list rebuilt from this response.
                             mMarqueeViewTop.startWithList(news_list_top);
 
                             // Each of the three ad rows is shown only when its is_show is "1".
@@ -1508,9 +1523,13 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
                         // so it finishes both.
                         super.onError(call, response, e);
                         DialogHelper.getInstance().close();
-                        // error_text is made visible here, and nothing in the success path of this
-                        // method hides it again.
+                        // error_text is made visible here, and the success path of this method
+                        // hides it again.
                         error_text.setVisibility(View.VISIBLE);
+                        // A failed load-more gives back the page it raised.
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                         ToastUtils.show(getActivity(),"服务器正在维护,程序猿努力修复ing...");
@@ -1693,7 +1712,7 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
         // Pages loop and turn automatically every 5000 ms.
         banner_home_bottom.startTurning(5000);
         //设置翻页时长
-        banner_goods_img.setScrollDuration(150);
+        banner_home_bottom.setScrollDuration(150);
         banner_home_bottom.setPages(
                 new CBViewHolderCreator() {
                     @Override
@@ -1826,9 +1845,9 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
                     case 15:
                         //农产品商品栏目页
                         Intent farmGoodsByClassificationIntent = new Intent(getActivity(), FarmGoodsByClassificationActivity.class);
-                        // This case takes cat_id from the lbt list at the same position, not from
-                        // the supplier ad list used by the other cases.
-                        farmGoodsByClassificationIntent.putExtra(FarmGoodsByClassificationActivity.class.getSimpleName(), allHomeIntegrationBean.getInfo().getLbt().get(position).getCat_id());
+                        // Like the top banner's case 15, the category is the entry's cat_id, here from the
+                        // supplier ad list used by the other cases.
+                        farmGoodsByClassificationIntent.putExtra(FarmGoodsByClassificationActivity.class.getSimpleName(), allHomeIntegrationBean.getInfo().getAd_list_activity_supplier().getInfo().get(position).getCat_id());
                         getActivity().startActivity(farmGoodsByClassificationIntent);
                         break;
                     default:
