@@ -29,6 +29,7 @@ public class HomeSearchFragment extends BaseFragment {
     private List<HomeSearchInfo> homeSearchInfoList;
     private HomeSearchAdp homeSearchAdp;
     private String searchContent, type;
+    private boolean searchFailed;
 
     /**
      * type is written straight to the field, and every request of this instance sends it.
@@ -76,11 +77,12 @@ public class HomeSearchFragment extends BaseFragment {
     }
 
     /**
-     * Reloads only for text that passes isValidString and differs from the last searched text.
-     * Making a tab visible again with the same text therefore sends no request.
+     * Reloads only for text that passes isValidString and differs from the last searched text,
+     * or repeats the last searched text when its first load failed.
      */
     public void search(String searchContent) {
-        if (CNValidatorUtil.isValidString(searchContent) && !searchContent.equals(this.searchContent)) {
+        if (CNValidatorUtil.isValidString(searchContent)
+                && (!searchContent.equals(this.searchContent) || searchFailed)) {
             this.searchContent = searchContent;
             onReloadData(false);
         }
@@ -108,6 +110,7 @@ public class HomeSearchFragment extends BaseFragment {
 
             @Override
             public void onDataSuccess(String data, String allData) {
+                searchFailed = false;
                 isShowContent(true);
                 // Each reload replaces both the list and the adapter. loadMore appends to this
                 // list, so it can only run after a successful reload.
@@ -134,6 +137,7 @@ public class HomeSearchFragment extends BaseFragment {
                 // A failed first load shows the error view. A failed refresh only stops the
                 // spinner and keeps the old rows.
                 if (!isRefresh) {
+                    searchFailed = true;
                     isShowError(true);
                 } else {
                     recyclerView.setRefreshing(false);
