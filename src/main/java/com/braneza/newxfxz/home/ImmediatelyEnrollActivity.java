@@ -127,8 +127,7 @@ public class ImmediatelyEnrollActivity extends BaseActivity implements View.OnCl
             binding.voteInfoEdit.setText(voteInfo);
 
             if (iconUrl !=null){
-                Glide.with(this).load(iconUrl).into(binding.voteImage1);
-                binding.voteImageDelete1.setVisibility(View.VISIBLE);
+                Glide.with(this).load(iconUrl).into(binding.userIconImage);
             }
             if (imageUrl1 !=null){
                 Glide.with(this).load(imageUrl1).into(binding.voteImage1);
