@@ -128,6 +128,9 @@ public class ImmediatelyEnrollDetailActivity extends BaseActivity {
         binding.submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mImmediatelyEnrollDetailBean == null || mImmediatelyEnrollDetailBean.getInfo() == null) {
+                    return;
+                }
                 // Pending review ("0"): taps do nothing.
                 if ("0".equals(mImmediatelyEnrollDetailBean.getInfo().getStatus())){
                     // 审核中 不处理
@@ -169,6 +172,9 @@ public class ImmediatelyEnrollDetailActivity extends BaseActivity {
         binding.expandText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mImmediatelyEnrollDetailBean == null || mImmediatelyEnrollDetailBean.getInfo() == null) {
+                    return;
+                }
                 // The toggle keeps its state in the label text itself: "展开" means collapsed, so
                 // tapping expands it, and any other text collapses it. Changing either label
                 // string here or in the else branch breaks the toggle.
