@@ -67,7 +67,7 @@ public class NoticeActivity extends BaseActivity {
                 bean = gson.fromJson(s, NoticeBean.class);
                 // A null or empty info list counts as no messages. The list and noticeText are
                 // always switched together, so exactly one of them is visible.
-                if (bean.getInfo() != null && bean.getInfo().size() > 0) {
+                if (bean != null && bean.getInfo() != null && bean.getInfo().size() > 0) {
                     adapter = new NoticeAdapter(mContext, bean.getInfo());
                     adapter.setOnItemChildClickListener(listener);
                     binding.recyclerview.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
@@ -86,7 +86,7 @@ public class NoticeActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 DialogHelper.getInstance().close();
-                Toast.makeText(mContext, "取消订单失败,请稍后重试", Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, "获取消息失败,请稍后重试", Toast.LENGTH_LONG).show();
                 // A failed request shows the same placeholder as an empty result.
                 binding.noticeText.setVisibility(View.VISIBLE);
                 binding.recyclerview.setVisibility(View.GONE);

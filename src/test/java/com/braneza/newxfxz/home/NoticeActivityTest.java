@@ -58,7 +58,7 @@ public class NoticeActivityTest {
     public void aFailedRequestShowsThePlaceholder() throws Exception {
         HomeSupport.withServerStopped(() -> {
             Activity a = start();
-            assertTrue(RunApp.idleUntil(() -> "取消订单失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 10000));
+            assertTrue(RunApp.idleUntil(() -> "获取消息失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 10000));
             assertEquals(View.VISIBLE, a.findViewById(R.id.notice_text).getVisibility());
             assertEquals(View.GONE, a.findViewById(R.id.recyclerview).getVisibility());
             return null;
