@@ -31,7 +31,6 @@ import com.cn.draberex.util.CNToast;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.cn.draberex.view.shape_imgview.CustomShapeImageView;
 import com.galmenex.activity.WebActivity;
-import com.galmenex.bean.AdInfo;
 import com.galmenex.util.Util;
 import com.google.gson.Gson;
 import com.braneza.newxfxz.base.cn.BaseActivity;
@@ -333,20 +332,19 @@ public class OrangeSquareActivity extends BaseActivity implements View.OnClickLi
         } else {
             recyclerViewCate.setVisibility(View.GONE);
             dynamicSoreView.setVisibility(View.VISIBLE);
-            // Every page builds its adapter from the whole bean.getAd_list_type() list, not from
-            // the page list passed in. The click handler indexes that same full list, so a
-            // position always maps to the item the adapter drew.
-            dynamicSoreView.setiDynamicSore(new IDynamicSore<AdInfo>() {
+            // Every page builds its adapter from the page list passed in. The click handler
+            // indexes that same list, so a position always maps to the item the adapter drew.
+            dynamicSoreView.setiDynamicSore(new IDynamicSore<OrangeClassficationBean>() {
                 @Override
-                public void setGridView(View view, int i, List<AdInfo> list) {
+                public void setGridView(View view, int i, final List<OrangeClassficationBean> list) {
                     RecyclerView recyclerView = view.findViewById(R.id.recyclerViewCate);
-                    OrangeHomeCateAdp homeCateAdp = new OrangeHomeCateAdp(getActivity(), bean.getAd_list_type());
+                    OrangeHomeCateAdp homeCateAdp = new OrangeHomeCateAdp(getActivity(), list);
                     recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                     recyclerView.setAdapter(homeCateAdp);
                     homeCateAdp.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                            bean.getAd_list_type().get(position).onClick(OrangeSquareActivity.this);
+                            list.get(position).onClick(OrangeSquareActivity.this);
                         }
                     });
 
@@ -740,9 +738,8 @@ public class OrangeSquareActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(getActivity(),ShopDetailActivity.class);
-                            // The shop id here is read from the takeaway flash-sale list at the
-                            // same index, not from the group-buy list shown in this tile.
-                            intent.putExtra("mShopId",bean.getTakeaway_time_limited_goods().getInfo().get(0).getSupplier_id());
+                            // The shop id here is read from the group-buy list shown in this tile.
+                            intent.putExtra("mShopId",bean.getTakeaway_purch_goods().getInfo().get(0).getSupplier_id());
                             startActivity(intent);
                         }
                     });
@@ -757,7 +754,7 @@ public class OrangeSquareActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(getActivity(),ShopDetailActivity.class);
-                            intent.putExtra("mShopId",bean.getTakeaway_time_limited_goods().getInfo().get(1).getSupplier_id());
+                            intent.putExtra("mShopId",bean.getTakeaway_purch_goods().getInfo().get(1).getSupplier_id());
                             startActivity(intent);
                         }
                     });
@@ -772,7 +769,7 @@ public class OrangeSquareActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(getActivity(),ShopDetailActivity.class);
-                            intent.putExtra("mShopId",bean.getTakeaway_time_limited_goods().getInfo().get(2).getSupplier_id());
+                            intent.putExtra("mShopId",bean.getTakeaway_purch_goods().getInfo().get(2).getSupplier_id());
                             startActivity(intent);
                         }
                     });
@@ -787,7 +784,7 @@ public class OrangeSquareActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(getActivity(),ShopDetailActivity.class);
-                            intent.putExtra("mShopId",bean.getTakeaway_time_limited_goods().getInfo().get(3).getSupplier_id());
+                            intent.putExtra("mShopId",bean.getTakeaway_purch_goods().getInfo().get(3).getSupplier_id());
                             startActivity(intent);
                         }
                     });
