@@ -110,6 +110,10 @@ public class SearchActivity extends XBaseActivity implements View.OnClickListene
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Advances the page before requesting, so the response's page differs from 1 and
                 // is appended.
+                if (keywordtmp == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 mPage++;
                 CustomProgressDialog.showLoading(SearchActivity.this);
                 loadGoodsData(keywordtmp);
@@ -224,6 +228,10 @@ public class SearchActivity extends XBaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         CustomProgressDialog.stopLoading();
+                        if (mPage > 1) {
+                            mPage--;
+                            smartRefreshLayout.finishLoadMore();
+                        }
                         Toast.makeText(SearchActivity.this, "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
 
                     }
@@ -236,11 +244,14 @@ public class SearchActivity extends XBaseActivity implements View.OnClickListene
         // An empty or whitespace-only query shows a prompt and sends nothing.
         if (TextUtils.isEmpty(keyword)) {
             ToastUtils.show(SearchActivity.this, "请输入要搜索的内容");
+            smartRefreshLayout.finishRefresh();
             return;
         } else {
             keywordtmp = keyword;
             // 新的搜索总是从第一页开始
             mPage = 1;
+            OkGo.getInstance().cancelTag(this);
+            smartRefreshLayout.finishLoadMore();
 
             CustomProgressDialog.showLoading(SearchActivity.this, "正在为您搜索...");
             HashMap<String, String> params = new HashMap<>();
