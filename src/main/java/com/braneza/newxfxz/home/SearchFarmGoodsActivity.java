@@ -145,6 +145,7 @@ public class SearchFarmGoodsActivity extends BaseSearchActivity implements View.
             @Override
             public void onNetError(int errorCode, String errorMsg) {
                 closeBar();
+                recyclerView.setRefreshing(false);
             }
         });
     }
