@@ -266,7 +266,7 @@ public class SplashActivity extends BaseActivity {
             case REQUEST_PHONE_PERMISSIONS:
                 // Only the first permission in the request decides whether location proceeds or
                 // the denial dialog is shown.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     locate();
                 } else {
                     // Once this flag is true, checkPermissions skips the request on later calls
