@@ -333,6 +333,7 @@ public class VoteActivity extends BaseActivity {
         super.onResume();
         // The list is fetched every time the screen becomes visible, including after returning
         // from login, search or detail.
+        mPage = 1;
         getVoteInfo(keyword);
     }
 
@@ -441,6 +442,9 @@ public class VoteActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         } catch (Exception e) {
+                            if (mPage > 1) {
+                                mPage--;
+                            }
                             Toast.makeText(mContext, "数据错误,请稍后重试", Toast.LENGTH_LONG).show();
 
                         }
@@ -448,6 +452,9 @@ public class VoteActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         binding.refreshLayout.finishRefresh();
                         binding.refreshLayout.finishLoadMore();
                         DialogHelper.getInstance().close();
