@@ -89,7 +89,7 @@ public class VoteEnrollActivity extends BaseActivity {
         DialogHelper.getInstance().show(mContext, "请稍等...");
         OkGo.post("https://www.app-server.example/activity/getActivity.php?id=" + mActiviteId+"&user_id="+SpUtils.getStr("userid"))
             .tag(this)
-            .cacheKey("cacheKey")
+            .cacheKey("cacheKey_" + mActiviteId)
             .cacheMode(CacheMode.DEFAULT)
             .execute(new StringCallback() {
                 @Override
