@@ -64,6 +64,7 @@ public class VoteSearchActivity extends BaseActivity {
 
     public void search(View v) {
         keyword = binding.etSearchShop.getText().toString();
+        mPage = 1;
         getVoteInfo(keyword);
     }
 
@@ -118,6 +119,7 @@ public class VoteSearchActivity extends BaseActivity {
                 boolean flag = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyword = binding.etSearchShop.getText().toString();
+                    mPage = 1;
                     getVoteInfo(keyword);
                     flag = true;
                 }
@@ -284,10 +286,13 @@ public class VoteSearchActivity extends BaseActivity {
 
                 @Override
                 public void onError(Call call, Response response, Exception e) {
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     binding.refreshLayout.finishRefresh();
                     binding.refreshLayout.finishLoadMore();
                     DialogHelper.getInstance().close();
-                    Toast.makeText(mContext, "取消订单失败,请稍后重试", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "数据错误,请稍后重试", Toast.LENGTH_LONG).show();
                 }
             });
     }
