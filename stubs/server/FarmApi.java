@@ -65,10 +65,9 @@ final class FarmApi {
             if (kw.isEmpty()) return Reply.php(false, "请输入要搜索的内容", "");
             List<Object> l = new ArrayList<>();
             if (!"supplier".equals(type)) for (Object x : goods(store, g -> s(g.get("goods_name")).contains(kw))) { Map<String, Object> g = (Map<String, Object>) x; g.put("type", 1); l.add(g); }
-            // the search list shows a shop's monthly sales from its shop_price
             if (!"goods".equals(type)) for (Map<String, Object> p : store.where("shops", "shop_type", "3"))
                 if (s(p.get("supplier_name")).contains(kw)) l.add(Json.obj("type", 2, "supplier_id", p.get("supplier_id"), "supplier_name", p.get("supplier_name"),
-                        "logo", p.get("logo"), "manqi", get(p, "manqi", "0"), "shipping_fee", fee(p), "distance", "", "sales", get(p, "sales", "0"), "shop_price", get(p, "sales", "0")));
+                        "logo", p.get("logo"), "manqi", get(p, "manqi", "0"), "shipping_fee", fee(p), "distance", "", "sales", get(p, "sales", "0")));
             return Reply.php(true, "", Json.obj("count", l.size(), "not_exists_id", "", "list", page(l, r)));
         });
         // the older shop page and its goods search

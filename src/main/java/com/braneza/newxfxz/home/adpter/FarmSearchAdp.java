@@ -62,7 +62,7 @@ public class FarmSearchAdp extends CNBaseAdp<FarmSearchBean.ListBean> {
                 helper.setVisible(R.id.shop_layout,true);
                 imageLoader.load(helper.getView(R.id.imgShop), item.getLogo());
                 helper.setText(R.id.txtShopName, item.getSupplier_name());
-                helper.setText(R.id.shopSalesVolume,"月销量"+item.getShop_price());
+                helper.setText(R.id.shopSalesVolume,"月销量"+item.getSales());
                 helper.setText(R.id.startingPrice,item.getManqi());
                 helper.setText(R.id.deliveryFee,item.getShipping_fee());
                 helper.setText(R.id.distance,item.getDistance());
