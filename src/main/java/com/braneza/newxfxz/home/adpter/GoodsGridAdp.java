@@ -37,6 +37,7 @@ public class GoodsGridAdp extends CNBaseAdp<FarmShopDetailInfo.GoodsInfo> {
         TextView txtPriceOld = helper.getView(R.id.txtPriceOld);
         // Discounted goods show the discount price, with the shop price on the old price line.
         if ("1".equals(item.getIs_agriculture_discount())) {
+            txtPriceNew.setVisibility(View.VISIBLE);
             txtPriceNew.setText(item.getDiscount_price());
             txtPriceOld.setVisibility(View.VISIBLE);
             txtPriceOld.setText(item.getShop_price());
