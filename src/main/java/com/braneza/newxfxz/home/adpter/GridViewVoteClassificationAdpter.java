@@ -75,7 +75,7 @@ public class GridViewVoteClassificationAdpter extends BaseAdapter {
 
     private void initializeViews(ALLHomeIntegrationBean.InfoBean.AdListActivityBean.InfoBeanXXXXXXX object, ViewHolder holder, int position) {
         holder.text.setText(object.getTitle());
-        Log.d("GridViewTopAdpter", object.getImg());
+        Log.d("GridViewTopAdpter", String.valueOf(object.getImg()));
         // The image value is passed through unchanged, unlike the two type grids, which prepend
         // the shop host.
         imageLoader.load(holder.img, object.getImg(), R.mipmap.default_image);
