@@ -53,7 +53,7 @@ public class HomeShopAdapterNew extends BaseQuickAdapter<ALLHomeIntegrationBean.
             //广告布局
 
             if (item.isAdvertisement()) {
-                helper.setVisible(R.id.layout_shangpu, false);
+                helper.setGone(R.id.layout_shangpu, false);
                 helper.setVisible(R.id.activie_layout, true);
 
                 LinearLayout loading_ad_layout1 = helper.getView(R.id.loading_ad_layout1);
@@ -134,6 +134,14 @@ public class HomeShopAdapterNew extends BaseQuickAdapter<ALLHomeIntegrationBean.
                 // With a null or empty entry list, none of the slot images or texts are bound for
                 // this row.
                 if (item.getAdListLoadingBean().getInfo() != null && item.getAdListLoadingBean().getInfo().size() > 0) {
+                    loading_ad_layout2.setVisibility(View.VISIBLE);
+                    loading_ad_layout3.setVisibility(View.VISIBLE);
+                    loading_ad_layout4.setVisibility(View.VISIBLE);
+                    loading_ad_layout5.setVisibility(View.VISIBLE);
+                    text2.setVisibility(View.VISIBLE);
+                    text3.setVisibility(View.VISIBLE);
+                    text4.setVisibility(View.VISIBLE);
+                    text5.setVisibility(View.VISIBLE);
                     // show_type is read from the first entry only and decides the layout for the
                     // whole block. "1" shows only the first image and "2" only the first two.
                     // Neither sets any titles. Any other value falls through to the count-based
@@ -309,7 +317,7 @@ public class HomeShopAdapterNew extends BaseQuickAdapter<ALLHomeIntegrationBean.
                 helper.setGone(R.id.layout_shangpu, true);
                 // The closed-shop check governs the badges only when xiuxi is "1". When canps is
                 // false, the cannot-deliver mark is shown and the brand and new badges are hidden.
-                // For any other xiuxi value, these three views are not touched here.
+                // For any other xiuxi value, the mark is hidden and the badges follow the shop's flags.
                 if ("1".equals(item.getXiuxi())) {
                     if (canps) {
                         helper.setGone(R.id.img_can_not_ps, false);
@@ -320,6 +328,10 @@ public class HomeShopAdapterNew extends BaseQuickAdapter<ALLHomeIntegrationBean.
                         helper.setGone(R.id.img_brand_shop, false);
                         helper.setGone(R.id.img_new_shop, false);
                     }
+                } else {
+                    helper.setGone(R.id.img_can_not_ps, false);
+                    helper.setGone(R.id.img_brand_shop, "1".equals(item.getBrand_shop()));
+                    helper.setGone(R.id.img_new_shop, "1".equals(item.getNew_shop()));
                 }
                 helper.setGone(R.id.activie_layout, false);
                 //店铺名字
