@@ -37,9 +37,15 @@ public class ImmediatelyEnrollDetailAdapter extends BaseQuickAdapter<Immediately
         // The binding is taken from the recycled convert view on every bind. It is final so the
         // load callback can reach it.
         final ImmediatelyEnrollDetailAdapterItemBinding immediatelyEnrollDetailAdapterItemBinding = DataBindingUtil.bind(helper.getConvertView());
-        imageLoader.loadTarget(item.getUrl(), new SimpleTarget<BitmapDrawable>() {
+        final String url = item.getUrl();
+        immediatelyEnrollDetailAdapterItemBinding.img.setTag(url);
+        imageLoader.loadTarget(url, new SimpleTarget<BitmapDrawable>() {
             @Override
             public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable Transition<? super BitmapDrawable> transition) {
+                Object current = immediatelyEnrollDetailAdapterItemBinding.img.getTag();
+                if (url == null ? current != null : !url.equals(current)) {
+                    return;
+                }
                 // The bitmap goes in as background, so it is stretched to the view's bounds. The
                 // foreground drawable is cleared so an old image doesn't draw on top.
                 immediatelyEnrollDetailAdapterItemBinding.img.setBackground(resource);
