@@ -37,15 +37,19 @@ public class NoticeAdapter extends BaseQuickAdapter<NoticeBean.InfoBean, BaseVie
         // The binding is taken again from the recycled view on every bind, and captured by the
         // callbacks below.
         final NoticeAdapterItemBinding itemBinding = DataBindingUtil.bind(helper.getConvertView());
-        imageLoader.loadTarget(item.getIcon(), new SimpleTarget<BitmapDrawable>() {
+        SimpleTarget<BitmapDrawable> iconTarget = new SimpleTarget<BitmapDrawable>() {
             @Override
             public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable Transition<? super BitmapDrawable> transition) {
+                // Only the latest load requested for this view may set its icon.
+                if (itemBinding.img.getTag() != this) return;
                 // Background stretches the rounded bitmap to the view's bounds. The cleared
                 // foreground keeps a stale image from covering it.
                 itemBinding.img.setBackground(resource);
                 itemBinding.img.setImageDrawable(null);
             }
-        }, new GlideRoundTransUtils(mContext, 10));
+        };
+        itemBinding.img.setTag(iconTarget);
+        imageLoader.loadTarget(item.getIcon(), iconTarget, new GlideRoundTransUtils(mContext, 10));
         itemBinding.title.setText(item.getTitle());
         itemBinding.content.setText(item.getNews_text());
         itemBinding.time.setText(item.getAdd_time());
