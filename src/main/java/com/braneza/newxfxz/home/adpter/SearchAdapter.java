@@ -44,7 +44,7 @@ public class SearchAdapter extends BaseQuickAdapter<NewGoodsListBean.InfoBean,Ba
         // Any exception here is swallowed, so a failing row can be left partly bound.
         try{
             helper.setGone(R.id.layout_shangpu,true);
-            // For any other xiuxi value these three badges keep the state the recycled view had.
+            // For any other xiuxi value the mark is hidden and the badges follow the shop's flags.
             if("1".equals(item.getXiuxi())){
                 if(canps){
                     helper.setGone(R.id.img_can_not_ps,false);
@@ -56,6 +56,10 @@ public class SearchAdapter extends BaseQuickAdapter<NewGoodsListBean.InfoBean,Ba
                     helper.setGone(R.id.img_new_shop,false);
                 }
 
+            }else{
+                helper.setGone(R.id.img_can_not_ps,false);
+                helper.setGone(R.id.img_brand_shop,"1".equals(item.getBrand_shop()));
+                helper.setGone(R.id.img_new_shop,"1".equals(item.getNew_shop()));
             }
             // activie_layout is always hidden in this row.
             helper.setGone(R.id.activie_layout,false);
@@ -127,6 +131,7 @@ public class SearchAdapter extends BaseQuickAdapter<NewGoodsListBean.InfoBean,Ba
             if(item.getGoodslist()==null||item.getGoodslist().size()==0){
                 helper.setGone(R.id.food_layout,false);
             }else{
+                helper.setGone(R.id.food_layout,true);
                 RecyclerView food_list=helper.getView(R.id.food_list);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -208,6 +213,9 @@ public class SearchAdapter extends BaseQuickAdapter<NewGoodsListBean.InfoBean,Ba
                 txt_old_money1.setVisibility(View.VISIBLE);
                 tv_discount1.setVisibility(View.VISIBLE);
 
+            }else{
+                txt_old_money1.setVisibility(View.GONE);
+                tv_discount1.setVisibility(View.GONE);
             }
 
 
