@@ -50,15 +50,21 @@ public class VoteAdapter extends BaseQuickAdapter<VoteBean.InfoBean.ListBean, Ba
         // with a new item.
         VoteAdapterItemBinding itemBinding = DataBindingUtil.bind(helper.getConvertView());
 
-        imageLoader.loadTarget(item.getImg(), new SimpleTarget<BitmapDrawable>() {
+        itemBinding.img.setBackground(null);
+        SimpleTarget<BitmapDrawable> imgTarget = new SimpleTarget<BitmapDrawable>() {
             @Override
             public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable Transition<? super BitmapDrawable> transition) {
+                if (itemBinding.img.getTag(R.id.img) != this) {
+                    return;
+                }
                 // The bitmap goes into the background and the image drawable is cleared, so only
                 // the background shows.
                 itemBinding.img.setBackground(resource);
                 itemBinding.img.setImageDrawable(null);
             }
-        }, new GlideRoundTransUtils(mContext, 10));
+        };
+        itemBinding.img.setTag(R.id.img, imgTarget);
+        imageLoader.loadTarget(item.getImg(), imgTarget, new GlideRoundTransUtils(mContext, 10));
 
         // Only the exact string "0" means not yet voted. Null or any other value gets the disabled
         // style.
