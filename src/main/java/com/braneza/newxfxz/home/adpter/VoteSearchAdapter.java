@@ -50,11 +50,15 @@ public class VoteSearchAdapter extends BaseQuickAdapter<VoteBean.InfoBean.ListBe
         // item.
         VoteSearchAdapterItemBinding itemBinding = DataBindingUtil.bind(helper.getConvertView());
 
+        itemBinding.img.setTag(item);
         imageLoader.loadTarget(item.getImg(), new SimpleTarget<BitmapDrawable>() {
             @Override
             public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable Transition<? super BitmapDrawable> transition) {
                 // The bitmap becomes the background and the image drawable is cleared, so only the
                 // background shows.
+                if (itemBinding.img.getTag() != item) {
+                    return;
+                }
                 itemBinding.img.setBackground(resource);
                 itemBinding.img.setImageDrawable(null);
             }
