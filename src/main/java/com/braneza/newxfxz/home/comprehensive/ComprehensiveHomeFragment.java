@@ -285,7 +285,11 @@ public class ComprehensiveHomeFragment extends BaseFragment implements BaseActiv
 
                 @Override
                 public void onNetError(int error, String msg) {
-                    isShowError(true);
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        isShowError(true);
+                    }
                 }
             });
 
@@ -340,8 +344,8 @@ public class ComprehensiveHomeFragment extends BaseFragment implements BaseActiv
                             setHeaderView();
                             if (CNValidatorUtil.isValidList(homeListDataInfoListTemp)) {
                                 homeListDataInfoList.addAll(homeListDataInfoListTemp);
-                                setData();
                             }
+                            setData();
                             findViewById(R.id.bgSpace).setVisibility(View.VISIBLE);
                             // The loading bar closes 100ms after the header and list are set.
                             Handler handler = new Handler();
