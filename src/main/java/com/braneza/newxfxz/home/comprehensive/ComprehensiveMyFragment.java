@@ -254,6 +254,10 @@ public class ComprehensiveMyFragment extends BaseFragment implements View.OnClic
                 if (SpUtils.getStr("userid") == null){
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 }else {
+                    if (loginInfo == null) {
+                        Toast.makeText(getActivity(), "网络不佳，请稍后再试", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     isEdit = true;
                     // This reads loginInfo, which request() fills. Only "0" opens the apply
                     // screen; null or any other value opens the promoters screen.
@@ -271,6 +275,10 @@ public class ComprehensiveMyFragment extends BaseFragment implements View.OnClic
                 if (SpUtils.getStr("userid") == null){
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 }else {
+                    if (loginInfo == null) {
+                        Toast.makeText(getActivity(), "网络不佳，请稍后再试", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     isEdit = true;
                     // "0" opens the membership offer. Null or any other value opens the member
                     // screen.
@@ -301,6 +309,10 @@ public class ComprehensiveMyFragment extends BaseFragment implements View.OnClic
             }
             case R.id.layout_personal_service: {
                 //联系客服
+                if (loginInfo == null) {
+                    Toast.makeText(getActivity(), "网络不佳，请稍后再试", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 new BaseAlertDialog(getActivity()).builder().setTitle("联系客服: ")
                         .setMsg(loginInfo.getData().getRegion_phone())
                         .setSureButton("确定", new View.OnClickListener() {
