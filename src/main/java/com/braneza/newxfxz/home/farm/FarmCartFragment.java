@@ -108,6 +108,10 @@ public class FarmCartFragment extends FarmBaseFragment implements OnRefreshListe
     protected void onReloadData(boolean isRefresh) {
         if (!isLogin(false)) {
             isShowContent(true);
+            recyclerView.setRefreshing(false);
+            dataList.clear();
+            farmCartAdp.notifyDataSetChanged();
+            setBottomView(null);
             return;
         }
         if (!isRefresh) showBarLoading();
