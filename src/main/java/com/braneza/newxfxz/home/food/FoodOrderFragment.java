@@ -104,7 +104,8 @@ public class FoodOrderFragment extends NewBaseFragment {
     public void onResume() {
         super.onResume();
 
-        // This runs on every resume and requests whatever page mPage holds at that moment.
+        // This runs on every resume and reloads the list from page 1.
+        mPage = 1;
         order();
         Log.d("NewMyOrderFragment", "次数log");
 
@@ -119,6 +120,7 @@ public class FoodOrderFragment extends NewBaseFragment {
             infoBeanList.clear();
             newMyOrderAdapter.notifyDataSetChanged();
             layout_placeholder.setVisibility(View.VISIBLE);
+            springView.onFinishFreshAndLoad();
 
         } else {
 
@@ -139,8 +141,9 @@ public class FoodOrderFragment extends NewBaseFragment {
                     NewMyOrderBean bean = new Gson().fromJson(s, NewMyOrderBean.class);
                     if (bean!=null) {
                         // Only an empty page 1 means the user has no orders. An empty later page
-                        // falls through and adds nothing.
+                        // falls through, adds nothing and gives its page back.
                         if (bean.getInfo().size() < 1 && mPage == 1) {
+                            springView.onFinishFreshAndLoad();
                             layout_placeholder.setVisibility(View.VISIBLE);
                             infoBeanList.clear();
                             newMyOrderAdapter.notifyDataSetChanged();
@@ -153,6 +156,10 @@ public class FoodOrderFragment extends NewBaseFragment {
                             }
                             infoBeanList.addAll(bean.getInfo());
                             newMyOrderAdapter.notifyDataSetChanged();
+                            // An empty later page is asked for again by the next load-more.
+                            if (bean.getInfo().size() < 1) {
+                                mPage--;
+                            }
                             if (bean.getInfo().size() > 9) {
 
                             }
@@ -166,6 +173,10 @@ public class FoodOrderFragment extends NewBaseFragment {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     ToastUtils.show(mContext, "数据加载失败，请稍后再试");
+                    springView.onFinishFreshAndLoad();
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                 }
             });
         }
