@@ -187,6 +187,10 @@ public class OneFoodActivity extends XBaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 Toast.makeText(OneFoodActivity.this, "数据加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                if (mPage > 1) {
+                    mPage--;
+                }
+                springView.onFinishFreshAndLoad();
             }
         });
     }
