@@ -124,6 +124,7 @@ public class OneFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             if (!"".equals(listbean.getShoudanlijian())) {
 
+                mallNewViewHolder.txt_shoudan.setVisibility(View.VISIBLE);
                 mallNewViewHolder.txt_shoudan.setText(listbean.getShoudanlijian());
 
             }else {
@@ -134,6 +135,7 @@ public class OneFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             if (!"".equals(listbean.getManjian())) {
 
+                mallNewViewHolder.txt_manjian.setVisibility(View.VISIBLE);
                 mallNewViewHolder.txt_manjian.setText(listbean.getManjian());
 
             }else {
@@ -144,6 +146,7 @@ public class OneFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             if (!"".equals(listbean.getMansong())) {
 
+                mallNewViewHolder.txt_mansong.setVisibility(View.VISIBLE);
                 mallNewViewHolder.txt_mansong.setText(listbean.getMansong());
 
             }else {
@@ -171,6 +174,7 @@ public class OneFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Shops with no goods return here, so the goods section below is neither shown nor filled
         // for them.
         if (mData.get(position).getGoodslist() == null || mData.get(position).getGoodslist().size() == 0) {
+            mallNewViewHolder.layout_shop_goods.setVisibility(View.GONE);
             return;
         }
 
