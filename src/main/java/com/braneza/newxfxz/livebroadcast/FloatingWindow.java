@@ -45,7 +45,7 @@ public class FloatingWindow {
                     lp.y = startY + (int) (e.getRawY() - downY);
                     windowManager.updateViewLayout(FloatingWindow.this.view, lp);
                 }
-                return false;
+                return !v.isClickable();
             }
         });
         windowManager.addView(view, lp);
