@@ -328,6 +328,9 @@ public class PlayLiveTmpActivity extends BaseActivity implements MyLiveManager.O
 
     //注册home监听
     private void registerHomeKeyReceiver(Context context) {
+        if (mHomeKeyReceiver != null) {
+            return;
+        }
         mHomeKeyReceiver = new HomeWatcherReceiver();
         // The system sends ACTION_CLOSE_SYSTEM_DIALOGS with a "reason" extra, which is read below
         // to tell home, recents, lock and assist apart.
@@ -339,6 +342,7 @@ public class PlayLiveTmpActivity extends BaseActivity implements MyLiveManager.O
     private void unregisterHomeKeyReceiver(Context context) {
         if (null != mHomeKeyReceiver) {
             context.unregisterReceiver(mHomeKeyReceiver);
+            mHomeKeyReceiver = null;
         }
     }
 
