@@ -1,6 +1,7 @@
 package com.braneza.newxfxz.livebroadcast.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -36,6 +37,7 @@ public class MessageAdapter extends CNBaseAdp<MessageBean> {
         messageLayout.setBackgroundResource(R.drawable.live_message_round_bg);
          valueText.setTextColor(Color.WHITE);
         nameText.setVisibility(View.VISIBLE);
+        restoreNameAndAudience(nameText, audienceText);
 
 
         // Tags 1 and -1 hide the audience label and recolour the name. Tag 3 shows the audience
@@ -63,5 +65,20 @@ public class MessageAdapter extends CNBaseAdp<MessageBean> {
                 break;
         }
 
+    }
+
+    private static void restoreNameAndAudience(TextView nameText, TextView audienceText) {
+        Object color = nameText.getTag(R.id.nameText);
+        if (color == null) {
+            color = nameText.getTextColors();
+            nameText.setTag(R.id.nameText, color);
+        }
+        nameText.setTextColor((ColorStateList) color);
+        Object visibility = audienceText.getTag(R.id.audienceText);
+        if (visibility == null) {
+            visibility = audienceText.getVisibility();
+            audienceText.setTag(R.id.audienceText, visibility);
+        }
+        audienceText.setVisibility((Integer) visibility);
     }
 }
