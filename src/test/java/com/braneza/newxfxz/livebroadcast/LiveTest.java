@@ -125,7 +125,7 @@ public class LiveTest {
         assertEquals("https://www.live-shop.example/live/stream_301.m3u8",
                 org.robolectric.Shadows.shadowOf((VideoView) layer.getActivity().findViewById(R.id.videoView)).getVideoPath());
 
-        // an empty message is not sent (the server would answer 请输入内容); two are, and show under the user's name
+        // an empty message is not sent (the server would answer 请输入内容); two are, and show under the self label 我:
         TextView input = v.findViewById(com.galmenex.R.id.edtTxtSearch);
         ShadowToast.reset();
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -135,7 +135,7 @@ public class LiveTest {
             assertTrue(RunApp.idleUntil(() -> input.getText().length() == 0, 10000));
         }
         View chat = v.findViewById(R.id.lvmessage);
-        List<String> shown = List.of("公告:", "直播间下单满15元起送", "小站用户", "有韭菜馅吗", "小站用户", "要两斤");
+        List<String> shown = List.of("公告:", "直播间下单满15元起送", "我:", "有韭菜馅吗", "我:", "要两斤");
         RunApp.idleUntil(() -> HomeSupport.texts(chat).equals(shown), 5000);
         assertEquals(shown, HomeSupport.texts(chat));
         assertFalse(ShadowToast.showedToast("请输入内容"));

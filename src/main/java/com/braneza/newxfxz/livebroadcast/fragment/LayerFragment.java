@@ -498,9 +498,10 @@ public class LayerFragment extends BaseDialogFragment implements View.OnClickLis
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 boolean handled = false;
-                // Acts only on key-down events that come with a KeyEvent, so the send is not
-                // repeated on key-up. Empty text is not sent, but the event is still consumed.
-                if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+                // Acts on key-down events, or on editor actions that come without a KeyEvent, so
+                // the send is not repeated on key-up. Empty text is not sent, but the event is
+                // still consumed.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         // 处理事件
                         if (!TextUtils.isEmpty(edtTxtSearch.getText().toString())) {
@@ -844,8 +845,8 @@ public class LayerFragment extends BaseDialogFragment implements View.OnClickLis
     }
 
     /**
-     * The message is added to the local list only after the server accepts it. The same bean is
-     * then sent to the room with the user's nickname and the anchor's id.
+     * The message is added to the local list only after the server accepts it, under the self
+     * label. A separate bean is then sent to the room with the user's nickname and the anchor's id.
      */
     public void send(String str) {
         showBar();
@@ -864,10 +865,13 @@ public class LayerFragment extends BaseDialogFragment implements View.OnClickLis
                 edtTxtSearch.setText("");
                 hideKeyboard();
 
-                messageBean.setNickname(GalmeNexManager.getInstance().getUserInfo().getNickname());
-                messageBean.setTripartite_user_id(liveRoomDetailsBean.getAnchor_info().getTripartite_user_id());
+                MessageBean sendBean = new MessageBean();
+                sendBean.setTag(1);
+                sendBean.setMessage(str);
+                sendBean.setNickname(GalmeNexManager.getInstance().getUserInfo().getNickname());
+                sendBean.setTripartite_user_id(liveRoomDetailsBean.getAnchor_info().getTripartite_user_id());
                 String username = SpUtils.getStr("user_name");
-                String msg = new Gson().toJson(messageBean);
+                String msg = new Gson().toJson(sendBean);
                 myLiveManager.sendMessage(username, msg);
             }
 
