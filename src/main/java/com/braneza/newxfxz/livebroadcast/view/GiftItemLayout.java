@@ -81,6 +81,7 @@ public class GiftItemLayout extends LinearLayout {
 
     public void addCount() {
         txtCount.setText("x" + (++count));
+        animate().setListener(null).alpha(1f);
         removeCallbacks(hide);
         postDelayed(hide, 3000);
     }
