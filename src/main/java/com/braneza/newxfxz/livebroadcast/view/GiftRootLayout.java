@@ -50,6 +50,6 @@ public class GiftRootLayout extends LinearLayout implements GiftAnimListener {
 
     @Override
     public void giftAnimEnd(int position) {
-        if (!queue.isEmpty()) loadGift(queue.poll());
+        while (!queue.isEmpty() && !items[position].isShowing()) loadGift(queue.poll());
     }
 }
