@@ -70,7 +70,9 @@ public class FindPwdActivity extends BaseLoginActivity implements View.OnClickLi
         String code = edtCode.getText().toString().trim();
 
 
-        if (!pwd.equals(pwdRe)) {
+        if (TextUtils.isEmpty(pwd)) {
+            CNToast.error("请输入密码!");
+        } else if (!pwd.equals(pwdRe)) {
             CNToast.error("两遍密码不一致!");
         } else if (TextUtils.isEmpty(code)) {
             CNToast.error("请输入验证码!");
