@@ -266,7 +266,9 @@ public class NewMineFragment extends NewBaseFragment implements View.OnClickList
                     surperMembers();
                     // An is_promotor value of "0" opens the application screen. Any other value,
                     // null included, opens the promoter screen.
-                    if (loginInfo.getData().getIs_promotor() != null && loginInfo.getData().getIs_promotor().equals("0")) {
+                    if (loginInfo == null) {
+                        Toast.makeText(getActivity(), "网络不佳，请稍后再试", Toast.LENGTH_SHORT).show();
+                    } else if (loginInfo.getData().getIs_promotor() != null && loginInfo.getData().getIs_promotor().equals("0")) {
                         startActivity(new Intent(mContext, ApplyPromotersActivity.class));
                     } else {
                         startActivity(new Intent(mContext, PromotersActivity.class));
@@ -282,7 +284,9 @@ public class NewMineFragment extends NewBaseFragment implements View.OnClickList
                     surperMembers();
                     // An is_vip value of "0" opens the sign-up screen. Any other value, null
                     // included, opens the vip screen.
-                    if (loginInfo.getData().getIs_vip() != null && loginInfo.getData().getIs_vip().equals("0")) {
+                    if (loginInfo == null) {
+                        Toast.makeText(getActivity(), "网络不佳，请稍后再试", Toast.LENGTH_SHORT).show();
+                    } else if (loginInfo.getData().getIs_vip() != null && loginInfo.getData().getIs_vip().equals("0")) {
                         startActivity(new Intent(mContext, SuperMembersActivity.class));
                     } else {
                         startActivity(new Intent(mContext, SuperVipActivity.class));
@@ -304,6 +308,10 @@ public class NewMineFragment extends NewBaseFragment implements View.OnClickList
                 break;
             case R.id.layout_personal_service:
                 //联系客服
+                if (loginInfo == null) {
+                    Toast.makeText(getActivity(), "网络不佳，请稍后再试", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 new BaseAlertDialog(getActivity()).builder().setTitle("联系客服: ")
                         .setMsg(loginInfo.getData().getRegion_phone())
                         .setSureButton("确定", new View.OnClickListener() {
