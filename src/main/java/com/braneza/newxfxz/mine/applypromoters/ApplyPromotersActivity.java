@@ -105,6 +105,7 @@ public class ApplyPromotersActivity extends NewBaseActivity {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        ToastUtils.show(ApplyPromotersActivity.this, "加载失败，请稍后重试");
                     }
                 });
 
@@ -153,6 +154,7 @@ public class ApplyPromotersActivity extends NewBaseActivity {
 
                                     @Override
                                     public void onError(Call call, Response response, Exception e) {
+                                        ToastUtils.show(ApplyPromotersActivity.this, "提交失败，请稍后重试");
                                     }
                                 });
                     }
