@@ -86,7 +86,8 @@ public class MyConsumerCouponActivity extends BaseCouponActivity {
         request(getRequest().myCoupon(getUserId_2(), "1"), new ResponseListener() {
             @Override
             public void onNetError(int errorCode, String errorMsg) {
-
+                closeBar();
+                recyclerView.setRefreshing(false);
             }
 
             @Override
