@@ -94,7 +94,8 @@ public class PayConsumerCouponActivity extends BaseActivity {
         request(getRequest().myCoupon(getUserId_2(), "1"), new ResponseListener() {
             @Override
             public void onNetError(int errorCode, String errorMsg) {
-
+                closeBar();
+                recyclerView.setRefreshing(false);
             }
 
             @Override
