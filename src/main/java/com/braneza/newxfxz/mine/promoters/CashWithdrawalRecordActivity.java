@@ -113,6 +113,8 @@ public class CashWithdrawalRecordActivity extends BaseActivity implements OnRefr
                 // switched off. For example, 7 records disables it and 10 leaves it on.
                 if(cashWithdrawalRecordList.size()<10){
                     smartRefreshLayout.setEnableLoadMore(false);
+                } else {
+                    smartRefreshLayout.setEnableLoadMore(true);
                 }
             }
 
