@@ -198,8 +198,11 @@ public class PromotersActivity extends NewBaseActivity implements View.OnClickLi
                 startActivity(super_members);
                 break;
             case R.id.txt_promoter_number://推广码
+                // promotersBean is set only after promoters() has succeeded.
+                if (promotersBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, SharePromoCodeActivity.class);
-                // This reads promotersBean, which is set only after promoters() has succeeded.
                 intent.putExtra("code", promotersBean.getInfo().getPromo_code());
                 startActivity(intent);
                 break;
@@ -210,6 +213,9 @@ public class PromotersActivity extends NewBaseActivity implements View.OnClickLi
             case R.id.btn_super_buy:
                 // A null flag and "1" both go on to apply. Any other value only shows the server's
                 // Apply_withdrawals_str.
+                if (promotersBean == null) {
+                    break;
+                }
                 if (promotersBean.getInfo().getApply_withdrawals() == null) {
                     getCash();
                 } else {
@@ -238,6 +244,9 @@ public class PromotersActivity extends NewBaseActivity implements View.OnClickLi
                         try {
                             JSONObject json = new JSONObject(result);
                             data = json.optJSONObject("info");
+                            if (data == null) {
+                                return;
+                            }
                             // info.type "1" opens ZCodeActivity with info.msg as "url". "2" means
                             // the application was submitted and greys the button. "0" means the
                             // amount is under one yuan. Any other type does nothing.
@@ -265,6 +274,7 @@ public class PromotersActivity extends NewBaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        Toast.makeText(PromotersActivity.this, "提现申请失败,请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
