@@ -64,6 +64,7 @@ public class CouponAdp extends CNBaseAdp<CouponBean> {
         // Count with a unit suffix, e.g. 3 becomes "3张".
         num.setText(item.getCount() + "张");
         // One child view is inflated per coupon in the group. A null list throws here.
+        ellProduct.removeAllViews();
         for (CouponBean.ListBean listBean : item.getList()) {
             LayoutInflater inflater = (LayoutInflater) baseActivity.getSystemService(baseActivity.LAYOUT_INFLATER_SERVICE);
             // Inflated with no parent and added to ellProduct below.
