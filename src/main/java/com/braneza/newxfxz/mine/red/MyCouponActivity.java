@@ -93,7 +93,8 @@ public class MyCouponActivity extends BaseCouponActivity
         request(getRequest().myCoupon(getUserId_2(),"1"), new ResponseListener() {
             @Override
             public void onNetError(int status, String message) {
-
+                closeBar();
+                recyclerView.setRefreshing(false);
             }
 
             @Override
