@@ -97,7 +97,6 @@ public class MyCouponAdp extends CNBaseAdp<MyCouponInfo> {
         // 可以被点击的TextView
         TextView choose_img = helper.getView(R.id.choose_img);
 
-        helper.setGone(R.id.expire_img, false);
         // 去使用点击事件
         choose_img.setText("立即使用");
         choose_img.setTextColor(Color.parseColor("#ffffff"));
@@ -112,6 +111,16 @@ public class MyCouponAdp extends CNBaseAdp<MyCouponInfo> {
 
         /** ----------------- 使用说明展开收缩处理 start ----------------- */
         TextView coupon_desc = helper.getView(R.id.coupon_desc);
+        if (item.isExpend()) {
+            coupon_desc.setMaxLines(1);
+            coupon_desc.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                    drawableDwon, null);
+        } else {
+            coupon_desc.setMaxLines(50);
+            coupon_desc.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                    drawableUp, null);
+        }
+        coupon_desc.setCompoundDrawablePadding(5);
         coupon_desc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
