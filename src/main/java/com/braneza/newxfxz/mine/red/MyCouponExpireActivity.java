@@ -80,6 +80,8 @@ public class MyCouponExpireActivity extends BaseActivity {
 
             @Override
             public void onNetError(int code, String msg) {
+                closeBar();
+                recyclerView.setRefreshing(false);
             }
         });
     }
