@@ -201,6 +201,9 @@ public class MyRedAndCouponActivity extends BaseCouponActivity implements View.O
                 if (couponLayout.getVisibility() == View.GONE && redLayout.getVisibility() == View.GONE) {
                     isShowEmpty(true);
                 }
+                coupon1.setVisibility(View.GONE);
+                coupon2.setVisibility(View.GONE);
+                coupon3.setVisibility(View.GONE);
                 for (int i = 0; i < myRedAndCouponInfo.getCoupon_list().size(); i++) {
                     MyRedAndCouponInfo.CouponListBean couponListBean = myRedAndCouponInfo.getCoupon_list().get(i);
                     TextView top_text;
@@ -386,6 +389,9 @@ public class MyRedAndCouponActivity extends BaseCouponActivity implements View.O
                         coupon_convertible.setVisibility(View.GONE);
                     }
                 }
+                red1.setVisibility(View.GONE);
+                red2.setVisibility(View.GONE);
+                red3.setVisibility(View.GONE);
                 for (int i = 0; i < myRedAndCouponInfo.getRedpacket_list().size(); i++) {
                     final MyRedAndCouponInfo.RedpacketListBean redpacketListBean = myRedAndCouponInfo.getRedpacket_list().get(i);
                     TextView red_name;
