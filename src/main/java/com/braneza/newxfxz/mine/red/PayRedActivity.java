@@ -125,9 +125,10 @@ public class PayRedActivity extends NewBaseActivity {
                         payRedAdapter.notifyDataSetChanged();
                     }
 
-                    // Errors are ignored, and the list stays empty.
+                    // On error a message is shown, and the list stays empty.
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        ToastUtils.show(PayRedActivity.this, "红包加载失败，请稍后重试");
                     }
                 });
     }
