@@ -106,7 +106,7 @@ public class PayRedCanUseActivity extends NewBaseActivity {
         });
         payRedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 final PayRedCanUseBean.InfoBean item = payRedAdapter.getItem(position);
                 RelativeLayout v=view.findViewById(R.id.red_background_layout);
                 // Status "0" marks a packet as unusable, so tapping one does nothing. For other
@@ -135,8 +135,8 @@ public class PayRedCanUseActivity extends NewBaseActivity {
                             .params("red_packet_id",listBean.getId())
                             .tag(this)
                             .cacheKey("cacheKey");
-                    // Any response that parses is posted as event 1002 and closes the screen. The
-                    // result field is not checked on this path.
+                    // Only a "success" result is posted as event 1002 and closes the screen. Any
+                    // other outcome restores the row and keeps the screen open.
                     postRequest.cacheMode(CacheMode.DEFAULT)
                             .execute(new StringCallback() {
                                 @Override
@@ -144,16 +144,23 @@ public class PayRedCanUseActivity extends NewBaseActivity {
                                     try {
                                         Gson gson=new Gson();
                                         ConfirmOrderBean mConfirmOrderBean=gson.fromJson(s, ConfirmOrderBean.class);
-                                        MessageEvent messageEvent = new MessageEvent(1002, mConfirmOrderBean);
-                                        EventBus.getDefault().post(messageEvent);
-                                        finish();
+                                        if ("success".equals(mConfirmOrderBean.getResult())) {
+                                            MessageEvent messageEvent = new MessageEvent(1002, mConfirmOrderBean);
+                                            EventBus.getDefault().post(messageEvent);
+                                            finish();
+                                        }else{
+                                            payRedAdapter.notifyItemChanged(position);
+                                            ToastUtils.show(PayRedCanUseActivity.this,mConfirmOrderBean.getMsg());
+                                        }
                                     }catch (Exception e){
+                                        payRedAdapter.notifyItemChanged(position);
                                         ToastUtils.show(PayRedCanUseActivity.this,"数据加载失败，请稍后再试");
                                     }
                                 }
 
                                 @Override
                                 public void onError(Call call, Response response, Exception e) {
+                                    payRedAdapter.notifyItemChanged(position);
                                     ToastUtils.show(PayRedCanUseActivity.this,"数据加载失败，请稍后再试");
                                 }
                             });
@@ -224,10 +231,15 @@ public class PayRedCanUseActivity extends NewBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        Gson gson=new Gson();
-                        payRedBean=gson.fromJson(s, PayRedCanUseBean.class);
-                        listBeans.addAll(payRedBean.getInfo());
-                        payRedAdapter.notifyDataSetChanged();
+                        try {
+                            Gson gson=new Gson();
+                            payRedBean=gson.fromJson(s, PayRedCanUseBean.class);
+                            if (payRedBean.getInfo()!=null) {
+                                listBeans.addAll(payRedBean.getInfo());
+                            }
+                            payRedAdapter.notifyDataSetChanged();
+                        }catch (Exception e){
+                        }
                     }
 
                     // On a network error the list just stays as it is, with no message.
