@@ -105,12 +105,13 @@ public class UseCouponActivity extends BaseActivity implements UseCouponAdp.OnIt
     }
 
     public void sure(View v) {
-        showBarLoading();
         if (coupon_id.length() == 0) {
             finish();
+            return;
         }
-        // "1" sends the apply request. Any other value, including the initial empty string, sends
-        // the cancel request with "1" as its extra argument.
+        showBarLoading();
+        // "1" sends the apply request. Any other value sends the cancel request with "1" as its
+        // extra argument.
         if ("1".equals(selected)) {
             request(getRequest().UseCoupon(order_id, coupon_id), new ResponseListener() {
                 @Override
@@ -177,6 +178,7 @@ public class UseCouponActivity extends BaseActivity implements UseCouponAdp.OnIt
                 couponAdp = new UseCouponAdp(UseCouponActivity.this, useCouponBean.getCoupon_list_abled());
                 couponAdp.setOnItemSelectedListener(UseCouponActivity.this);
                 recyclerView.setIAdapter(couponAdp);
+                canUseText.performClick();
                 // The page state is reset using the count of usable coupons only.
                 Util.judgePullRefreshStatusResetPage(recyclerView, useCouponBean.getCoupon_list_abled().size());
             }
