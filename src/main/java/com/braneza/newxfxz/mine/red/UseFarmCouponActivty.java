@@ -103,10 +103,11 @@ public class UseFarmCouponActivty extends BaseActivity implements UseCouponAdp.O
     }
 
     public void sure(View v){
-        showBarLoading();
         if(coupon_id.length()==0){
             finish();
+            return;
         }
+        showBarLoading();
         // selected holds the state after the last tap. A deselection leaves coupon_id set but
         // sends no coupon id, with "1" in the last argument instead.
         if("1".equals(selected)){
@@ -172,8 +173,11 @@ public class UseFarmCouponActivty extends BaseActivity implements UseCouponAdp.O
                 // A new adapter is built on every load, so a refresh drops any selection. It
                 // starts on the usable list, matching the adapter's default able = true.
                 couponAdp = new UseCouponAdp(UseFarmCouponActivty.this, useCouponBean.getCoupon_list_abled());
+                coupon_id = "";
+                selected = "";
                 couponAdp.setOnItemSelectedListener(UseFarmCouponActivty.this);
                 recyclerView.setIAdapter(couponAdp);
+                canUseText.performClick();
                 Util.judgePullRefreshStatusResetPage(recyclerView, useCouponBean.getCoupon_list_abled().size());
             }
 
