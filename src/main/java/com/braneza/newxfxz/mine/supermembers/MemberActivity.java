@@ -951,9 +951,10 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                 }
             });
 
-            // This request is sent alongside buyMember above without waiting for it. Each response
-            // starts its own payManager.pay. This one closes the DialogHelper dialog rather than
+            // This request is sent only when an order identifier is set, so buyMember above alone
+            // starts the payment otherwise. This one closes the DialogHelper dialog rather than
             // the loading bar.
+            if (order != null) {
             CNRetrofitManager.getInstance().request(XZApp.getInstance().getRequest().wholePeopleRedpackPay(order), null, new ResponseListener() {
 
                 @Override
@@ -988,6 +989,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 
                 }
             }, false);
+            }
         }
     }
 
@@ -1144,7 +1146,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                 startActivity(MyPayRedActivity.class);
                 break;
             case R.id.ad_image2:
-                if (!TextUtils.isEmpty(memberConfigBean.getVip_share_url())) {
+                if (memberConfigBean != null && !TextUtils.isEmpty(memberConfigBean.getVip_share_url())) {
                     startActivity(memberConfigBean.getVip_share_url(), WebActivity.class);
                 }
                 break;
