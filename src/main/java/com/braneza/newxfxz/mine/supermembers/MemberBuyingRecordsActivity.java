@@ -110,6 +110,7 @@ public class MemberBuyingRecordsActivity extends BaseActivity implements View.On
             @Override
             public void onNetError(int errorCode, String errorMsg) {
                 closeBar();
+                mRecyclerView.setRefreshing(false);
                 CNToast.error(errorMsg);
             }
         });
@@ -121,14 +122,19 @@ public class MemberBuyingRecordsActivity extends BaseActivity implements View.On
      * membeBuyingRecordsAdp already existing from a successful onReloadData.
      */
     private void loadmore() {
+        final String reqType = type;
         request(getRequest().getMemberBuyingRecordsStatus(SpUtils.getStr("userid"), type, "" + mRecyclerView.getCurrentPage(), "20" ), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 closeBar();
+                if (!reqType.equals(type)) {
+                    return;
+                }
                 MembeBuyingRecordsBean membeBuyingRecordsBean = new Gson().fromJson(data, MembeBuyingRecordsBean.class);
                 // Appends rather than replaces, so earlier pages stay visible.
                 list.addAll(membeBuyingRecordsBean.getInfo());
                 membeBuyingRecordsAdp.notifyDataSetChanged();
+                Util.judgePullRefreshStatus(mRecyclerView, membeBuyingRecordsAdp.getData().size(), membeBuyingRecordsBean.getCount());
             }
 
             @Override
