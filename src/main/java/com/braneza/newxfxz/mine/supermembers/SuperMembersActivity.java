@@ -210,7 +210,7 @@ public class SuperMembersActivity extends OldBaseActivity implements View.OnClic
         leftDrawable1 = getResources().getDrawable(R.drawable.icon_more);
         // 这一步必须要做,否则不会显示.
         leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-        leftDrawable1.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
+        leftDrawable1.setBounds(0, 0, leftDrawable1.getMinimumWidth(), leftDrawable1.getMinimumHeight());
 
         img_head = (ImageView) findViewById(R.id.img_user_head);
         imageLoader.load(img_head, "https://www.app.example/" + SpUtils.getStr("userhead"), null,
