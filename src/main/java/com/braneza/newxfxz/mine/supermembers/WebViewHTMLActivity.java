@@ -64,8 +64,8 @@ public class WebViewHTMLActivity extends OldBaseActivity {
         show.setVerticalScrollBarEnabled(false); //垂直不显示
 
 
-        // The request runs on every open, even when the extra already holds raw HTML. Nothing is
-        // loaded until it succeeds, and the failure handler leaves the page blank.
+        // The request runs on every open, even when the extra already holds raw HTML. Stored
+        // articles are loaded only when it succeeds; on failure only raw HTML from the extra is loaded.
         OkGo.get("https://www.shop.example/api_promote.php?act=redpacket_show")
                 .tag(this)
                 .cacheKey("cacheKey")
@@ -74,19 +74,26 @@ public class WebViewHTMLActivity extends OldBaseActivity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         SuperMembersBean superMembersBean = new Gson().fromJson(s, SuperMembersBean.class);
+                        boolean hasInfo = superMembersBean != null && superMembersBean.getInfo() != null;
 
                         //保存数据到本地
-                        SpUtils.saveStr("super_members_article", superMembersBean.getInfo().getSuper_members_article());
-                        // Both articles are saved locally whichever one is shown.
-                        SpUtils.saveStr("promoters_article", superMembersBean.getInfo().getPromoters_article());
+                        if (hasInfo) {
+                            SpUtils.saveStr("super_members_article", superMembersBean.getInfo().getSuper_members_article());
+                            // Both articles are saved locally whichever one is shown.
+                            SpUtils.saveStr("promoters_article", superMembersBean.getInfo().getPromoters_article());
+                        }
 
                         StringBuilder stringBuilder = new StringBuilder();
                         // A missing extra leaves the builder empty, so a blank page is loaded.
                         String stringHTML = getIntent().getStringExtra("HTML");
                         if (SUPERMEMBERSATRICLE.equals(stringHTML)) {
-                            stringBuilder.append(superMembersBean.getInfo().getSuper_members_article());
+                            if (hasInfo) {
+                                stringBuilder.append(superMembersBean.getInfo().getSuper_members_article());
+                            }
                         } else if (PROMOTERSARTICLE.equals(stringHTML)) {
-                            stringBuilder.append(superMembersBean.getInfo().getPromoters_article());
+                            if (hasInfo) {
+                                stringBuilder.append(superMembersBean.getInfo().getPromoters_article());
+                            }
                         } else {
                             if (stringHTML != null) {
                                 stringBuilder.append(stringHTML);
@@ -100,6 +107,12 @@ public class WebViewHTMLActivity extends OldBaseActivity {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        String stringHTML = getIntent().getStringExtra("HTML");
+                        if (stringHTML != null && !SUPERMEMBERSATRICLE.equals(stringHTML)
+                                && !PROMOTERSARTICLE.equals(stringHTML)) {
+                            show.loadDataWithBaseURL(null, stringHTML,
+                                    "text/html", "utf-8", null);
+                        }
                     }
                 });
 
