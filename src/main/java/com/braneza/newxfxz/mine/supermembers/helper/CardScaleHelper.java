@@ -35,7 +35,18 @@ public class CardScaleHelper {
             @Override
             public void run() {
                 recyclerView.scrollToPosition(currentItemPos);
-                scaleCards();
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
+                        View target = lm == null ? null : lm.findViewByPosition(currentItemPos);
+                        if (target != null) {
+                            int[] d = snapHelper.calculateDistanceToFinalSnap(lm, target);
+                            if (d != null) recyclerView.scrollBy(d[0], d[1]);
+                        }
+                        scaleCards();
+                    }
+                });
             }
         });
     }
