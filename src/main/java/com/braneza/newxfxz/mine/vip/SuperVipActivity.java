@@ -195,6 +195,7 @@ public class SuperVipActivity extends OldBaseActivity implements View.OnClickLis
 
     private void handleListView(View contentView) {
         CheckBox checkbox_is = contentView.findViewById(R.id.checkbox_is);
+        isCheck = checkbox_is.isChecked();
         // Stores the checkbox state in a field because the enter button's listener reads it later.
         checkbox_is.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -277,7 +278,7 @@ public class SuperVipActivity extends OldBaseActivity implements View.OnClickLis
 
                                     @Override
                                     public void onError(Call call, Response response, Exception e) {
-
+                                        Toast.makeText(SuperVipActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     }
