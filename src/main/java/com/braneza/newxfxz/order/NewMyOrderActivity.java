@@ -35,8 +35,10 @@ public class NewMyOrderActivity extends NewBaseActivity {
             }
         });
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new FoodOrderFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new FoodOrderFragment()).commit();
+        }
     }
 
     @Override
