@@ -129,11 +129,12 @@ public class NewMyOrderFragment extends NewBaseFragment {
     }
 
     /**
-     * Reloads on every resume, in addition to initData, using whatever mPage holds at that moment.
+     * Reloads on every resume, in addition to initData, restarting from page 1.
      */
     @Override
     public void onResume() {
         super.onResume();
+        mPage = 1;
         order();
         Log.d("NewMyOrderFragment", "次数log");
     }
@@ -146,6 +147,7 @@ public class NewMyOrderFragment extends NewBaseFragment {
             infoBeanList.clear();
             newMyOrderAdapter.notifyDataSetChanged();
             layout_placeholder.setVisibility(View.VISIBLE);
+            springView.onFinishFreshAndLoad();
 
         } else {
 
@@ -189,6 +191,10 @@ public class NewMyOrderFragment extends NewBaseFragment {
 
                                     infoBeanList.addAll(bean.getInfo());
                                     newMyOrderAdapter.notifyDataSetChanged();
+                                    // An empty later page is asked for again by the next load-more.
+                                    if (bean.getInfo().size() < 1) {
+                                        mPage--;
+                                    }
 
                                     if (bean.getInfo().size() > 9) {
                                     }
@@ -203,6 +209,9 @@ public class NewMyOrderFragment extends NewBaseFragment {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             ToastUtils.show(mContext, "数据加载失败，请稍后再试");
+                            if (mPage > 1) {
+                                mPage--;
+                            }
                             springView.onFinishFreshAndLoad();
                         }
                     });
