@@ -33,8 +33,8 @@ public class OrderAdapter extends BaseQuickAdapter<NewMyOrderBean.InfoBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, NewMyOrderBean.InfoBean item) {
-        // order_item must be a data-binding layout, or getBinding returns null here.
-        OrderItemBinding binding = DataBindingUtil.getBinding(helper.itemView);
+        // order_item must be a data-binding layout, or bind returns null here.
+        OrderItemBinding binding = DataBindingUtil.bind(helper.itemView);
 
         binding.orderStoreName.setText(item.getSupplier_name());
         binding.orderTime.setText(item.getAdd_time());
