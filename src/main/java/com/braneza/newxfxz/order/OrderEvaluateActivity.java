@@ -165,16 +165,21 @@ public class OrderEvaluateActivity extends BaseActivity {
                         radioSelected = mOrderEvaluateBean.getInfo().getRider_category().get(2).getCategory_id();
                     }
                 }
+                checkSubmitStatus();
             }
 
         });
+        // A button checked before the reload keeps its state, so the grid and adapter are rebuilt for it.
+        radioSelected = "";
+        int checkedRiderId = binding.riderRadiogroup.getCheckedRadioButtonId();
+        binding.riderRadiogroup.clearCheck();
+        binding.riderRadiogroup.check(checkedRiderId);
     }
 
     /**
      * Enables submit only when all of these hold: the shop rating is above 0, one rider radio
      * button is checked, at least one item in the current rider list is checked, and at least one
-     * shop item is checked. This is called from rating changes and item clicks, but not from radio
-     * changes.
+     * shop item is checked. This is called from rating changes, item clicks and radio changes.
      */
     private void checkSubmitStatus() {
         //判断是否填写，决定是否能够提交
@@ -280,6 +285,13 @@ public class OrderEvaluateActivity extends BaseActivity {
                     .setText(R.id.num, item.getEvaluation_count());
 
             TextView str = helper.getView(R.id.str);
+            if (item.isChecked()) {
+                str.setBackgroundResource(R.drawable.order_evalute_rider_background);
+                str.setTextColor(Color.parseColor("#ed5228"));
+            } else {
+                str.setBackgroundResource(R.drawable.order_evalute_cannel_background);
+                str.setTextColor(Color.parseColor("#999999"));
+            }
             str.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -336,6 +348,13 @@ public class OrderEvaluateActivity extends BaseActivity {
             helper.setText(R.id.str, item.getLabel_val())
                     .setText(R.id.num, item.getEvaluation_count());
             TextView str = helper.getView(R.id.str);
+            if (item.isChecked()) {
+                str.setBackgroundResource(R.drawable.order_evalute_shop_background);
+                str.setTextColor(Color.parseColor("#ec7500"));
+            } else {
+                str.setBackgroundResource(R.drawable.order_evalute_cannel_background);
+                str.setTextColor(Color.parseColor("#999999"));
+            }
             str.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -547,6 +566,7 @@ public class OrderEvaluateActivity extends BaseActivity {
             public void onClick(View v) {
                 //点击了确定的话
                 // 这里是执行他的动作
+                userPacketWindow.dissmiss();
                 finish();
             }
         });
