@@ -68,6 +68,7 @@ public class TakeOutOrderDetailsActivity extends BaseActivity implements View.On
         aMap.clear();
 
         OkGo.post("https://www.shop.example/api_app.php?act=order_psong_jw")
+                .tag(this)
                 .params("order_id", "475666")
                 .execute(new StringCallback() {
                     @Override
@@ -207,11 +208,27 @@ public class TakeOutOrderDetailsActivity extends BaseActivity implements View.On
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
     public void onDestroy() {
         // Removing the runnable ends the 30-second polling loop. Without it, polling would
         // continue after the activity is gone.
         mHandler.removeCallbacks(mRunnable);
         OkGo.getInstance().cancelTag(this);
+        mMapView.onDestroy();
+        if (mContext == this) {
+            mContext = null;
+        }
         super.onDestroy();
     }
 
