@@ -128,6 +128,8 @@ public class TakeOutOrderDetailsActivityTest extends BaseActivity implements Vie
 
   @Override
   protected void onBindChildListeners() {
+    imgBackSub.setOnClickListener(this);
+    txtShopName.setOnClickListener(this);
   }
 
   @Override
