@@ -170,12 +170,18 @@ public class TakeOutOrderFragment extends BaseFragment implements OnAllListener 
       @Override
       public void onDataSuccess(String data, String allData) {
         isShowContent(true);
-        PageInfo<TakeOutOrderBean> pageInfo = new Gson().fromJson(allData, new TypeToken<PageInfo<TakeOutOrderBean>>() {
-        }.getType());
-        takeOutOrderList.addAll(pageInfo.getInfo());
-        pageInfo.setCount(65535);
+        PageInfo<TakeOutOrderBean> pageInfo = null;
+        try {
+          pageInfo = new Gson().fromJson(allData, new TypeToken<PageInfo<TakeOutOrderBean>>() {
+          }.getType());
+          takeOutOrderList.addAll(pageInfo.getInfo());
+          pageInfo.setCount(65535);
+        } catch (Exception e) {
+          // If parsing fails nothing is appended, and the pull status is judged with a count of 0.
+          pageInfo = null;
+        }
         takeOutOrderAdp.notifyDataSetChanged();
-        Util.judgePullRefreshStatus(recyclerView, pageInfo.getCount());
+        Util.judgePullRefreshStatus(recyclerView, pageInfo == null ? 0 : pageInfo.getCount());
       }
 
       @Override
