@@ -162,8 +162,10 @@ public class FarmGoodsCouponAdp extends BaseQuickAdapter<Object,BaseViewHolder> 
                         reasonDetailsText.setCompoundDrawablePadding(5);
                         ((FarmGoodsCouponBean.CouponListDisabledBean) item).setIs_disabled_str_details("1");
                     }
-                    // An empty details string keeps the details line hidden, even after a click.
-                    if (TextUtils.isEmpty(reasonDetailsInfo.getText().toString())){
+                    // An empty details string keeps the details line hidden, even after a click;
+                    // otherwise the line follows the flag and is hidden while it is "1".
+                    if (TextUtils.isEmpty(reasonDetailsInfo.getText().toString())
+                            || "1".equals(((FarmGoodsCouponBean.CouponListDisabledBean) item).getIs_disabled_str_details())){
                         reasonDetailsInfo.setVisibility(View.GONE);
                     }else {
                         reasonDetailsInfo.setVisibility(View.VISIBLE);
