@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.braneza.newxfxz.order.view.OrderInfoContainer;
-import com.braneza.newxfxz.shop.view.ShopInfoContainer;
 import com.braneza.xfxz.R;
 
 import java.lang.ref.WeakReference;
@@ -64,7 +63,8 @@ public class OrderContainerBehavior extends CoordinatorLayout.Behavior<OrderInfo
         return dependency instanceof AppBarLayout;
     }
 
-    public boolean onDependentViewChanged(CoordinatorLayout parent, ShopInfoContainer child, View dependency) {
+    @Override
+    public boolean onDependentViewChanged(CoordinatorLayout parent, OrderInfoContainer child, View dependency) {
         if (dependency instanceof AppBarLayout) {
             // iconHeight stays 0 until iv_shop is measured. The first change after that only
             // records its size, and translation starts with the next change.
