@@ -79,8 +79,8 @@ public class NewGoodsOrderDetailActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         imageLoader = new ImageLoader(this);
-        // fromPay is read once here and never changes afterwards. While it is true, every
-        // successful refresh that shows the share icon also opens the activity page.
+        // fromPay is read once here. The first successful refresh that shows the share icon
+        // opens the activity page and then clears it.
         fromPay = getIntent().getBooleanExtra("fromPay", false);
         initView();
         initData();
@@ -199,7 +199,14 @@ public class NewGoodsOrderDetailActivity extends BaseActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
+        mMapView.onResume();
         orderDetail();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
     }
 
     //订单详情
@@ -258,6 +265,8 @@ public class NewGoodsOrderDetailActivity extends BaseActivity implements View.On
                                 mData.add(goodsListBean);
                             }
                             mAdapter.notifyDataSetChanged();
+                            btn_cancel_payment.setVisibility(View.GONE);
+                            btn_go_payment.setVisibility(View.GONE);
                             // The status branches are tested in order and the first match wins. A
                             // completed refund (return_goods "2") also has order_status "2" and
                             // pay_status "0", so it must come before the cancelled check.
@@ -376,7 +385,7 @@ public class NewGoodsOrderDetailActivity extends BaseActivity implements View.On
                                         header_one_status.setText("自取订单已完成");//订单状态
                                         header_two_status.setText("单号：" + infoBeans.getOut_trade_no());
                                     } else {
-                                        header_one_status.setText("自取订单，商家已接单");//订单状态
+                                        header_one_status.setText("自取订单已完成");//订单状态
                                         header_two_status.setText("单号：" + infoBeans.getOut_trade_no());
                                     }
                                     layout_status.setVisibility(View.VISIBLE);
@@ -432,15 +441,16 @@ public class NewGoodsOrderDetailActivity extends BaseActivity implements View.On
                             // half-filled or missing infoBeans.
                             return;
                         }
-                        // This has its own catch so a missing activity object only leaves the
-                        // share icon as it is and does not affect the rest of the screen.
+                        // This has its own catch so a failure here does not affect the rest of
+                        // the screen.
                         try {
-                            if ("1".equals(infoBeans.getIs_show_share())) {
+                            if ("1".equals(infoBeans.getIs_show_share()) && infoBeans.getActivity() != null) {
                                 top_view_share.setVisibility(View.VISIBLE);
                                 if (fromPay) {
                                     Intent webintent = new Intent(NewGoodsOrderDetailActivity.this, WebActivity.class);
                                     webintent.putExtra(WebActivity.class.getSimpleName(), infoBeans.getActivity().getActivity_url());
                                     startActivity(webintent);
+                                    fromPay = false;
                                 }
                             } else {
                                 top_view_share.setVisibility(View.GONE);
@@ -512,7 +522,7 @@ public class NewGoodsOrderDetailActivity extends BaseActivity implements View.On
                         // request.
                         mVolleyTag.put("Id", infoBeans.getOrder_id());
                         OkGo.post("https://www.shop.example/jiemouth.php?act=AppOther&type=Order&method=CancelOrder")
-                                .tag(this)
+                                .tag(NewGoodsOrderDetailActivity.this)
                                 .params(mVolleyTag)
                                 .execute(new StringCallback() {
                                     @Override
@@ -541,6 +551,9 @@ public class NewGoodsOrderDetailActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View view) {
         // Every case reads infoBeans, which stays null until the first successful detail response.
+        if (infoBeans == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.img_item_order_shop_name: //跳转商家
                 Intent intentOrder = new Intent(this, ShopDetailActivity.class);
@@ -620,6 +633,7 @@ public class NewGoodsOrderDetailActivity extends BaseActivity implements View.On
     private void mapState() {
         aMap.clear();
         OkGo.post("https://www.shop.example/api_app.php?act=order_psong_jw")
+                .tag(this)
                 .params("order_id", infoBeans.getOrder_id())
                 .execute(new StringCallback() {
                     @Override
@@ -653,7 +667,7 @@ public class NewGoodsOrderDetailActivity extends BaseActivity implements View.On
                             } else {
                                 mMapView.setVisibility(View.GONE);
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -679,6 +693,7 @@ public class NewGoodsOrderDetailActivity extends BaseActivity implements View.On
         // torn down.
         mHandler.removeCallbacks(mRunnable);
         OkGo.getInstance().cancelTag(this);
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
