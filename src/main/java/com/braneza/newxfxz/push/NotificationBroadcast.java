@@ -56,21 +56,25 @@ public class NotificationBroadcast extends BroadcastReceiver {
                                     // receiver's context, not an activity.
                                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(intent2);
+                                    UTrack.getInstance(context).trackMsgClick(msg);
                                     break;
                                 case "2":
                                     intent2.setClass(context, FarmHomeActivity.class);
                                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(intent2);
+                                    UTrack.getInstance(context).trackMsgClick(msg);
                                     break;
                                 case "3":
                                     intent2.setClass(context, MainActivity.class);
                                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(intent2);
+                                    UTrack.getInstance(context).trackMsgClick(msg);
                                     break;
                                 case "4":
                                     intent2.setClass(context, NoticeMessageActivity.class);
                                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(intent2);
+                                    UTrack.getInstance(context).trackMsgClick(msg);
                                     break;
                                 // Unknown homepage values open nothing and only report the click.
                                 default:
@@ -85,6 +89,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         intent2.setClass(context, WebActivity.class);
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent2.putExtra(WebActivity.class.getSimpleName(), msg.extra.get("url"));
+                        UTrack.getInstance(context).trackMsgClick(msg);
                         context.startActivity(intent2);
                     }
                     break;
