@@ -143,6 +143,7 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
         } catch (Exception e) {
             ToastUtils.show(this, "无效的订单");
             finish();
+            return;
         }
 
         // The pop cache is created before initMyData, because shop blocks wire up clicks that read
@@ -415,17 +416,17 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
             case 1003://取消使用红包
                 ChooseFarmRedPacketInfo chooseFarmRedPacketInfoCanleOrSure = (ChooseFarmRedPacketInfo) messageEvent.getMessageInfo();
                 if (makeFarmOrderShopInfoViewMap != null) {
-                    // 只检查第一个店铺，匹配时更新后直接结束，不再刷新订单
+                    // 检查每个店铺，匹配时更新后结束循环，之后刷新订单
                     Iterator<MakeFarmOrderInfo.MakeFarmOrderShopInfo> iterator = makeFarmOrderShopInfoViewMap.keySet().iterator();
-                    if (iterator.hasNext()) {
+                    while (iterator.hasNext()) {
                         MakeFarmOrderInfo.MakeFarmOrderShopInfo makeFarmOrderShopInfo = iterator.next();
                         if (makeFarmOrderShopInfo.getSupplier_id().equals(chooseFarmRedPacketInfoCanleOrSure.getOrder_list().getSupplier_id())) {
                             makeFarmOrderShopInfo.setOrder_list(chooseFarmRedPacketInfoCanleOrSure.getOrder_list());
                             setGoodsView(makeFarmOrderShopInfo);
                             mConfirmOrderBean.setOrder_total(chooseFarmRedPacketInfoCanleOrSure.getOrder_total());
                             txtAmount.setText(getString(com.galmenex.R.string.txt_money_symbol_str, mConfirmOrderBean.getOrder_total()));
-                            // This break leaves the whole switch, not a loop, so a match on the
-                            // first shop skips the getOrderInfo refresh below.
+                            // This break only ends the shop loop; getOrderInfo still runs
+                            // afterwards and reloads the whole order from the server.
                             break;
                         }
                     }
@@ -816,8 +817,10 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
                 public void onDataSuccess(String data, String allData) {
                     closeBar();
                     // Cart cleanup and the pay screen start together. delGoodsInCart finishes this
-                    // screen once its own request returns.
-                    delGoodsInCart();
+                    // screen once its own request returns; with no cart items it is finished here.
+                    if (!delGoodsInCart()) {
+                        finish();
+                    }
                     Intent intent = new Intent(getActivity(), PayOrderNewActivity.class);
                     // The order time shown on the pay screen is the device clock at the moment of
                     // submit, not a server time.
