@@ -38,6 +38,7 @@ public class FarmSearchGoodsActivity extends BaseSearchActivity implements View.
     private FarmShopDetailInfo farmShopDetailInfo;
     private FarmGoodsAdp farmGoodsAdp;
     private List<FarmShopDetailInfo.GoodsInfo> goodsInfoList;
+    private int searchSeq;
 
     @Override
     protected int onGetChildView() {
@@ -93,10 +94,14 @@ public class FarmSearchGoodsActivity extends BaseSearchActivity implements View.
             if(!isTextChanged){
                 showBarTxtLoading();
             }
+            final int seq = ++searchSeq;
             request(getRequest().getFarmGoodsList(words,recyclerView.getBeginPage(),
                     farmShopDetailInfo.getSupplier_id(), getUserId_2()), new ResponseListener() {
                 @Override
                 public void onDataSuccess(String o,String allData) {
+                    if (seq != searchSeq) {
+                        return;
+                    }
                     closeBar();
                     recyclerView.setVisibility(View.VISIBLE);
                     // A fresh search always restarts paging, so a later load-more continues from
