@@ -125,6 +125,10 @@ public class FarmShopDetailActivity extends BaseActivity implements View.OnClick
             }
         });
         txtSearch.setOnClickListener(this);
+        imgBackSub.setOnClickListener(this);
+        txtHome.setOnClickListener(this);
+        txtActivity.setOnClickListener(this);
+        txtGoods.setOnClickListener(this);
         recyclerView.setOnAllListener(this);
     }
 
@@ -328,11 +332,15 @@ public class FarmShopDetailActivity extends BaseActivity implements View.OnClick
         //添加活动
         if (CNValidatorUtil.isValidList(farmShopDetailInfo.getActivityPictureArr()) ||
                 CNValidatorUtil.isValidList(farmShopDetailInfo.getSupplierAdvertisementPicture())) {
-            for (final FarmShopDetailInfo.ActivityInfo activityInfo : farmShopDetailInfo.getActivityPictureArr()) {
-                linearLayoutHeader.addView(getActivityView(activityInfo));
+            if (CNValidatorUtil.isValidList(farmShopDetailInfo.getActivityPictureArr())) {
+                for (final FarmShopDetailInfo.ActivityInfo activityInfo : farmShopDetailInfo.getActivityPictureArr()) {
+                    linearLayoutHeader.addView(getActivityView(activityInfo));
+                }
             }
-            for (final FarmShopDetailInfo.ImgInfo imgInfo : farmShopDetailInfo.getSupplierAdvertisementPicture()) {
-                linearLayoutHeader.addView(getActivityGoodsView(imgInfo));
+            if (CNValidatorUtil.isValidList(farmShopDetailInfo.getSupplierAdvertisementPicture())) {
+                for (final FarmShopDetailInfo.ImgInfo imgInfo : farmShopDetailInfo.getSupplierAdvertisementPicture()) {
+                    linearLayoutHeader.addView(getActivityGoodsView(imgInfo));
+                }
             }
         } else {
             View lltTabBar = findViewById(R.id.lltTabBar);
