@@ -5,6 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -489,6 +490,9 @@ public class FarmShopDetailNewActivity extends FarmBaseActivity implements View.
     private void initHeader() {
         // Header order: shop info, then coupons, giveaways, banner and promotions (each only when
         // its list is non-empty), and finally the goods title row.
+        if (linearLayoutHeader != null && linearLayoutHeader.getParent() != null) {
+            ((ViewGroup) linearLayoutHeader.getParent()).removeView(linearLayoutHeader);
+        }
         linearLayoutHeader = new LinearLayout(this);
         linearLayoutHeader.setOrientation(LinearLayout.VERTICAL);
         linearLayoutHeader.addView(getShopInfoView());
