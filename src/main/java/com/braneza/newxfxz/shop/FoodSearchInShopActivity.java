@@ -391,10 +391,11 @@ public class FoodSearchInShopActivity extends BaseSearchActivity implements View
      */
     public void dearCart(FoodCartListInfo foodCartListInfo) {
         try {
+            String boxFee = foodCartListInfo != null ? foodCartListInfo.getTotal().getBox_fee() : "0";
             SpannableString ss = new SpannableString("已选商品(包装费"
-                    + foodCartListInfo.getTotal().getBox_fee() + "元)");
+                    + boxFee + "元)");
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
-            ss.setSpan(colorSpan, 8, foodCartListInfo.getTotal().getBox_fee().length() + 8,
+            ss.setSpan(colorSpan, 8, boxFee.length() + 8,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             txtCanHeFee.setText(ss);
         } catch (Exception e) {
