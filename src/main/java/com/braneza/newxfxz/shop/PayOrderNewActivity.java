@@ -525,7 +525,7 @@ public class PayOrderNewActivity extends BaseActivity {
 
     /**
      * getPayType runs first so mPayId matches the selection before any branch reads it. Card
-     * payment ("5") is only sent for food orders; for any other source this branch sends nothing.
+     * payment ("5") goes to the food bank flow for food orders and to the farm one otherwise.
      * Cloud quick pay ("4") is sent for every source. Otherwise is_unionpay "1" picks the
      * PayManager flow, and anything else the direct flow where mPayId 2 goes to WxinPay and 1 to
      * payV2.
@@ -538,6 +538,8 @@ public class PayOrderNewActivity extends BaseActivity {
             if ("5".equals(payTypeInfoCurrent.getPay_type())) {//银行卡支付
                 if ("0".equals(order_from)) {//美食
                     confirmBankOrderNew();
+                } else {
+                    confirmBankFarmOrderNew();
                 }
             } else if ("4".equals(payTypeInfoCurrent.getPay_type())) {//云闪付支付
                 confirmOrderQuickPayNew();
@@ -894,7 +896,7 @@ public class PayOrderNewActivity extends BaseActivity {
                         payManager.pay(payType, payInfo.getAppPayRequest(), new PayManager.OnPayListener() {
                             @Override
                             public void onPaySuccess() {
-                                PayDoneInfo payDoneInfo = new PayDoneInfo("farm_order", order_id, payType, "");
+                                PayDoneInfo payDoneInfo = new PayDoneInfo("0".equals(order_from) ? "food_order" : "farm_order", order_id, payType, "");
                                 Intent payDoneIntent = new Intent(getApplicationContext(), PayDoneActivity.class);
                                 payDoneIntent.putExtra(PayDoneActivity.class.getSimpleName(), payDoneInfo);
                                 startActivity(payDoneIntent);
