@@ -430,7 +430,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
         }
-        shopCarView.showBadge(foodCartListInfo.getTotal().getNum());
+        if (foodCartListInfo != null && foodCartListInfo.getTotal() != null)
+            shopCarView.showBadge(foodCartListInfo.getTotal().getNum());
 
         if (foodCartListInfo != null)
             foodCartAdp.setNewData(foodCartListInfo.getGoods_list());
@@ -482,9 +483,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
      */
     public void dearCart(FoodCartListInfo foodCartListInfo) {
         try {
-            SpannableString ss = new SpannableString("已选商品(包装费" + foodCartListInfo.getTotal().getBox_fee() + "元)");
+            String boxFee = foodCartListInfo != null ? foodCartListInfo.getTotal().getBox_fee() : "0";
+            SpannableString ss = new SpannableString("已选商品(包装费" + boxFee + "元)");
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
-            ss.setSpan(colorSpan, 8, foodCartListInfo.getTotal().getBox_fee().length() + 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(colorSpan, 8, boxFee.length() + 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             txtCanHeFee.setText(ss);
         } catch (Exception e) {
             e.printStackTrace();
@@ -513,7 +515,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         if (!ViewUtils.isFastClick()) {
             ViewAnimator
                     .animate(scroll_container)
-                    .translationY(cty, cty == 0 ? AppBarBehavior.cutMaxHeight : 0f)
+                    .translationY(cty, cty <= 0 ? AppBarBehavior.cutMaxHeight : 0f)
                     .decelerate()
                     .duration(100)
                     .start();
@@ -643,7 +645,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case 1010:
-                dearCart(null);
+                if (foodCartAdp != null)
+                    dearCart(null);
                 break;
         }
     }
