@@ -965,7 +965,7 @@ public class ShopDetailInfo implements Serializable {
             double manqiDouble = 0;
             try {
                 manqiDouble = Double.parseDouble(manqi);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
             }
             return manqiDouble;
         }
@@ -1089,7 +1089,7 @@ public class ShopDetailInfo implements Serializable {
             double shipping_feeDouble = 0;
             try {
                 shipping_feeDouble = Double.parseDouble(shipping_fee);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
             }
             return shipping_feeDouble;
         }
@@ -1208,7 +1208,7 @@ public class ShopDetailInfo implements Serializable {
             }
         }
 
-        public class ShopImg {
+        public class ShopImg implements Serializable {
             /**
              * supplier_image : Upload/DefaultUser/20190121/456_20190121104850_936.jpg
              */
@@ -1220,7 +1220,7 @@ public class ShopDetailInfo implements Serializable {
             }
         }
 
-        public static class RedEnvelope {
+        public static class RedEnvelope implements Serializable {
 
             private String is_show;
             private String red_describe;
@@ -1273,7 +1273,7 @@ public class ShopDetailInfo implements Serializable {
                 this.info = info;
             }
 
-            public static class InfoBean {
+            public static class InfoBean implements Serializable {
                 /**
                  * id : 645
                  * may_use_money : 86.88
@@ -1322,7 +1322,7 @@ public class ShopDetailInfo implements Serializable {
             }
         }
 
-        public static class EnvelopeArr {
+        public static class EnvelopeArr implements Serializable {
             /**
              * label_val : 店家热情5分
              * category_id : 1
