@@ -80,8 +80,9 @@ public class FarmShoppingCartAdp extends BaseHeaderAdp<MultiItemEntity> {
 
                 FarmShoppingCartShopViewInfo farmShoppingCartShopViewInfo = (FarmShoppingCartShopViewInfo) item;
                 // Keyed by shop id; a later bind for the same shop replaces the stored CheckBox.
-                checkBoxShopMap.put(farmShoppingCartShopViewInfo.getShop_id(),
-                        (CheckBox) helper.getView(R.id.chkBoxSelect));
+                CheckBox chkBoxShop = (CheckBox) helper.getView(R.id.chkBoxSelect);
+                checkBoxShopMap.values().remove(chkBoxShop);
+                checkBoxShopMap.put(farmShoppingCartShopViewInfo.getShop_id(), chkBoxShop);
 
                 // The tag hands the bound item to the shared check listener.
                 helper.setText(R.id.txtHeader, farmShoppingCartShopViewInfo.getShop_name())
@@ -169,6 +170,7 @@ public class FarmShoppingCartAdp extends BaseHeaderAdp<MultiItemEntity> {
         if (list != null) {
             list.clear();
         }
+        checkBoxShopMap.clear();
         notifyDataSetChanged();
     }
 
