@@ -155,6 +155,7 @@ public class FarmShoppingCartFragment extends BaseFragment implements OnRefreshL
 
     @Override
     public void onGetGoodsListError(int errorCode, String errorMsg) {
+        recyclerView.setRefreshing(false);
         isShowError(true);
     }
 
