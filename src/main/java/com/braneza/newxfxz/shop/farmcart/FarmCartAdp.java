@@ -42,8 +42,8 @@ public class FarmCartAdp extends BaseHeaderAdp<MultiItemEntity> {
     }
 
     /**
-     * This constructor leaves farmCartFragment null. Quantity buttons then do nothing, and header
-     * taps call the fragment directly.
+     * This constructor leaves farmCartFragment null. Quantity buttons and header taps then do
+     * nothing.
      */
     public FarmCartAdp(Context context, List<MultiItemEntity> datas) {
         super(datas);
@@ -82,7 +82,9 @@ public class FarmCartAdp extends BaseHeaderAdp<MultiItemEntity> {
                 txtHeader.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        farmCartFragment.startActivity(farmCartItem.getSupplier_id(), FarmShopDetailNewActivity.class);
+                        if (farmCartFragment != null) {
+                            farmCartFragment.startActivity(farmCartItem.getSupplier_id(), FarmShopDetailNewActivity.class);
+                        }
                     }
                 });
                 // The checkbox image is selected only when every goods row of this supplier is
