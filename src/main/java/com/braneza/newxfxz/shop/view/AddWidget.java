@@ -63,7 +63,7 @@ public class AddWidget extends FrameLayout {
     }
 
     public AddWidget(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AddWidget(@NonNull final Context context, @Nullable AttributeSet attrs) {
@@ -133,13 +133,13 @@ public class AddWidget extends FrameLayout {
                             .animate(sub)
                             .translationX(addbutton.getLeft() - sub.getLeft(), 0)
                             .rotation(360)
-                            .alpha(0, 255)
+                            .alpha(0, 1)
                             .duration(300)
                             .interpolator(new DecelerateInterpolator())
                             .andAnimate(tv_count)
                             .translationX(addbutton.getLeft() - tv_count.getLeft(), 0)
                             .rotation(360)
-                            .alpha(0, 255)
+                            .alpha(0, 1)
                             .interpolator(new DecelerateInterpolator())
                             .duration(300)
                             .start();
@@ -194,7 +194,7 @@ public class AddWidget extends FrameLayout {
         ViewAnimator.animate(sub)
                 .translationX(0, addbutton.getLeft() - sub.getLeft())
                 .rotation(-360)
-                .alpha(255, 0)
+                .alpha(1, 0)
                 .duration(300)
                 .interpolator(new AccelerateInterpolator())
                 .andAnimate(tv_count)
@@ -208,7 +208,7 @@ public class AddWidget extends FrameLayout {
                 })
                 .translationX(0, addbutton.getLeft() - tv_count.getLeft())
                 .rotation(-360)
-                .alpha(255, 0)
+                .alpha(1, 0)
                 .interpolator(new AccelerateInterpolator())
                 .duration(300)
                 .start();
