@@ -112,8 +112,8 @@ public class FarmShopPop extends BasePop {
     }
 
     /**
-     * Minus is disabled only when the text is exactly "1". Add is disabled when the text equals
-     * goods_number, compared as strings.
+     * Minus is disabled only when the text is exactly "1". Add is disabled when the count reaches
+     * goods_number, compared as integers.
      */
     private void judgeBtnStatus(String num) {
         if (num != null) {
@@ -122,7 +122,7 @@ public class FarmShopPop extends BasePop {
             } else {
                 imgBtnMinus.setEnabled(true);
             }
-            if (num.equals(farmGoodsInfo.getGoods_number())) {
+            if (parseCount(num) >= parseCount(String.valueOf(farmGoodsInfo.getGoods_number()))) {
                 imgBtnAdd.setEnabled(false);
             } else {
                 imgBtnAdd.setEnabled(true);
@@ -140,6 +140,14 @@ public class FarmShopPop extends BasePop {
 
     public String getNum() {
         return txtNum.getText().toString();
+    }
+
+    private int parseCount(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /**
