@@ -309,6 +309,7 @@ public class ShopInfoContainer extends RelativeLayout {
                 btn.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        btn.setOnClickListener(null);
                         onCouponClick.onCouponClick(coupon);
                         btn.setText("已领取");
                         money.setTextColor(Color.parseColor("#E70D0D"));
