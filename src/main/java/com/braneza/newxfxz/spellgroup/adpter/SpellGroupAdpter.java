@@ -48,7 +48,7 @@ public class SpellGroupAdpter extends BaseQuickAdapter<SpellGroupBean.InfoBean.B
         TextView view = helper.getView(R.id.txt_spell_group_shop_discount);
         ImageView img_type = helper.getView(R.id.img_type);
         // Types 1, 2 and 4 replace the "N人团" text with a type label and set an icon. Any other
-        // type keeps "N人团" and leaves img_type untouched.
+        // type keeps "N人团" and clears img_type.
         if (item.getPurch_type().equals("1")){
             helper.setText(R.id.txt_many_people, "超级团");
             Glide.with(mContext).load(R.drawable.shop_icon_spelling).into(img_type);
@@ -58,6 +58,8 @@ public class SpellGroupAdpter extends BaseQuickAdapter<SpellGroupBean.InfoBean.B
         }else if (item.getPurch_type().equals("4")){
             helper.setText(R.id.txt_many_people, "定金团");
             Glide.with(mContext).load(R.drawable.home_icon_ding).into(img_type);
+        }else {
+            Glide.with(mContext).load((Integer) null).into(img_type);
         }
     }
 }
