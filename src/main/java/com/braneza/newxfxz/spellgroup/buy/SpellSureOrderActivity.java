@@ -175,6 +175,10 @@ public class SpellSureOrderActivity extends NewBaseActivity implements View.OnCl
                 }
                 break;
             case R.id.btn_yes:
+                if (TextUtils.isEmpty(address_id)) {
+                    Toast.makeText(this, "请选择收货地址", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 // The current is_upstairs toggle is sent, but the displayed goods_price is not.
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", getIntent().getStringExtra("type"));
@@ -195,6 +199,10 @@ public class SpellSureOrderActivity extends NewBaseActivity implements View.OnCl
                         // Kept in a field because the Alipay handler and event code 0 later read
                         // its detail_id.
                         spellPayBean = gson.fromJson(s, SpellPayBean.class);
+                        if (spellPayBean.getInfo() == null) {
+                            Toast.makeText(SpellSureOrderActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (payment.equals("1")) {
                             // Written before handing off to WeChat, whose result returns outside
                             // this callback.
@@ -212,7 +220,7 @@ public class SpellSureOrderActivity extends NewBaseActivity implements View.OnCl
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-
+                        Toast.makeText(SpellSureOrderActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
