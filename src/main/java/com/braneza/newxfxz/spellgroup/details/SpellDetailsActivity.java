@@ -231,11 +231,14 @@ public class SpellDetailsActivity extends NewBaseActivity implements View.OnClic
                             }
                             // Detail image i is loaded into slot i of image_IDs, so there are
                             // slots for ten detail images.
-                            for (int i = 0; i < spellDetailsBean.getInfo().getBoutique().getPhoto_contents().size(); i++) {
+                            for (int i = 0; i < spellDetailsBean.getInfo().getBoutique().getPhoto_contents().size() && i < imageViews.size(); i++) {
                                 imageLoader.load(imageViews.get(i), spellDetailsBean.getInfo().getBoutique().getPhoto_contents().get(i).getPic_path());
                             }
                         }
                         initBanner(imgesUrl);
+                        if (!"success".equals(spellDetailsBean.getResult()) || spellDetailsBean.getInfo() == null || spellDetailsBean.getInfo().getBoutique() == null) {
+                            return;
+                        }
                         //阶梯描述
                         if (spellDetailsBean.getInfo().getBoutique().getPurch_type().equals("1")) {
                             deposit = "¥";
@@ -320,6 +323,7 @@ public class SpellDetailsActivity extends NewBaseActivity implements View.OnClic
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        Toast.makeText(SpellDetailsActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -392,6 +396,9 @@ public class SpellDetailsActivity extends NewBaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.layout_back && (spellDetailsBean == null || spellDetailsBean.getInfo() == null || spellDetailsBean.getInfo().getBoutique() == null)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.layout_back:
                 finish();
@@ -525,7 +532,7 @@ public class SpellDetailsActivity extends NewBaseActivity implements View.OnClic
                 // The limit alone_number arrives as a string, so the candidate count goods_num + 1
                 // is turned into a string for Arith.greaterThan. The count only goes up when that
                 // check passes; otherwise the limit is shown.
-                if (Arith.greaterThan(spellDetailsBean.getInfo().getBoutique().getAlone_number(), goods_num + 1 + "")) {
+                if (!Arith.greaterThan(goods_num + 1 + "", spellDetailsBean.getInfo().getBoutique().getAlone_number())) {
                     goods_num++;
                     pop_goods_num.setText(goods_num + "");
                 } else {
@@ -553,9 +560,9 @@ public class SpellDetailsActivity extends NewBaseActivity implements View.OnClic
 
                 Intent intent = new Intent(SpellDetailsActivity.this, SpellSureOrderActivity.class);
                 intent.putExtra("title", spellDetailsBean.getInfo().getBoutique().getTitle());
-                // The order screen takes the first photo's path, so the photo list must be
-                // non-null and non-empty when buying.
-                intent.putExtra("pic_path", spellDetailsBean.getInfo().getBoutique().getPhoto().get(0).getPic_path());
+                // The order screen takes the first photo's path, or an empty path when there are
+                // no photos.
+                intent.putExtra("pic_path", spellDetailsBean.getInfo().getBoutique().getPhoto() != null && !spellDetailsBean.getInfo().getBoutique().getPhoto().isEmpty() ? spellDetailsBean.getInfo().getBoutique().getPhoto().get(0).getPic_path() : "");
                 intent.putExtra("supplier_name", spellDetailsBean.getInfo().getBoutique().getSupplier_name());
                 intent.putExtra("logo", spellDetailsBean.getInfo().getBoutique().getSupplier_logo());
                 intent.putExtra("goods_num", goods_num + "");
