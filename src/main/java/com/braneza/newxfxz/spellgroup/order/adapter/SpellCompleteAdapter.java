@@ -121,8 +121,8 @@ public class SpellCompleteAdapter extends RecyclerView.Adapter<SpellCompleteAdap
                                 public void onSuccess(String s, Call call, Response response) {
                                     try {
                                         JSONObject jsonObject = new JSONObject(s);
-                                        if (!TextUtils.equals(jsonObject.optString("result"), "success")) {
-                                            Toast.makeText(mContext, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                                        if (TextUtils.equals(jsonObject.optString("result"), "success")) {
                                             PurchingEvent eventBus = new PurchingEvent();
                                             eventBus.eventCode = 0;
                                             EventBus.getDefault().post(eventBus);
@@ -163,8 +163,8 @@ public class SpellCompleteAdapter extends RecyclerView.Adapter<SpellCompleteAdap
                             public void onSuccess(String s, Call call, Response response) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(s);
-                                    if (!TextUtils.equals(jsonObject.optString("result"), "success")) {
-                                        Toast.makeText(mContext, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                                    if (TextUtils.equals(jsonObject.optString("result"), "success")) {
                                         PurchingEvent eventBus = new PurchingEvent();
                                         eventBus.eventCode = 0;
                                         EventBus.getDefault().post(eventBus);
