@@ -221,6 +221,9 @@ public class PurchingDetalisActivity extends NewBaseActivity implements View.OnC
                                     long time = (Long.valueOf(purchingDeatilsBean.getInfo().getEndtime()) * 1000 ) - System.currentTimeMillis();
 
                                     if (time > 0) {
+                                        if (countDownTimer != null) {
+                                            countDownTimer.cancel();
+                                        }
                                         countDownTimer = new CountDownTimer(time, 1000) {
                                             public void onTick(long millisUntilFinished) {
                                                 txt_states.setText("还差" + purchingDeatilsBean.getInfo().getResidual_num() + "人," + "剩余: " + TimeTools.getCountTimeByLong(millisUntilFinished));
@@ -406,8 +409,8 @@ public class PurchingDetalisActivity extends NewBaseActivity implements View.OnC
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
-                            if (!TextUtils.equals(jsonObject.optString("result"),"success")) {
-                                Toast.makeText(PurchingDetalisActivity.this, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PurchingDetalisActivity.this, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                            if (TextUtils.equals(jsonObject.optString("result"),"success")) {
                                 finish();
                             }
                         } catch (JSONException e) {
@@ -437,8 +440,8 @@ public class PurchingDetalisActivity extends NewBaseActivity implements View.OnC
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
-                            if (!TextUtils.equals(jsonObject.optString("result"),"success")) {
-                                Toast.makeText(PurchingDetalisActivity.this, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PurchingDetalisActivity.this, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                            if (TextUtils.equals(jsonObject.optString("result"),"success")) {
                                 finish();
                             }
                         } catch (JSONException e) {
