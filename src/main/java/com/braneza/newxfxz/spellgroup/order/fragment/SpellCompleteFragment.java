@@ -106,6 +106,10 @@ public class SpellCompleteFragment extends NewBaseFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (mPage > 1) {
+                    mPage--;
+                }
+                springView.onFinishFreshAndLoad();
             }
         });
     }
