@@ -85,7 +85,9 @@ public class SpellOngoingFragment extends NewBaseFragment {
                 Gson gson = new Gson();
                 spellOrderBean = gson.fromJson(s, SpellOrderBean.class);
                 if (spellOrderBean.getResult().equals("success")) {
-                    spellOrderBeanArrayList.clear();
+                    if (mPage == 1) {
+                        spellOrderBeanArrayList.clear();
+                    }
                     spellOrderBeanArrayList.addAll(spellOrderBean.getInfo());
                     spellOngoingAdapter.notifyDataSetChanged();
                 }
@@ -95,6 +97,10 @@ public class SpellOngoingFragment extends NewBaseFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (mPage > 1) {
+                    mPage--;
+                }
+                springView.onFinishFreshAndLoad();
             }
         });
     }
