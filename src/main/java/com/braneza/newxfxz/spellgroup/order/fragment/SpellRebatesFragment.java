@@ -86,7 +86,9 @@ public class SpellRebatesFragment extends NewBaseFragment {
                 Gson gson = new Gson();
                 spellOrderBean = gson.fromJson(s, SpellOrderBean.class);
                 if (spellOrderBean.getResult().equals("success")) {
-                    spellOrderBeanArrayList.clear();
+                    if (mPage == 1) {
+                        spellOrderBeanArrayList.clear();
+                    }
                     spellOrderBeanArrayList.addAll(spellOrderBean.getInfo());
                     spellRebatesAdapter.notifyDataSetChanged();
                 }
@@ -96,6 +98,10 @@ public class SpellRebatesFragment extends NewBaseFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (mPage > 1) {
+                    mPage--;
+                }
+                springView.onFinishFreshAndLoad();
             }
         });
     }
