@@ -107,7 +107,7 @@ public class SweepPayActivity extends NewBaseActivity implements View.OnClickLis
 
                 JSONObject jsonObject = new JSONObject(getIntent().getStringExtra("result"));
 
-                if(jsonObject != null && jsonObject.optString("xfxz") != null){
+                if(jsonObject != null && !TextUtils.isEmpty(jsonObject.optString("xfxz"))){
 
                     supplier_id = jsonObject.optString("xfxz");
 
@@ -162,6 +162,14 @@ public class SweepPayActivity extends NewBaseActivity implements View.OnClickLis
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     private void userData(){
@@ -221,7 +229,8 @@ public class SweepPayActivity extends NewBaseActivity implements View.OnClickLis
                                     redpacket_id = "";
                                     btn_pay.setText("¥"+pay_money+" 立即支付");
 
-                                }else{
+                                }
+                                {
 
                                     if(!TextUtils.isEmpty(editable+"")){
                                         //1:满减 2：折扣 0：无优惠
@@ -365,6 +374,7 @@ public class SweepPayActivity extends NewBaseActivity implements View.OnClickLis
                                                 mWxinPay.pay(new JSONObject(new JSONObject(s).getString("info")).getString("pay_log"), false);
                                             }catch (Exception e){
                                                 e.printStackTrace();
+                                                ToastUtils.show(SweepPayActivity.this,"网络请求数据加载错误，请稍后再试");
                                             }
 
                                         }
