@@ -62,7 +62,7 @@ public class SystemFunctionUtil {
             BitmapFactory.decodeStream(in, null, options);
         }
         int longer = Math.max(options.outWidth, options.outHeight), sample = 1;
-        while (longer / (sample * 2) >= 800) sample *= 2;
+        while ((longer + sample - 1) / sample > 800) sample *= 2;
         options = new BitmapFactory.Options();
         options.inSampleSize = sample;
         try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
