@@ -58,6 +58,8 @@ public abstract class ResponseListener implements CNRetrofitResponseListener {
                     } else {
                         onWebServiceError(0, jsonObject.getString("message"));
                     }
+                } else {
+                    onWebServiceError(0, "服务器异常！");
                 }
             }else{
                 onDataSuccess(data, data);
