@@ -169,7 +169,7 @@ public class EcmobileApp extends BeeFrameworkApp {
 
                         // Fixed request code 1111 with FLAG_ONE_SHOT means the intent can be sent
                         // only once.
-                        PendingIntent pIntent = PendingIntent.getActivity(context, 1111, intent, PendingIntent.FLAG_ONE_SHOT);
+                        PendingIntent pIntent = PendingIntent.getActivity(context, 1111, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
                         Notification mNotification = new NotificationCompat.Builder(context)
