@@ -32,6 +32,7 @@ import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -227,6 +228,7 @@ public class AddIdleGoodsActivity extends XBaseActivity implements AdapterView.O
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(AddIdleGoodsActivity.this, "发布失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -260,15 +262,29 @@ public class AddIdleGoodsActivity extends XBaseActivity implements AdapterView.O
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            mPicturePath = cursor.getString(columnIndex);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    mPicturePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
             Log.e("RRR", "onActivityResult: picture" + mPicturePath);
 
             try {
                 Bitmap bm = null;
                 InputStream inputStream = getContentResolver().openInputStream(selectedImage);
-                bm = BitmapFactory.decodeStream(inputStream);
+                try {
+                    bm = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e2) {
+                            e2.printStackTrace();
+                        }
+                    }
+                }
                 if (bm != null) {
                     mIvImg.setImageBitmap(bm);
                 }
