@@ -149,7 +149,7 @@ public class AddNewAddressActivity extends Activity implements View.OnClickListe
             Toast.makeText(AddNewAddressActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
             return;
         }
-        String regex = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+        String regex = "^1[3-9]\\d{9}$";
         String msg = "请输入正确的手机号";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(phone);
@@ -184,6 +184,7 @@ public class AddNewAddressActivity extends Activity implements View.OnClickListe
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AddNewAddressActivity.this, "添加失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -211,6 +212,7 @@ public class AddNewAddressActivity extends Activity implements View.OnClickListe
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AddNewAddressActivity.this, "删除失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
