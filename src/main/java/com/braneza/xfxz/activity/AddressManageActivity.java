@@ -140,9 +140,12 @@ public class AddressManageActivity extends FragmentActivity implements View.OnCl
                 Intent intent = new Intent(this, AddNewAddressActivity.class);
                 startActivity(intent);
                 break;
-            // Returns the row at mPosition (the first row by default). This needs at least one
-            // loaded address.
+            // Returns the row at mPosition (the first row by default); with no loaded address it
+            // does nothing.
             case R.id.top_right_text:
+                if (mPosition >= mAddressManages.size()) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, GrainDistributionActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", mAddressManages.get(mPosition));
@@ -216,6 +219,7 @@ public class AddressManageActivity extends FragmentActivity implements View.OnCl
                                 Toast.makeText(AddressManageActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
                                 // Clears first because loadData appends.
                                 mAddressManages.clear();
+                                mPosition = 0;
                                 mAdapter.notifyDataSetChanged();
                                 loadData();
                             } else {
