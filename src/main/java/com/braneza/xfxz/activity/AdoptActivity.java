@@ -64,7 +64,7 @@ public class AdoptActivity extends XBaseActivity implements View.OnClickListener
     protected void loadData() {
         OkGo.<String>get("http://203.0.113.4/api/app/nongye.php?act=daotian_list&cat_id=" + getIntent().getExtras().get("id"))
                 .tag(this)
-                .cacheKey("cacheKey")
+                .cacheKey("cacheKey" + getIntent().getExtras().get("id"))
                 .cacheMode(CacheMode.DEFAULT)
                 .execute(new StringCallback() {
                     @Override
