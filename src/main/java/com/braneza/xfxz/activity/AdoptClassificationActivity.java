@@ -108,9 +108,9 @@ public class AdoptClassificationActivity extends Activity {
                         Gson gson = new Gson();
                         mBean = gson.fromJson(s, AdoptClassificationBean.class);
 
-                        // A null body or null data leaves the radio group empty. The dialog has
+                        // A null body, or null or empty data, leaves the radio group empty. The dialog has
                         // already been dismissed.
-                        if(mBean == null || mBean.getData()==null)
+                        if(mBean == null || mBean.getData()==null || mBean.getData().isEmpty())
                             return;
                         for (int i = 0; i < mBean.getData().size(); i++) {
                             RadioButton radioButton = new RadioButton(AdoptClassificationActivity.this);
@@ -157,8 +157,7 @@ public class AdoptClassificationActivity extends Activity {
         mData.clear();
         if (mBean.getData().get(cat_id).getFind() != null) {
             mData.addAll(mBean.getData().get(cat_id).getFind());
-            mAdapter.notifyDataSetChanged();
-
         }
+        mAdapter.notifyDataSetChanged();
     }
 }
