@@ -63,19 +63,19 @@ public class AdoptPayActivity extends XBaseActivity implements View.OnClickListe
         mWXapi.registerApp("YOUR_WX_APP_ID");
         mWxinPay = new WxinPay(this, mWXapi,true);
 
+        mIvBack = (ImageView) findViewById(R.id.top_view_back);
+        mTvTitle = (TextView) findViewById(R.id.top_view_text);
+
+        mTvPrice = (TextView) findViewById(R.id.tv_order_price);
+        mBtnConfirm = (Button) findViewById(R.id.btn_order_commit);
+
         Intent urlIntent = getIntent();
         if (urlIntent != null) {
             payId = urlIntent.getIntExtra("payId", -1);
             url = urlIntent.getStringExtra("url");
             price = urlIntent.getStringExtra("price");
 
-            if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(price)){
-                mIvBack = (ImageView) findViewById(R.id.top_view_back);
-                mTvTitle = (TextView) findViewById(R.id.top_view_text);
-
-                mTvPrice = (TextView) findViewById(R.id.tv_order_price);
-                mBtnConfirm = (Button) findViewById(R.id.btn_order_commit);
-
+            if (!TextUtils.isEmpty(url)){
                 mProgressDialog = new ProgressDialog(this);
                 mProgressDialog.setTitle("正在加载...");
                 mProgressDialog.setCancelable(false);//设置progressdialog不可取消
@@ -164,11 +164,14 @@ public class AdoptPayActivity extends XBaseActivity implements View.OnClickListe
     }
 
     private void getPayData() {
+        if (mProgressDialog == null) {
+            return;
+        }
         mProgressDialog.show();
 
         OkGo.<String>get(url)
                 .tag(this)
-                .cacheKey("cacheKey")
+                .cacheKey(url)
                 .cacheMode(CacheMode.DEFAULT)
                 .execute(new StringCallback() {
                     @Override
