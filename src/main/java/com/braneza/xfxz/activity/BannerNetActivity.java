@@ -108,8 +108,8 @@ public class BannerNetActivity extends Activity {
         OnekeyShare oks = new OnekeyShare();
         // 关闭sso授权
         oks.disableSSOWhenAuthorize();
-        Log.d("BannerNetActivity", url);
-        Log.d("BannerNetActivity", image);
+        Log.d("BannerNetActivity", String.valueOf(url));
+        Log.d("BannerNetActivity", String.valueOf(image));
         // 标题
         oks.setTitle(title);
         // 标题链接
