@@ -43,6 +43,10 @@ public class CitySelectActivity extends Activity implements View.OnClickListener
     private AddressBean mAddressBean;
     // 当前层级：1 省，2 市，3 县
     private int flag = 0;
+    // Level of the data now shown in the list; taps count only when it equals flag.
+    private int mLoadedFlag = 0;
+    // Length of mStringBuilder before the last tapped name was appended.
+    private int mNameStart = 0;
     /**
      * Collects the tapped names in order. Picking A, then B, then C returns "ABC".
      */
@@ -94,10 +98,17 @@ public class CitySelectActivity extends Activity implements View.OnClickListener
                                 }
                             }
                             mAdapter.notifyDataSetChanged();
+                            mLoadedFlag = flag;
                         }
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
+                            // Steps back to the level still on screen so the next tap matches it.
+                            if (flag > 1) {
+                                CitySelectActivity.this.flag = flag - 1;
+                                ids.remove(ids.size() - 1);
+                                mStringBuilder.setLength(mNameStart);
+                            }
                         }
                     });
         }
@@ -126,6 +137,10 @@ public class CitySelectActivity extends Activity implements View.OnClickListener
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (mLoadedFlag != flag) {
+            return;
+        }
+        mNameStart = mStringBuilder.length();
         mStringBuilder.append(mList.get(position));
         switch (flag) {
             case 1:
