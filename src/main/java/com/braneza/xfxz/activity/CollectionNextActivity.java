@@ -134,9 +134,10 @@ public class CollectionNextActivity extends XBaseActivity {
         // Only eventCode 2 triggers a reload. Other codes are ignored.
         switch (ebUrl.eventCode) {
             case 2:
-                // The cleared list is not redrawn until the new response arrives and onSuccess
-                // notifies the adapter.
+                // The cleared list is redrawn at once; onSuccess notifies the adapter again when
+                // the new response arrives.
                 mCollectionWordsData.clear();
+                collectionNextAdapter.notifyDataSetChanged();
                 words();
                 break;
         }
