@@ -45,6 +45,7 @@ public class CommunityMallActivity extends BaseActivity implements View.OnClickL
 
     private boolean mCanLoad = false;
     private int Page = 1;//当前加载更多页面
+    private String mCid = "0";//当前商铺分类id
     private TextView txt_choose_shop;
     private SpringView springView;//上拉加载
 
@@ -137,7 +138,7 @@ public class CommunityMallActivity extends BaseActivity implements View.OnClickL
         String url = "http://203.0.113.4/api.php?act=AppOther&type=ShopList_cs";
         // Location and district come from the "logininfo" preferences; missing values go into the
         // query as empty strings.
-        url += "&Cid=0&City=1&Log=" + getSharedPreferences("logininfo", MODE_PRIVATE).getString("longitude", "") + "&lat=" + getSharedPreferences("logininfo", MODE_PRIVATE).getString("latitude", "") + "&Order=0&Page=" + Page + "&Size=15&district=" + getApplicationContext().getSharedPreferences("logininfo", MODE_PRIVATE).getString("district", "");
+        url += "&Cid=" + mCid + "&City=1&Log=" + getSharedPreferences("logininfo", MODE_PRIVATE).getString("longitude", "") + "&lat=" + getSharedPreferences("logininfo", MODE_PRIVATE).getString("latitude", "") + "&Order=0&Page=" + Page + "&Size=15&district=" + getApplicationContext().getSharedPreferences("logininfo", MODE_PRIVATE).getString("district", "");
         Log.d("社区商铺", url);
 
         OkGo.get(url)
@@ -151,9 +152,9 @@ public class CommunityMallActivity extends BaseActivity implements View.OnClickL
                         // through CommunityMallActivity.this.
                         ShopListBean mShangpuData = new Gson().fromJson(s, ShopListBean.class);
                         if (mShangpuData != null && mShangpuData.getInfo() != null) {
-                            // The empty view depends only on this response's count, not on rows
-                            // already shown.
-                            if (mShangpuData.getInfo().size() < 1) {
+                            // The empty view is shown only when this response is empty and no rows
+                            // are already shown.
+                            if (mShangpuData.getInfo().size() < 1 && CommunityMallActivity.this.mShangpuData.isEmpty()) {
                                 layout_nothing.setVisibility(View.VISIBLE);
                             }else {
                                 layout_nothing.setVisibility(View.GONE);
@@ -203,10 +204,14 @@ public class CommunityMallActivity extends BaseActivity implements View.OnClickL
             // Cleared first so the chosen category's shops replace the old list instead of being
             // added to it.
             mShangpuData.clear();
+            shangpuAdapter.notifyDataSetChanged();
+            mCid = id;
+            Page = 1;
+            mCanLoad = false;
             //请求数据
             String url = "http://203.0.113.4/api.php?act=AppOther&type=ShopList_cs";
             // Cid is the selected category id, and Page=1 is hard-coded here; the Page field and
-            // mCanLoad are left unchanged.
+            // mCid were reset above so load-more continues this category.
             url += "&Cid=" + id + "&City=1&Log=" + getSharedPreferences("logininfo", MODE_PRIVATE).getString("longitude", "") + "&lat=" + getSharedPreferences("logininfo", MODE_PRIVATE).getString("latitude", "") + "&Order=0&Page=1&Size=15&district=" + getApplicationContext().getSharedPreferences("logininfo", MODE_PRIVATE).getString("district", "");
             Log.d("社区商铺", url);
 
@@ -221,6 +226,10 @@ public class CommunityMallActivity extends BaseActivity implements View.OnClickL
                             if (mShangpuData != null && mShangpuData.getInfo() != null) {
                                 CommunityMallActivity.this.mShangpuData.addAll(mShangpuData.getInfo());
                                 shangpuAdapter.notifyDataSetChanged();
+                                if (mShangpuData.getInfo().size() == 15) {
+                                    //可以加载更多
+                                    mCanLoad = true;
+                                }
                             }
                         }
 
