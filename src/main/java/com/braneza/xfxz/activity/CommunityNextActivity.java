@@ -207,7 +207,7 @@ public class CommunityNextActivity extends XBaseActivity {
                         if (mNewGoodsListBean != null && mNewGoodsListBean.getInfo() != null) {
                             // This runs before the page-1 clear below, so mShangpuData still holds
                             // the previous rows at this point.
-                            if (mNewGoodsListBean.getInfo().size() < 1 && mShangpuData.size() < 1) {
+                            if (mNewGoodsListBean.getInfo().size() < 1 && (mPage == 1 || mShangpuData.size() < 1)) {
                                 layout_nothing.setVisibility(View.VISIBLE);
                             } else {
                                 layout_nothing.setVisibility(View.GONE);
@@ -235,6 +235,11 @@ public class CommunityNextActivity extends XBaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         ToastUtils.show(CommunityNextActivity.this, "数据加载失败，请稍后再试");
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                        smartRefreshLayout.finishLoadMore();
+                        smartRefreshLayout.finishRefresh();
                     }
                 });
     }
