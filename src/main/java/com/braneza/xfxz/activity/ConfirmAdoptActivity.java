@@ -263,7 +263,7 @@ public class ConfirmAdoptActivity extends FragmentActivity implements View.OnCli
         springViews.setHeader(new RotationHeader(this.getBaseContext()));
 
         mWebView = (WebView) findViewById(R.id.wv_last);
-        String content = mDataBean.getContent();
+        String content = mDataBean != null && mDataBean.getContent() != null ? mDataBean.getContent() : "";
         Log.e("TraceActivity", "setData: " + content);
         Log.e("TraceActivity", "setData: " + content.length() + "," + content.indexOf("<img"));
         if (content.length() > 0) {
@@ -360,7 +360,7 @@ public class ConfirmAdoptActivity extends FragmentActivity implements View.OnCli
     private double getPayPrice() {
         if (mDataBean.getFasten_price() != null) {
             for (AdoptOneBean.DataBean.FastenPriceBean bean : mDataBean.getFasten_price()) {
-                if (currentCount == Double.parseDouble(bean.getShuliang())) {
+                if (Math.abs(currentCount - Double.parseDouble(bean.getShuliang())) < 1e-6) {
                     payPrice = Double.parseDouble(bean.getPrice()) - mCoinCount / 100 - couponPrice;
                     if (payPrice < 0) {
                         return 0;
@@ -575,6 +575,7 @@ public class ConfirmAdoptActivity extends FragmentActivity implements View.OnCli
                                 Toast.makeText(ConfirmAdoptActivity.this, object.optString("msg"), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
+                            Toast.makeText(ConfirmAdoptActivity.this, "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -676,6 +677,7 @@ public class ConfirmAdoptActivity extends FragmentActivity implements View.OnCli
             case R.id.rb_paddy_adopt_coupon_online:
                 if (mRbOnline.isChecked()) {
                     couponPrice = 0.0; //先归零再算
+                    couponId = "";
                     mTvCoupon.setText("已优惠" + couponPrice + "元");
                     mTvPayPrice.setText(String.format("%.2f", getPayPrice()));
                     isOnline = true;
@@ -694,6 +696,7 @@ public class ConfirmAdoptActivity extends FragmentActivity implements View.OnCli
             case R.id.rb_paddy_adopt_coupon_outline:
                 if (mRbOutline.isChecked()) {
                     couponPrice = 0.0;
+                    couponId = "";
                     mTvCoupon.setText("已优惠" + couponPrice + "元");
                     mTvPayPrice.setText(String.format("%.2f", getPayPrice()));
                     isOnline = false;
@@ -709,6 +712,7 @@ public class ConfirmAdoptActivity extends FragmentActivity implements View.OnCli
             case R.id.rb_paddy_adopt_coupon_none:
                 if (mRbNone.isChecked()) {
                     couponPrice = 0.0;
+                    couponId = "";
                     mTvCoupon.setText("已优惠" + couponPrice + "元");
                     mTvPayPrice.setText(String.format("%.2f", getPayPrice()));
                 }
@@ -882,7 +886,13 @@ public class ConfirmAdoptActivity extends FragmentActivity implements View.OnCli
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ConfirmAdoptActivity.this, "请求失败,请稍后重试", Toast.LENGTH_SHORT).show();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        Toast.makeText(ConfirmAdoptActivity.this, "请求失败,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
