@@ -118,9 +118,9 @@ public class ConfirmMallOrderActivity extends XBaseActivity implements View.OnCl
         if (json != null) {
             ConfirmGoodsOrderBean bean = new Gson().fromJson(json, ConfirmGoodsOrderBean.class);
 
+            redbagBeanList.clear();
             for (ConfirmGoodsOrderBean.InfoBean.GoodslistBean goodslistBean : bean.getInfo().getGoodslist()) {
                 if (goodslistBean.getRedbag() != null) {
-                    redbagBeanList.clear();
                     redbagBeanList.addAll(goodslistBean.getRedbag());
                 }
                 adapter.notifyDataSetChanged();
@@ -222,7 +222,7 @@ public class ConfirmMallOrderActivity extends XBaseActivity implements View.OnCl
         popupWindow.setFocusable(true);
 
         //显示在指定控件的位置, 第二个参数代表Gravity, 可以指定上下左右和中间等位置
-        popupWindow.showAtLocation(mView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         ListView lv = (ListView) inflate.findViewById(R.id.lv_order_coupponlist);
         lv.setAdapter(adapter);
@@ -314,6 +314,14 @@ public class ConfirmMallOrderActivity extends XBaseActivity implements View.OnCl
                                     }
 
                                 }
+
+                                @Override
+                                public void onError(Call call, Response response, Exception e) {
+                                    if (mProgressDialog.isShowing()) {
+                                        mProgressDialog.dismiss();
+                                    }
+                                    Toast.makeText(ConfirmMallOrderActivity.this, "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
+                                }
                             });
                 }
                 break;
@@ -347,6 +355,14 @@ public class ConfirmMallOrderActivity extends XBaseActivity implements View.OnCl
                             e.printStackTrace();
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        if (mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
+                        Toast.makeText(ConfirmMallOrderActivity.this, "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
                     }
                 });
     }
