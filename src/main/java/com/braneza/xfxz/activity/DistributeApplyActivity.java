@@ -150,4 +150,10 @@ public class DistributeApplyActivity extends Activity implements View.OnClickLis
         detailIntent.putExtra("peisongshenqing",mData.get(position));
         startActivity(detailIntent);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
 }
