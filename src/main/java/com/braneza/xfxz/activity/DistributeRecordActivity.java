@@ -63,6 +63,12 @@ public class DistributeRecordActivity extends Activity implements View.OnClickLi
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
     private void initView() {
         mIvBack = (ImageView) findViewById(R.id.top_view_back);
         mIvShare = (ImageView) findViewById(R.id.top_view_share);
