@@ -28,6 +28,10 @@ public class DkselectActivity extends Activity implements View.OnClickListener,A
 
         if (getIntent().getExtras()!=null)
             mDikuai= (List<RenyangBean.DataBean.DikuaiBean>) getIntent().getExtras().getSerializable("data");
+        if (mDikuai == null || mDikuai.isEmpty()) {
+            finish();
+            return;
+        }
         mDikuai.get(0).setCheck(true);
         initView();
         setData();
