@@ -77,6 +77,12 @@ public class DonationRecordActivity extends Activity implements View.OnClickList
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
 
 
 
@@ -122,6 +128,7 @@ public class DonationRecordActivity extends Activity implements View.OnClickList
                             // An empty body is reported instead of parsed, since Gson returns null
                             // for empty input.
                             if (TextUtils.isEmpty(s)){
+                                mSpinKitView.setVisibility(View.GONE);
                                 Toast.makeText(DonationRecordActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                             }else{
                                 ZhuanzengBean zhuanzengBean = new Gson().fromJson(s, ZhuanzengBean.class);
@@ -151,6 +158,7 @@ public class DonationRecordActivity extends Activity implements View.OnClickList
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            mSpinKitView.setVisibility(View.GONE);
                             Toast.makeText(DonationRecordActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
