@@ -117,9 +117,8 @@ public class EvaluateActivity extends FragmentActivity implements RadioGroup.OnC
                 mEvaluateGroup.check(R.id.evaluate_evaluated_button);
                 break;
             default:
-                mEvaluateAllButton.setTextColor(Color.GREEN);
-                one_view.setVisibility(View.VISIBLE);
-                mEvaluateGroup.check(R.id.evaluate_all_button);
+                mEvaluateImageButton.setTextColor(Color.GREEN);
+                mEvaluateGroup.check(R.id.evaluate_image_button);
                 break;
         }
     }
@@ -149,6 +148,8 @@ public class EvaluateActivity extends FragmentActivity implements RadioGroup.OnC
                 mEvaluatePager.setCurrentItem(2);
                 break;
             default:
+                mEvaluateImageButton.setTextColor(Color.GREEN);
+                mEvaluatePager.setCurrentItem(3);
                 break;
         }
     }
