@@ -102,6 +102,7 @@ public class FarmingHotelActivity extends XBaseActivity {
                 // Cleared before the new request, so mData holds only the tapped category's items,
                 // in the right list's order.
                 mData.clear();
+                mlvtype.setAdapter(null);
                 farmingHotelLeftAdapter.setGreenposition(i);
                 // farmingHotelLeftBean is set whenever the left list has rows, so index i is valid
                 // here.
@@ -172,6 +173,7 @@ public class FarmingHotelActivity extends XBaseActivity {
                     farmingHotelRightAdapter = new FarmingHotelRightAdapter(FarmingHotelActivity.this, farmingHotelRightBean.getData());
                     // mData receives the same items as the adapter, so item clicks resolve to the
                     // row that was tapped.
+                    mData.clear();
                     mData.addAll(farmingHotelRightBean.getData());
                     mlvtype.setAdapter(farmingHotelRightAdapter);
                 }
