@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.adapter.FarmingAdapter;
 import com.braneza.xfxz.bean.FarmingShopBean;
@@ -77,7 +78,17 @@ public class FarmingShopActivity extends XBaseActivity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         // s 即为所需要的结果
-                        farmingShopBean = new Gson().fromJson(s, FarmingShopBean.class);
+                        FarmingShopBean bean;
+                        try {
+                            bean = new Gson().fromJson(s, FarmingShopBean.class);
+                        } catch (JsonParseException e) {
+                            bean = null;
+                        }
+                        if (bean == null) {
+                            Toast.makeText(FarmingShopActivity.this, "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        farmingShopBean = bean;
                         farmingAdapter = new FarmingAdapter(FarmingShopActivity.this);
                         farmingAdapter.setFarmingShopBean(farmingShopBean.getData());
                         farmingRecyclerView.setLayoutManager(new LinearLayoutManager(FarmingShopActivity.this, LinearLayoutManager.VERTICAL, false));
