@@ -3,6 +3,7 @@ package com.braneza.xfxz.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -63,6 +64,15 @@ public class FindPasswordActivity extends XBaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
+
+    @Override
     protected void initView() {
         mIvBack = (ImageView) findViewById(R.id.top_view_back);
         mTvTitle = (TextView) findViewById(R.id.top_view_text);
@@ -119,7 +129,7 @@ public class FindPasswordActivity extends XBaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.btn_find_password_getcode:
                 phone = mEtPhone.getText().toString().trim();
-                if (!phone.matches("[1][3458]\\d{9}")) {
+                if (!phone.matches("1[3-9]\\d{9}")) {
                     Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -137,6 +147,7 @@ public class FindPasswordActivity extends XBaseActivity implements View.OnClickL
                     return;
                 }
 
+                phone = mEtPhone.getText().toString().trim();
                 code = mEtCode.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
                     Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
@@ -164,6 +175,10 @@ public class FindPasswordActivity extends XBaseActivity implements View.OnClickL
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
+
                         if (s == null || s.equals("")) {
                             Toast.makeText(FindPasswordActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                             return;
@@ -180,6 +195,9 @@ public class FindPasswordActivity extends XBaseActivity implements View.OnClickL
                                 if (TextUtils.equals(object.optString("result"), "success")) {
                                     //验证码发送成功后开始计时
                                     Toast.makeText(FindPasswordActivity.this, "验证码已发送成功", Toast.LENGTH_SHORT).show();
+                                    if (mTimer != null) {
+                                        mTimer.cancel();
+                                    }
                                     mTimer = new Timer();
                                     second=60;
                                     mTimer.schedule(new TimerTask() {
@@ -204,6 +222,7 @@ public class FindPasswordActivity extends XBaseActivity implements View.OnClickL
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(FindPasswordActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -221,7 +240,7 @@ public class FindPasswordActivity extends XBaseActivity implements View.OnClickL
     }
 
     private void commit() {
-        String url = "http://203.0.113.10/api.php?act=AppOther&type=Regained&string=" + phone + "&password=" + password + "&code=" + code;
+        String url = "http://203.0.113.10/api.php?act=AppOther&type=Regained&string=" + Uri.encode(phone) + "&password=" + Uri.encode(password) + "&code=" + Uri.encode(code);
 
         mProgressDialog.show();
         OkGo.<String>get(url)
@@ -231,6 +250,10 @@ public class FindPasswordActivity extends XBaseActivity implements View.OnClickL
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
+
                         if (s == null || s.equals("")) {
                             Toast.makeText(FindPasswordActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                             return;
@@ -266,6 +289,7 @@ public class FindPasswordActivity extends XBaseActivity implements View.OnClickL
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(FindPasswordActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
