@@ -41,6 +41,10 @@ public class FleaMarketActivity extends XBaseActivity implements AdapterView.OnI
 
     private boolean mCanLoadData = false;
 
+    private boolean mLoading = false;
+
+    private boolean mHasMore = true;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -81,6 +85,8 @@ public class FleaMarketActivity extends XBaseActivity implements AdapterView.OnI
         String url = "http://203.0.113.10/api.php?act=Tmarket&type=mylist&size="
                 + "5" + "&page=" + mPage;
 
+        mLoading = true;
+
         OkGo.<String>get(url)
                 .tag(this)
                 .cacheKey("cacheKey")
@@ -88,7 +94,12 @@ public class FleaMarketActivity extends XBaseActivity implements AdapterView.OnI
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        mLoading = false;
                         FleaMarketBean fleaMarketBean = new Gson().fromJson(s, FleaMarketBean.class);
+
+                        if (fleaMarketBean == null || fleaMarketBean.getInfo() == null || fleaMarketBean.getInfo().size() == 0) {
+                            mHasMore = false;
+                        }
 
                         if (fleaMarketBean != null) {
                             if (fleaMarketBean.getInfo() != null && fleaMarketBean.getInfo().size() != 0) {
@@ -107,6 +118,10 @@ public class FleaMarketActivity extends XBaseActivity implements AdapterView.OnI
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        mLoading = false;
+                        if (mPage > 1) {
+                            mPage -= 1;
+                        }
                         Toast.makeText(FleaMarketActivity.this, "网络请求数据加载错误，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -135,7 +150,7 @@ public class FleaMarketActivity extends XBaseActivity implements AdapterView.OnI
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE) {
-            if (mCanLoadData) {
+            if (mCanLoadData && !mLoading && mHasMore) {
                 mPage += 1;
                 loadData();
             }
@@ -156,7 +171,9 @@ public class FleaMarketActivity extends XBaseActivity implements AdapterView.OnI
     public void reload(AddIdleGoodsActivity.FleaEvent object) {
         if (object.isLoad()) {
             mPage = 1;
+            mHasMore = true;
             mData.clear();
+            mAdapter.notifyDataSetChanged();
             loadData();
         }
 
