@@ -31,6 +31,7 @@ public class FuActivity extends Activity implements View.OnClickListener {
     private String image;
     private String key;
     private String title;
+    private boolean mLoadError;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,20 +76,19 @@ public class FuActivity extends Activity implements View.OnClickListener {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                mLoadError = true;
                 view.loadDataWithBaseURL(null, "<p><h1>请检查网络</h1></p>", "text/html", "UTF-8", null);
             }
-        });
 
-        // onPageFinished closes the loading dialog. A finished page other than fuUrl also closes
-        // the activity.
-        mWebView.setWebViewClient(new WebViewClient() {
+            // onPageFinished closes the loading dialog. A finished page other than fuUrl also closes
+            // the activity, unless it is the error page above.
             @Override
             public void onPageFinished(WebView view, String url) {
                 Log.d("FuActivity","*-*-*-*-"+url);
                 CustomProgressDialog.stopLoading();
                 // The check is exact string equality. A redirect to the same address with an added
                 // trailing slash still counts as different and ends the activity.
-                if (!url.equals(fuUrl)){
+                if (!url.equals(fuUrl) && !mLoadError){
                     finish();
                 }
 
