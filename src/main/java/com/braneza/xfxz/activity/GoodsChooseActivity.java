@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.braneza.BeeFramework.activity.BaseActivity;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.bean.AddressManage;
@@ -112,8 +113,16 @@ public class GoodsChooseActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
-                        GoodsDetailBean goodsDetailBean = gson.fromJson(s, GoodsDetailBean.class);
-                        info = goodsDetailBean.getInfo();
+                        try {
+                            GoodsDetailBean goodsDetailBean = gson.fromJson(s, GoodsDetailBean.class);
+                            info = goodsDetailBean != null ? goodsDetailBean.getInfo() : null;
+                        } catch (JsonSyntaxException e) {
+                            info = null;
+                        }
+                        if (info == null) {
+                            Toast.makeText(GoodsChooseActivity.this, "数据加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         setData(info);
                     }
 
@@ -186,6 +195,7 @@ public class GoodsChooseActivity extends BaseActivity implements View.OnClickLis
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(GoodsChooseActivity.this, "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
                                     }
                                 }
 
