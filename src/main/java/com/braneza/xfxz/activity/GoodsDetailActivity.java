@@ -296,4 +296,10 @@ public class GoodsDetailActivity extends FragmentActivity implements RadioGroup.
             startActivity(intent);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
 }
