@@ -2,6 +2,7 @@ package com.braneza.xfxz.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -94,7 +95,7 @@ public class GoodsListActivity extends XBaseActivity implements View.OnClickList
         OkGo.<String>get(url + "&City=0&Page=1&Size=10&Order=0&Cid=" + mCId
                 + "&Log=" + mSp.getString("longitude", "")
                 + "&Lat=" + mSp.getString("latitude", "")
-                + "&Keyword=" + mKeyword)
+                + "&Keyword=" + Uri.encode(mKeyword == null ? "" : mKeyword))
                 .tag(this)
                 .cacheKey("cacheKey")
                 .cacheMode(CacheMode.DEFAULT)
