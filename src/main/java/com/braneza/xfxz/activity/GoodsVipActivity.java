@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.adapter.GoodsVipAdapter;
 import com.braneza.xfxz.bean.GoodsListBean;
@@ -107,7 +108,15 @@ public class GoodsVipActivity extends XBaseActivity implements View.OnClickListe
                     public void onSuccess(String s, Call call, Response response) {
 
                         Gson gson = new Gson();
-                        GroupListBean bean = gson.fromJson(s, GroupListBean.class);
+                        GroupListBean bean;
+                        try {
+                            bean = gson.fromJson(s, GroupListBean.class);
+                        } catch (JsonParseException e) {
+                            Toast.makeText(GoodsVipActivity.this,
+                                    "数据加载失败，请稍后再试",
+                                    Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if(bean != null) {
                             if(bean.getInfo() != null) {
                                 mData.addAll(bean.getInfo());
