@@ -46,6 +46,12 @@ public class GovernmentNewsActivity extends Activity implements View.OnClickList
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
     private void setListener() {
         governmentNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -81,7 +87,7 @@ public class GovernmentNewsActivity extends Activity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-
+                        Toast.makeText(GovernmentNewsActivity.this,"数据加载失败，请稍后再试",Toast.LENGTH_LONG).show();
                     }
                 });
     }
