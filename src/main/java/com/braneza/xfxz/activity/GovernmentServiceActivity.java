@@ -49,6 +49,12 @@ public class GovernmentServiceActivity extends Activity implements View.OnClickL
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
     private void initView() {
         mIvBack = (ImageView) findViewById(R.id.top_view_back);
         mTvTitle = (TextView) findViewById(R.id.top_view_text);
@@ -108,7 +114,7 @@ public class GovernmentServiceActivity extends Activity implements View.OnClickL
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-
+                        Toast.makeText(GovernmentServiceActivity.this,"数据加载失败，请稍后再试",Toast.LENGTH_LONG).show();
                     }
                 });
     }
