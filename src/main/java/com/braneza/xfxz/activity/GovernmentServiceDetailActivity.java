@@ -118,6 +118,7 @@ public class GovernmentServiceDetailActivity extends XBaseActivity implements Vi
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        Toast.makeText(GovernmentServiceDetailActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
 
                     }
                 });
