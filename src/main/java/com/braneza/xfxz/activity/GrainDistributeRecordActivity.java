@@ -67,12 +67,10 @@ public class GrainDistributeRecordActivity extends XBaseActivity implements View
         mUserId = data.getStringExtra("userid");
         mRId = data.getStringExtra("rid");
 
-        if (!TextUtils.isEmpty(mUserId) && !TextUtils.isEmpty(mRId)) {
-            mDataCurrent = new ArrayList<>();
-            mDataHistory = new ArrayList<>();
-            mAdapterCurrent = new DistributeStatueAdapter(mDataCurrent, this);
-            mAdapterHistory = new DistributeStatueAdapter(mDataHistory, this);
-        }
+        mDataCurrent = new ArrayList<>();
+        mDataHistory = new ArrayList<>();
+        mAdapterCurrent = new DistributeStatueAdapter(mDataCurrent, this);
+        mAdapterHistory = new DistributeStatueAdapter(mDataHistory, this);
     }
 
     @Override
