@@ -370,6 +370,7 @@ public class GrainDistributionActivity extends Activity implements View.OnClickL
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(GrainDistributionActivity.this, "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -395,7 +396,23 @@ public class GrainDistributionActivity extends Activity implements View.OnClickL
                         mAddressDatabean.getCity_name() + mAddressDatabean.getDistrict_name() + mAddressDatabean.getAddress());
             }
 
+        } else if (data != null && data.getExtras() != null && data.getExtras().getString("pay_result") != null) {
+            //银联支付结果
+            if ("success".equalsIgnoreCase(data.getExtras().getString("pay_result"))) {
+                showDialog();
+            } else {
+                Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
+            }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
