@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -38,6 +39,7 @@ public class GroupGoodsActivity extends XBaseActivity implements AdapterView.OnI
     private List<String> mDataType, mDataList;
     private ArrayAdapter mAdapterType,mAdapterList;
     private int typeIndex;
+    private int mCheckedType = -1;
 
 
     @Override
@@ -65,7 +67,16 @@ public class GroupGoodsActivity extends XBaseActivity implements AdapterView.OnI
 
         mDataType = new ArrayList<>();
         mDataList = new ArrayList<>();
-        mAdapterType = new ArrayAdapter<> (this,android.R.layout.simple_list_item_1,mDataType);//上面的列表
+        mAdapterType = new ArrayAdapter<String> (this,android.R.layout.simple_list_item_1,mDataType) {//上面的列表
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = super.getView(position, convertView, parent);
+                if (mCheckedType >= 0) {
+                    view.setBackgroundColor(Color.parseColor(position == mCheckedType ? "#2aa147" : "#FFFFFF"));
+                }
+                return view;
+            }
+        };
         mAdapterList = new ArrayAdapter<> (this,android.R.layout.simple_list_item_1,mDataList);//下面的列表
     }
 
@@ -163,13 +174,8 @@ public class GroupGoodsActivity extends XBaseActivity implements AdapterView.OnI
         switch (parent.getId()){
             case R.id.lv_shopstreet_activity_type:
                 //判断点击的item
-                for (int i = 0; i < mDataType.size(); i++) {
-                    if (i == position) {
-                        mLvType.getChildAt(i).setBackgroundColor(Color.parseColor("#2aa147"));
-                    } else {
-                        mLvType.getChildAt(i).setBackgroundColor(Color.parseColor("#FFFFFF"));
-                    }
-                }
+                mCheckedType = position;
+                mAdapterType.notifyDataSetChanged();
                 typeIndex = position;
                 loadListData(position);
                 break;
