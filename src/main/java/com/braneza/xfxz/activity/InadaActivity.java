@@ -191,4 +191,10 @@ public class InadaActivity extends Activity implements View.OnClickListener, Ada
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
 }
