@@ -131,6 +131,7 @@ public class InadaAdoptDetailActivity extends FragmentActivity implements View.O
                     this.mTvAdoptCount.setText(currentCount + "");
                     mRgCoupon.check(R.id.rb_paddy_adopt_coupon_none);
                     couponPrice = 0;
+                    couponId = "";
                     if (currentCount == 0){
                         mCoinCount = 0;
                     }
@@ -483,7 +484,9 @@ public class InadaAdoptDetailActivity extends FragmentActivity implements View.O
                     } else {
                         Toast.makeText(InadaAdoptDetailActivity.this,jsonObject.optString("msg"),Toast.LENGTH_LONG).show();
                     }
-                } catch (JSONException e) {}
+                } catch (JSONException e) {
+                    Toast.makeText(InadaAdoptDetailActivity.this, "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
@@ -539,6 +542,7 @@ public class InadaAdoptDetailActivity extends FragmentActivity implements View.O
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(InadaAdoptDetailActivity.this,"幸福币数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -556,6 +560,7 @@ public class InadaAdoptDetailActivity extends FragmentActivity implements View.O
             case R.id.rb_paddy_adopt_coupon_online:
                 if (this.mRbOnline.isChecked()) {
                     couponPrice = 0;
+                    couponId = "";
                     mTvCoupon.setText("已优惠" + couponPrice + "元");
                     mTvPayPrice.setText(String.format("%.2f", getPayPrice()));
                     this.isOnline = true;
@@ -573,6 +578,7 @@ public class InadaAdoptDetailActivity extends FragmentActivity implements View.O
             case R.id.rb_paddy_adopt_coupon_outline:
                 if (this.mRbOutline.isChecked()) {
                     couponPrice = 0;
+                    couponId = "";
                     mTvCoupon.setText("已优惠" + couponPrice + "元");
                     mTvPayPrice.setText(String.format("%.2f", getPayPrice()));
                     this.isOnline = false;
@@ -588,6 +594,7 @@ public class InadaAdoptDetailActivity extends FragmentActivity implements View.O
             case R.id.rb_paddy_adopt_coupon_none:
                 if (this.mRbNone.isChecked()) {
                     couponPrice = 0;
+                    couponId = "";
                     mTvCoupon.setText("已优惠" + couponPrice + "元");
                     mTvPayPrice.setText(String.format("%.2f", getPayPrice()));
                 }
@@ -677,7 +684,9 @@ public class InadaAdoptDetailActivity extends FragmentActivity implements View.O
 
             case R.id.tv_paddy_coin_jia:
                 if (currentCount > 0) {
-                    if (mCoinCount < mCoinMaxCount) {
+                    if (getPayPrice() <= 0) {
+                        Toast.makeText(this, "亲，已经抵扣到最低了", Toast.LENGTH_SHORT).show();
+                    } else if (mCoinCount < mCoinMaxCount) {
                         mCoinCount += 100;
                         mTvCoinCount.setText(mCoinCount + "");
                         mTvPayPrice.setText(String.format("%.2f", getPayPrice()));
