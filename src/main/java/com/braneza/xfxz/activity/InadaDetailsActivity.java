@@ -78,10 +78,11 @@ public class InadaDetailsActivity extends FragmentActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        inada_details_model.setPressed(true);
-        inada_map_model.setPressed(false);
-        inada_map_model.setTextColor(Color.WHITE);
-        inada_details_model.setTextColor(Color.parseColor("#2aa147"));
+        boolean mapShown = mInadaMapFragment.isAdded() && !mInadaMapFragment.isHidden();
+        inada_details_model.setPressed(!mapShown);
+        inada_map_model.setPressed(mapShown);
+        inada_map_model.setTextColor(mapShown ? Color.parseColor("#2aa147") : Color.WHITE);
+        inada_details_model.setTextColor(mapShown ? Color.WHITE : Color.parseColor("#2aa147"));
     }
 
     @Override
