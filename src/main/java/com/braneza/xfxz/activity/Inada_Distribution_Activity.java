@@ -117,7 +117,13 @@ public class Inada_Distribution_Activity extends Activity implements View.OnClic
     private void requestData(String discription, String state) {
         String userid = mSharedPreferences.getString("userid", null);
         if (userid != null) {
-            if (Integer.parseInt(discription) < 15) {
+            int num;
+            try {
+                num = Integer.parseInt(discription);
+            } catch (NumberFormatException e) {
+                num = 0;
+            }
+            if (num < 15) {
                 Toast.makeText(this, "最低申请15kg", Toast.LENGTH_SHORT).show();
             } else {
                 Log.e("OkGo", "requestData: " + discription + state);
@@ -151,7 +157,7 @@ public class Inada_Distribution_Activity extends Activity implements View.OnClic
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
-
+                            Toast.makeText(Inada_Distribution_Activity.this, "申请失败", Toast.LENGTH_SHORT).show();
                         }
                     });
 
