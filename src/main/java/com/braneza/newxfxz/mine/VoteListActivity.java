@@ -92,7 +92,7 @@ public class VoteListActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         DialogHelper.getInstance().close();
-                        Toast.makeText(mContext, "取消订单失败,请稍后重试", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "数据错误,请稍后重试", Toast.LENGTH_LONG).show();
                     }
                 });
 
