@@ -3,6 +3,7 @@ package com.braneza.newxfxz.home.farm;
 import static com.braneza.testutil.FarmSupport.awaitTexts;
 import static com.braneza.testutil.FarmSupport.open;
 import static com.braneza.testutil.FarmSupport.started;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.braneza.newxfxz.home.OrangeSquareTakeoutActivity;
 import com.braneza.newxfxz.home.OrangeTakeoutSekillGoodActivity;
 import com.braneza.newxfxz.home.bean.OrangeClassficationBean;
 import com.braneza.newxfxz.home.comprehensive.ComprehensiveHomeActivity;
+import com.braneza.newxfxz.shop.ShopDetailActivity;
 import com.braneza.testutil.HomeSupport;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.RunApp;
@@ -59,6 +61,15 @@ public class OrangeSquareTest {
         awaitTexts(a, "桔子广场", "外卖商品", "生鲜商品", "49.00", "18.00");
         clickText(a.getWindow().getDecorView(), "生鲜商品");
         awaitTexts(open(OrangeFarmSekillGoodActivity.class, started(a, OrangeFarmSekillGoodActivity.class)), "蟹田大米 10斤");
+    }
+
+    @Test
+    public void aTakeoutGroupBuyTileOpensItsOwnShop() {
+        // as the home's tag-19 entry starts it; the store's takeout group-buy goods is 红富士苹果 of 兴隆台鲜果铺 (101)
+        OrangeSquareActivity a = open(OrangeSquareActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrangeSquareActivity.class).putExtra("title", "桔子广场"));
+        awaitTexts(a, "¥39.90");
+        com.braneza.testutil.MallSupport.click(a, "¥39.90");
+        assertEquals("101", started(a, ShopDetailActivity.class).getStringExtra("mShopId"));
     }
 
     /** The "more" of the block whose label is the text. */
