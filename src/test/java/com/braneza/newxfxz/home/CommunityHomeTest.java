@@ -136,6 +136,14 @@ public class CommunityHomeTest {
     }
 
     @Test
+    public void aLocationTheSystemRefusesStillLoadsTheHome() {
+        // AMap's error 12: the location permission is missing
+        System.setProperty("amap.location", "12");
+        Activity a = start();
+        assertTrue(RunApp.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.rc_home_shangpu)).getAdapter().getItemCount() > 0, 10000));
+    }
+
+    @Test
     public void aServerThatCannotBeReachedShowsTheError() throws Exception {
         HomeSupport.withServerStopped(() -> {
             Activity a = start();
@@ -144,5 +152,18 @@ public class CommunityHomeTest {
             assertEquals(0, ((RecyclerView) a.findViewById(R.id.rc_home_shangpu)).getAdapter().getItemCount());
             return null;
         });
+    }
+
+    @Test
+    public void aPullToRefreshAfterTheServerIsBackHidesTheError() throws Exception {
+        HomeSupport.withServerStopped(() -> {
+            Activity a = start();
+            assertTrue(RunApp.idleUntil(() -> a.findViewById(R.id.error_text).getVisibility() == View.VISIBLE, 10000));
+            return null;
+        });
+        Activity a = home.get();
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoRefresh();
+        assertTrue(RunApp.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.rc_home_shangpu)).getAdapter().getItemCount() > 0, 10000));
+        assertEquals(View.GONE, a.findViewById(R.id.error_text).getVisibility());
     }
 }
