@@ -54,6 +54,19 @@ public class HomeSearchActivityTest {
     }
 
     @Test
+    public void theSameWordSearchedAgainAfterAFailedSearchFindsTheGoods() throws Exception {
+        HomeSearchActivity a = start(HomeSearchActivity.class, new Intent());
+        ((EditText) a.findViewById(R.id.edtSearch)).setText("米");
+        HomeSupport.withServerStopped(() -> {
+            a.findViewById(R.id.txtSearch).performClick();
+            assertTrue(RunApp.idleUntil(() -> a.findViewById(R.id.viewNetError).isShown(), 10000));
+            return null;
+        });
+        a.findViewById(R.id.txtSearch).performClick();
+        HomeSupport.waitForText(a, "蟹田大米 10斤");
+    }
+
+    @Test
     public void aTakeoutShopsMenuItemIsFoundInItsShopsRowWhichOpensTheShop() {
         HomeSearchActivity a = start(HomeSearchActivity.class, new Intent());
         ((EditText) a.findViewById(R.id.edtSearch)).setText("草莓");
