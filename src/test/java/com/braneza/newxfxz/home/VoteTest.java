@@ -140,6 +140,20 @@ public class VoteTest {
         started(a, LoginActivity.class);
     }
 
+    @Test
+    public void theButtonsOfDetailsThatFailedToLoadDoNothing() throws Exception {
+        HomeSupport.withServerStopped(() -> {
+            // as a row of "我的投票" opens it
+            Activity a = open(ImmediatelyEnrollDetailActivity.class, new Intent().putExtra(VoteEnrollActivity.ACTIVITE_ID, "1")
+                    .putExtra(ImmediatelyEnrollDetailActivity.USER_ID, "1001").putExtra(ImmediatelyEnrollDetailActivity.SIGN_USER_ID, "1001")).get();
+            awaitToast("获取数据失败,请稍后重试");
+            a.findViewById(R.id.expand_text).performClick();
+            a.findViewById(R.id.submit_btn).performClick();
+            assertNull(shadowOf(a).getNextStartedActivity());
+            return null;
+        });
+    }
+
     /** The enrolment form of activity 2 (its extra field 年龄) as the vote page's "报名" opens it, filled but for the fields left out. */
     private static ActivityController<ImmediatelyEnrollActivity> enrolment(String phone, boolean age) throws Exception {
         Activity page = open(VoteEnrollActivity.class, new Intent().putExtra(VoteEnrollActivity.ACTIVITE_ID, "2")).get();
