@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +27,9 @@ import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.testutil.HomeSupport;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.RunApp;
+import com.braneza.newxfxz.home.view.ClassicsGifHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J05 the comprehensive home (home type other than 2, 3, 4) and J43 its "my" tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +109,47 @@ public class ComprehensiveHomeActivityTest {
             assertTrue(HomeSupport.texts(h.findViewById(id)).size() > 0 && h.findViewById(id).performClick());
             assertEquals(ShopDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aPullToRefreshThatCannotReachTheServerEndsAndKeepsTheList() throws Exception {
+        Activity a = start();
+        View home = ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ComprehensiveHomeFragment).findFirst().get().getView();
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        assertTrue(RunApp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000));
+        SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        View header = null;
+        for (int i = 0; i < refresh.getChildCount(); i++) if (refresh.getChildAt(i) instanceof ClassicsGifHeader) header = refresh.getChildAt(i);
+        // a pull-to-refresh while the server can't be reached: the connection is refused at once
+        HomeSupport.withServerStopped(() -> {
+            refresh.autoRefresh();
+            RunApp.idleUntil(() -> home.findViewById(R.id.viewNetError).getVisibility() == View.VISIBLE, 2000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return null;
+        });
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fltContent).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.viewNetError).getVisibility());
+        // the refresh header has gone back up
+        assertTrue(header.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void myTabWhoseProfileFailedAsksToTryAgain() throws Exception {
+        HomeSupport.logIn("1001");
+        HomeSupport.withServerStopped(() -> {
+            Activity a = start();
+            ((ViewGroup) a.findViewById(R.id.tabBar)).getChildAt(1).performClick();
+            // the profile request has failed when its wait dialog closes; the rows that read the profile ask to try again
+            assertTrue(RunApp.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+            for (int id : new int[]{R.id.layout_personal_promoters, R.id.layout_personal_vip, R.id.layout_personal_service}) {
+                ShadowToast.reset();
+                a.findViewById(id).performClick();
+                assertEquals("网络不佳，请稍后再试", ShadowToast.getTextOfLatestToast());
+            }
+            assertNull(shadowOf(a).getNextStartedActivity());
+            return null;
+        });
     }
 
     @Test
