@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.VideoView;
 import com.braneza.newxfxz.NewMainActivity;
@@ -166,6 +167,21 @@ public class LiveTest {
         assertEquals("2003", line.get("goods_id"));
         assertEquals("2", String.valueOf(line.get("num")));
         assertEquals("1", line.get("is_live_goods"));
+    }
+
+    @Test
+    public void theSoftKeyboardsSendActionSendsTheMessage() throws Exception {
+        HomeSupport.logIn("1001");
+        HomeSupport.store("delete", "live_messages", "room_id", "301");
+        LiveRoomBean bean = new LiveRoomBean();
+        bean.setId("301");
+        View v = room(new Intent(RuntimeEnvironment.getApplication(), PlayLiveActivity.class).putExtra("PlayLiveActivity", bean)).getView();
+        TextView input = v.findViewById(com.galmenex.R.id.edtTxtSearch);
+        input.setText("有韭菜馅吗");
+        // a soft keyboard's send key comes as an editor action without a key event
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(RunApp.idleUntil(() -> input.getText().length() == 0, 10000));
+        assertEquals("有韭菜馅吗", ((Map<?, ?>) ((List<?>) HomeSupport.store("where", "live_messages", "room_id", "301")).get(0)).get("content"));
     }
 
     @Test
