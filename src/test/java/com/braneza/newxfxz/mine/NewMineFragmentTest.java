@@ -1,6 +1,7 @@
 package com.braneza.newxfxz.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import com.braneza.newxfxz.NewMainActivity;
 import com.braneza.newxfxz.login.LoginActivity;
+import com.braneza.testutil.FarmSupport;
 import com.braneza.testutil.HomeSupport;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.RunApp;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J43 the mine tab of the community home: the user and the member red packets from the store; a guest is sent to log in. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,22 @@ public class NewMineFragmentTest {
         } finally {
             HomeSupport.update("users", "user_id", "1001", Map.of("is_vip", "0", "vip_end_time", ""));
         }
+    }
+
+    @Test
+    public void entriesThatNeedTheProfileWaitForItWhenItFailedToLoad() throws Exception {
+        HomeSupport.logIn("1001");
+        HomeSupport.withServerStopped(() -> {
+            Activity a = mineTab();
+            FarmSupport.awaitToast("网络请求数据加载错误，请稍后再试");
+            for (int id : new int[]{R.id.layout_personal_promoters, R.id.layout_personal_vip, R.id.layout_personal_service}) {
+                ShadowToast.reset();
+                a.findViewById(id).performClick();
+                assertEquals("网络不佳，请稍后再试", ShadowToast.getTextOfLatestToast());
+            }
+            assertNull(shadowOf(a).getNextStartedActivity());
+            return null;
+        });
     }
 
     @Test
