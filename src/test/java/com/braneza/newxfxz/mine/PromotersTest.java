@@ -5,6 +5,8 @@ import static com.braneza.testutil.FarmSupport.awaitToast;
 import static com.braneza.testutil.FarmSupport.open;
 import static com.braneza.testutil.FarmSupport.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.CheckBox;
@@ -61,6 +63,18 @@ public class PromotersTest {
             HomeSupport.store("delete", "wallet_withdrawals", "is_withdrawal_msg", "审核中");
             for (String id : new String[]{"2", "3"}) HomeSupport.update("wallet_promo_logs", "log_id", id, Map.of("withdrawal_id", ""));
         }
+    }
+
+    @Test
+    public void withTheFiguresNotLoadedWithdrawingAndTheCodeDoNothing() throws Exception {
+        HomeSupport.withServerStopped(() -> {
+            Activity p = open(PromotersActivity.class, null);
+            RunApp.idleUntil(() -> false, 500);
+            p.findViewById(R.id.btn_super_buy).performClick();
+            p.findViewById(R.id.txt_promoter_number).performClick();
+            assertNull(shadowOf(p).getNextStartedActivity());
+            return null;
+        });
     }
 
     @Test
