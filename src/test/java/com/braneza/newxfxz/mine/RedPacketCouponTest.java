@@ -9,13 +9,20 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import com.braneza.newxfxz.mine.red.CouponActivity;
+import com.braneza.newxfxz.mine.red.MyCouponActivity;
 import com.braneza.newxfxz.mine.red.MyPayRedActivity;
 import com.braneza.newxfxz.mine.red.MyRedAndCouponActivity;
 import com.braneza.testutil.FarmSupport;
 import com.braneza.testutil.HomeSupport;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.RunApp;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +69,41 @@ public class RedPacketCouponTest {
         } finally {
             HomeSupport.update("wallet_coupons", "id", "1", Map.of("status", "0"));
             HomeSupport.store("delete", "home_vip_redpackets", "title", "通用红包");
+        }
+    }
+
+    @Test
+    public void aRefreshWithFewerCouponsHidesTheSlotsLeftOver() throws Exception {
+        HomeSupport.logIn("1001");
+        try {
+            Activity a = open(MyRedAndCouponActivity.class, null);
+            awaitTexts(a, "平台通用券", "鲜果铺满减券", "8.5折");
+            HomeSupport.update("wallet_coupons", "id", "3", Map.of("status", "1"));
+            ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoRefresh();
+            RunApp.idleUntil(() -> a.findViewById(R.id.coupon3).getVisibility() == View.GONE, 10000);
+            assertEquals(View.GONE, a.findViewById(R.id.coupon3).getVisibility());
+            assertFalse(RunApp.texts(a).contains("8.5折"));
+        } finally {
+            HomeSupport.update("wallet_coupons", "id", "3", Map.of("status", "0"));
+        }
+    }
+
+    @Test
+    public void aCouponAboutToExpireIsMarked() throws Exception {
+        HomeSupport.logIn("1001");
+        try {
+            HomeSupport.update("wallet_coupons", "id", "2", Map.of("end_time", LocalDate.now().plusDays(1).toString()));
+            Activity a = open(MyCouponActivity.class, null);
+            awaitTexts(a, "平台通用券", "鲜果铺满减券");
+            RecyclerView list = a.findViewById(R.id.recyclerView);
+            List<Integer> marks = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View mark = list.getChildAt(i).findViewById(R.id.expire_img);
+                if (mark != null) marks.add(mark.getVisibility());
+            }
+            assertEquals(List.of(View.GONE, View.VISIBLE, View.GONE), marks);
+        } finally {
+            HomeSupport.update("wallet_coupons", "id", "2", Map.of("end_time", "2099-12-31"));
         }
     }
 
