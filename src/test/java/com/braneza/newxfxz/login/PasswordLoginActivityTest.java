@@ -56,6 +56,22 @@ public class PasswordLoginActivityTest extends LoginTestSupport {
     }
 
     @Test
+    public void recoveryWithNoPasswordTypedIsRefused() throws Exception {
+        String phone = newPhone();
+        smsLogin(phone);
+        XZApp.getInstance().logout();
+        FindPwdActivity find = open(FindPwdActivity.class, null).get();
+        type(find, R.id.edtPhone, phone);
+        click(find, R.id.btnGetCode);
+        awaitToast(find.getString(R.string.success_send_msg_code));
+        type(find, R.id.edtCode, server.StandInControl.smsCode(phone));
+        click(find, R.id.txtLogin);
+        awaitToast("请输入密码!");
+        assertFalse(find.isFinishing());
+        assertEquals("", row("users", "mobile_phone", phone).get("password_md5"));
+    }
+
+    @Test
     public void oldSignUpThenSignIn() throws Exception {
         String name = "老用户" + System.nanoTime() % 100000;
         A1_SignupActivity up = open(A1_SignupActivity.class, null).get();
