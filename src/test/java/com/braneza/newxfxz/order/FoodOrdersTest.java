@@ -14,7 +14,9 @@ import com.braneza.xfxz.R;
 import com.braneza.xfxz.RunApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,31 @@ public class FoodOrdersTest {
         clickText(d, "确定");
         assertTrue(RunApp.idleUntil(() -> "订单已付款，请申请退款".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("1", TakeoutSupport.row("takeout_orders", "order_id", id).get("order_status"));
+    }
+
+    @Test
+    public void anOrderPaidMeanwhileShowsNoPayButtonsOnReturn() throws Exception {
+        TakeoutSupport.loggedIn();
+        String id = TakeoutSupport.order("order_status", "0", "pay_status", "0", "shipping_status", "0", "psong_status", "0");
+        ActivityController<NewGoodsOrderDetailActivity> c = Robolectric.buildActivity(NewGoodsOrderDetailActivity.class,
+                MallSupport.intent(NewGoodsOrderDetailActivity.class).putExtra("id", id)).setup();
+        NewGoodsOrderDetailActivity d = c.get();
+        await(d, "等待买家付款");
+        // the user leaves for the pay screen, pays there and comes back
+        c.pause().stop();
+        server.StandInControl.markPaid("TOTEST" + id);
+        c.restart().start().resume();
+        await(d, "订单确认", "等待商家接单");
+        assertEquals(View.GONE, d.findViewById(R.id.btn_go_payment).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.btn_cancel_payment).getVisibility());
+    }
+
+    @Test
+    public void aFinishedPickUpOrderReadsAsFinished() throws Exception {
+        TakeoutSupport.loggedIn();
+        // the seeded order is finished (status 5, shipped, delivered) and its shop does not deliver itself
+        String id = TakeoutSupport.order("is_pick_store", "1", "is_delivery", "0");
+        detail(id, "自取订单已完成");
     }
 
     @Test
