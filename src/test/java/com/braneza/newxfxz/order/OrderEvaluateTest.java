@@ -47,4 +47,21 @@ public class OrderEvaluateTest {
         await(again, "已评价");
         assertFalse(again.findViewById(R.id.btn_go_evaluate).isEnabled());
     }
+
+    @Test
+    public void switchingTheRiderCategoryAsksForItsItemsAgain() throws Exception {
+        TakeoutSupport.loggedIn();
+        String id = TakeoutSupport.order();
+        OrderEvaluateActivity a = MallSupport.open(OrderEvaluateActivity.class, MallSupport.intent(OrderEvaluateActivity.class).putExtra(OrderEvaluateActivity.ORDER_ID, id));
+        await(a, "满意(0人)", "一般(0人)", "味道好");
+        clickText(a, "满意(0人)");
+        clickText(a, "准时送达");
+        clickText(a, "味道好");
+        ((ViewGroup) a.findViewById(R.id.shop_xlhratingbar)).getChildAt(3).performClick();
+        assertTrue(a.findViewById(R.id.submit_btn).isEnabled());
+        // nothing is checked under the other category, so there is nothing to send for the rider
+        clickText(a, "一般(0人)");
+        await(a, "稍有延迟");
+        assertFalse(a.findViewById(R.id.submit_btn).isEnabled());
+    }
 }
