@@ -18,6 +18,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.aspsine.irecyclerview.IRecyclerView;
 import com.braneza.newxfxz.home.bean.FarmClassificationInfo;
 import com.braneza.newxfxz.shop.FarmGoodsDetailActivity;
 import com.braneza.newxfxz.shop.FarmShopListActivity;
@@ -103,6 +104,19 @@ public class FarmMallTest {
         assertEquals(0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
         input.performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
         awaitTexts(search, "蟹田大米 10斤", "月销量35");
+    }
+
+    @Test
+    public void pullingAShopPageToRefreshShowsItsHeaderOnce() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FarmShopDetailNewActivity.class).putExtra("FarmShopDetailNewActivity", "103");
+        FarmShopDetailNewActivity shop = open(FarmShopDetailNewActivity.class, i);
+        awaitTexts(shop, "大洼稻田农场", "蟹田大米 10斤");
+        IRecyclerView list = shop.findViewById(R.id.recyclerView);
+        View header = list.getHeaderContainer().getChildAt(0);
+        // a pull released past the refresh header starts the refresh
+        list.setRefreshing(true);
+        assertTrue(RunApp.idleUntil(() -> list.getHeaderContainer().getChildCount() > 1 || list.getHeaderContainer().getChildAt(0) != header, 10000));
+        assertEquals(1, list.getHeaderContainer().getChildCount());
     }
 
     @Test
