@@ -309,6 +309,9 @@ public class PurchingActivity extends NewBaseActivity implements View.OnClickLis
                                 }
                         }
                         initBanner(imgesUrl);
+                        if (!"success".equals(spellDetailsBean.getResult()) || spellDetailsBean.getInfo() == null || spellDetailsBean.getInfo().getBoutique() == null) {
+                            return;
+                        }
                         txt_purch_nums.setText(spellDetailsBean.getInfo().getBoutique().getPurch_nums());
                         txt_purch_snums.setText("/" + spellDetailsBean.getInfo().getBoutique().getPurch_snums());
                         //进度条
@@ -450,9 +453,9 @@ public class PurchingActivity extends NewBaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        // Errors go only to the default callback handling, so the views keep their
-                        // inflated content.
+                        // The views keep their inflated content.
                         super.onError(call, response, e);
+                        Toast.makeText(PurchingActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                 });
@@ -517,6 +520,9 @@ public class PurchingActivity extends NewBaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.layout_back && (spellDetailsBean == null || spellDetailsBean.getInfo() == null || spellDetailsBean.getInfo().getBoutique() == null)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.layout_back:
                 finish();
@@ -664,10 +670,9 @@ public class PurchingActivity extends NewBaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
 
-                // The count grows only when Arith.greaterThan holds for alone_number against the
-                // next count; otherwise the limit is shown in a toast. Both values are passed to
-                // Arith as strings.
-                if (Arith.greaterThan(spellDetailsBean.getInfo().getBoutique().getAlone_number(), (goods_num + 1) + "")) {
+                // The count grows only while the next count does not pass alone_number; otherwise
+                // the limit is shown in a toast. Both values are passed to Arith as strings.
+                if (!Arith.greaterThan((goods_num + 1) + "", spellDetailsBean.getInfo().getBoutique().getAlone_number())) {
                     goods_num = goods_num + 1;
                     pop_goods_num.setText(goods_num + "");
                 } else {
@@ -700,9 +705,9 @@ public class PurchingActivity extends NewBaseActivity implements View.OnClickLis
                     buyWindow.dissmiss();
                 Intent intent = new Intent(PurchingActivity.this, SpellSureOrderActivity.class);
                 intent.putExtra("title", spellDetailsBean.getInfo().getBoutique().getTitle());
-                // Only the first photo's path is passed on, so this needs at least one photo in
-                // the boutique.
-                intent.putExtra("pic_path", spellDetailsBean.getInfo().getBoutique().getPhoto().get(0).getPic_path());
+                // Only the first photo's path is passed on, or an empty path when there are no
+                // photos.
+                intent.putExtra("pic_path", spellDetailsBean.getInfo().getBoutique().getPhoto() != null && !spellDetailsBean.getInfo().getBoutique().getPhoto().isEmpty() ? spellDetailsBean.getInfo().getBoutique().getPhoto().get(0).getPic_path() : "");
 
                 intent.putExtra("supplier_name", spellDetailsBean.getInfo().getBoutique().getSupplier_name());
                 intent.putExtra("logo", spellDetailsBean.getInfo().getBoutique().getSupplier_logo());
