@@ -139,7 +139,9 @@ public class ShoppingCartAdp extends BaseHeaderAdp<MultiItemEntity> {
 
                 // Registered on every bind so selectShopCheckBox and isAllShopChecked reach the
                 // view now showing this shop.
-                checkBoxShopMap.put(shoppingCartShopInfo.getShop_id(), (CheckBox) helper.getView(R.id.chkBoxSelect));
+                CheckBox chkBoxShop = (CheckBox) helper.getView(R.id.chkBoxSelect);
+                checkBoxShopMap.values().remove(chkBoxShop);
+                checkBoxShopMap.put(shoppingCartShopInfo.getShop_id(), chkBoxShop);
                 // The tag carries the bound entity so code holding only the CheckBox can reach it,
                 // as selectShopCheckBox does.
                 helper.setText(R.id.txtHeader, shoppingCartShopInfo.getShop_name()).
