@@ -173,6 +173,25 @@ public class SpellGroupTest {
     }
 
     @Test
+    public void theBuyPopupsTakeTheStatedLimitAndNoMore() throws Exception {
+        HomeSupport.logIn("1001");
+        SpellDetailsActivity details = open(SpellDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpellDetailsActivity.class).putExtra("id", "71"));
+        awaitTexts(details, "盘锦蟹田大米 5kg 三人团");
+        details.findViewById(R.id.layout_single_purchase).performClick();
+        PurchingActivity group = open(PurchingActivity.class, new Intent(RuntimeEnvironment.getApplication(), PurchingActivity.class).putExtra("id", "71").putExtra("purching_id", "81"));
+        awaitTexts(group, "/3");
+        group.findViewById(R.id.layout_all_purchase).performClick();
+        for (View pop : List.of(popup(details, "buyWindow"), popup(group, "buyWindow"))) {
+            assertTrue(HomeSupport.texts(pop).contains("(最多购买5个)"));
+            for (int i = 0; i < 4; i++) pop.findViewById(R.id.pop_add).performClick();
+            assertEquals("5", ((TextView) pop.findViewById(R.id.pop_goods_num)).getText().toString());
+            pop.findViewById(R.id.pop_add).performClick();
+            awaitToast("最多购买5个");
+            assertEquals("5", ((TextView) pop.findViewById(R.id.pop_goods_num)).getText().toString());
+        }
+    }
+
+    @Test
     public void anAddressOutsideTheSuppliersAreaCannotBeChosen() throws Exception {
         HomeSupport.logIn("1001");
         SpellAddressActivity address = open(SpellAddressActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpellAddressActivity.class).putExtra("supplier_id", "62"));
