@@ -192,6 +192,20 @@ public class SpellGroupTest {
     }
 
     @Test
+    public void confirmingWithoutAnAddressAsksForOneAndPlacesNoOrder() throws Exception {
+        HomeSupport.logIn("1001");
+        int orders = rows("spell_orders", "user_id", "1001").size();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SpellSureOrderActivity.class).putExtra("type", "1").putExtra("supplier_id", "61")
+                .putExtra("purch_id", "71").putExtra("goods_num", "1").putExtra("goods_money", "49.90").putExtra("shipping_fee", "6.00")
+                .putExtra("is_upstairs", "0").putExtra("upstairs_fee", "0.00").putExtra("purching_id", "");
+        SpellSureOrderActivity sure = open(SpellSureOrderActivity.class, i);
+        sure.findViewById(R.id.btn_yes).performClick();
+        awaitToast("请选择收货地址");
+        RunApp.idleUntil(() -> false, 500);
+        assertEquals(orders, rows("spell_orders", "user_id", "1001").size());
+    }
+
+    @Test
     public void anAddressOutsideTheSuppliersAreaCannotBeChosen() throws Exception {
         HomeSupport.logIn("1001");
         SpellAddressActivity address = open(SpellAddressActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpellAddressActivity.class).putExtra("supplier_id", "62"));
