@@ -206,6 +206,32 @@ public class SpellGroupTest {
     }
 
     @Test
+    public void takingOverOrDeletingAnOrderLeavesTheScreensUpToDate() throws Exception {
+        HomeSupport.freshBus();
+        HomeSupport.logIn("1001");
+        // a copy of the seed's order 91, sent and so to be received
+        Map<String, Object> o = new java.util.HashMap<>(rows("spell_orders", "id", "91").get(0));
+        o.remove("id");
+        o.put("order_status", "2");
+        String id = String.valueOf(((Map<?, ?>) HomeSupport.store("insert", "spell_orders", "id", o)).get("id"));
+        PurchingDetalisActivity detail = open(PurchingDetalisActivity.class, new Intent(RuntimeEnvironment.getApplication(), PurchingDetalisActivity.class).putExtra("id", id).putExtra("type", "1"));
+        awaitTexts(detail, "待收货", "确认收货");
+        detail.findViewById(R.id.btn_delete).performClick();
+        awaitToast("确认收货成功");
+        assertTrue(detail.isFinishing());
+        MineSpellOrderActivity orders = open(MineSpellOrderActivity.class, null);
+        RecyclerView list = orders.findViewById(R.id.recycler);
+        awaitTexts(orders, "删除订单");
+        int shown = list.getAdapter().getItemCount();
+        // newest first: the copy, now done, is the top row
+        tapRow(list, 0, R.id.txt_again_delete);
+        awaitToast("删除成功");
+        RunApp.idleUntil(() -> list.getAdapter().getItemCount() == shown - 1, 10000);
+        assertEquals(shown - 1, list.getAdapter().getItemCount());
+        assertEquals(null, status(id));
+    }
+
+    @Test
     public void anAddressOutsideTheSuppliersAreaCannotBeChosen() throws Exception {
         HomeSupport.logIn("1001");
         SpellAddressActivity address = open(SpellAddressActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpellAddressActivity.class).putExtra("supplier_id", "62"));
