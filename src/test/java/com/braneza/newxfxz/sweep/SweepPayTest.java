@@ -78,6 +78,25 @@ public class SweepPayTest {
     }
 
     @Test
+    public void changingTheAmountAfterChoosingARedPacketShowsTheNewTotal() throws Exception {
+        HomeSupport.freshBus();
+        HomeSupport.logIn("1001");
+        Activity a = scanned("{\"xfxz\":\"101\"}");
+        awaitTexts(a, "兴隆台鲜果铺");
+        ((TextView) a.findViewById(R.id.edit_pay_money)).setText("120");
+        a.findViewById(R.id.layout_is_redpacket).performClick();
+        Activity red = open(PayRedActivity.class, started(a, PayRedActivity.class));
+        awaitTexts(red, "¥10.00元");
+        RecyclerView list = red.findViewById(R.id.recycler_vip);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (HomeSupport.texts(list.getChildAt(i)).contains("¥10.00元")) list.getChildAt(i).performClick();
+        assertEquals("¥95.00 立即支付", button(a));
+        ((TextView) a.findViewById(R.id.edit_pay_money)).setText("60");
+        assertEquals("重新选取优惠红包", ShadowToast.getTextOfLatestToast());
+        assertEquals("¥55.00 立即支付", button(a));
+    }
+
+    @Test
     public void aGuestIsSentToLogInAndAnEmptyAmountOrNoCodeIsRefused() throws Exception {
         Activity a = scanned("{\"xfxz\":\"102\"}");
         awaitTexts(a, "老街饺子馆", "商家促销商品9折");
