@@ -258,7 +258,7 @@ public class ForFriendsActivity extends Activity implements View.OnClickListener
             public void onClick(View view) {
                 String phone = mEtBindPhone.getText().toString().trim();
 
-                if (!phone.matches("[1][3458]\\d{9}")) {
+                if (!phone.matches("1[3-9]\\d{9}")) {
                     Toast.makeText(ForFriendsActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                 } else {
                     getSmsCodeWithMobile(phone);
@@ -585,7 +585,7 @@ public class ForFriendsActivity extends Activity implements View.OnClickListener
             case R.id.btn_bind_mobile_dialog_getcode:
                 //获取验证码
                 phone = mEtPhone.getText().toString().trim();
-                if (!phone.matches("[1][3458]\\d{9}")) {
+                if (!phone.matches("1[3-9]\\d{9}")) {
                     Toast.makeText(this, "请输入对方的正确手机号", Toast.LENGTH_SHORT).show();
                 } else {
                     getSmsCode();
@@ -602,7 +602,7 @@ public class ForFriendsActivity extends Activity implements View.OnClickListener
 
                 //校验手机号码
                 phone = mEtPhone.getText().toString().trim();
-                if (!phone.matches("[1][3458]\\d{9}")) {
+                if (!phone.matches("1[3-9]\\d{9}")) {
                     Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                     break;
                 }
