@@ -177,7 +177,7 @@ public class PreferentialActivityAdapter extends BaseAdapter implements View.OnC
                     Toast.makeText(context, "请输入姓名", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (TextUtils.isEmpty(phone) || !phone.matches("[1][358]\\d{9}")) {
+                if (TextUtils.isEmpty(phone) || !phone.matches("1[3-9]\\d{9}")) {
                     Toast.makeText(context, "请输入合法的手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
