@@ -97,7 +97,7 @@ public class AdoptClassificationFragment extends Fragment {
                         if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
                         Gson gson = new Gson();
                         mBean = gson.fromJson(s, AdoptClassificationBean.class);
-                        if (mBean == null || mBean.getData() == null) return;
+                        if (mBean == null || mBean.getData() == null || mBean.getData().isEmpty()) return;
                         for (int i = 0; i < mBean.getData().size(); i++) {
                             RadioButton rb = new RadioButton(getActivity());
                             rb.setText(mBean.getData().get(i).getCat_name());
@@ -129,8 +129,9 @@ public class AdoptClassificationFragment extends Fragment {
 
     private void changeData(int position) {
         mData.clear();
-        if (mBean.getData().get(position).getFind() == null) return;
-        mData.addAll(mBean.getData().get(position).getFind());
+        if (mBean.getData().get(position).getFind() != null) {
+            mData.addAll(mBean.getData().get(position).getFind());
+        }
         mAdapter.notifyDataSetChanged();
     }
 }
