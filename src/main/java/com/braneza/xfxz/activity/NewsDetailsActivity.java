@@ -120,7 +120,7 @@ public class NewsDetailsActivity extends Activity {
         // 关闭sso授权
         oks.disableSSOWhenAuthorize();
 
-        Log.d("BannerNetActivity", article);
+        Log.d("BannerNetActivity", String.valueOf(article));
         oks.setTitle(title);
         // The article id is joined as text, so a missing "article" extra becomes "id=null".
         oks.setTitleUrl("http://www.shop.example/article_app.php?id=" + article);
