@@ -41,6 +41,7 @@ import io.rong.imageloader.core.ImageLoader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -253,12 +254,27 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
             Log.d(ImageLoader.TAG, "uri:" + selectedImage);
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    picturePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
             Log.e("RRR", "onActivityResult: picture" + picturePath);
             try {
-                bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                InputStream inputStream = getContentResolver().openInputStream(selectedImage);
+                try {
+                    bm = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e2) {
+                            e2.printStackTrace();
+                        }
+                    }
+                }
                 if (bm != null) {
                     mIvImg.setVisibility(View.VISIBLE);
                     mIvImg.setImageBitmap(bm);
