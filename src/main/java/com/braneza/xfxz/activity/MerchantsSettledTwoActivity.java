@@ -329,9 +329,13 @@ public class MerchantsSettledTwoActivity extends BaseActivity implements View.On
             Log.d(ImageLoader.TAG, "uri:" + uri);
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePathone = cursor.getString(columnIndex);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    picturePathone = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
             Log.e("RRR1", "onActivityResult: picture1" + picturePathone);
             Glide.with(this).load(picturePathone).into(img_one);//显示上传的图片
 
@@ -341,9 +345,13 @@ public class MerchantsSettledTwoActivity extends BaseActivity implements View.On
             Log.d(ImageLoader.TAG, "uri:" + uri);
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePathtwo = cursor.getString(columnIndex);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    picturePathtwo = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
             Log.e("RRR2", "onActivityResult: picture2" + picturePathtwo);
             Glide.with(this).load(picturePathtwo).into(img_two);//显示上传的图片
         }
@@ -352,9 +360,13 @@ public class MerchantsSettledTwoActivity extends BaseActivity implements View.On
             Log.d(ImageLoader.TAG, "uri:" + uri);
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePaththree = cursor.getString(columnIndex);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    picturePaththree = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
             Log.e("RRR3", "onActivityResult: picture3" + picturePaththree);
             Glide.with(this).load(picturePaththree).into(img_three);//显示上传的图片
         }
