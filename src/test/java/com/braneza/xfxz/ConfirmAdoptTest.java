@@ -64,6 +64,21 @@ public class ConfirmAdoptTest extends AdoptSupport {
     }
 
     @Test
+    public void aCouponTakenBackIsNotSpentByTheOrder() throws Exception {
+        String uid = signedInUser();
+        HomeSupport.store("insert", "legacy_user_coupons", "id", Map.of("user_id", uid, "card_id", "B100" + uid, "card_pass", "k100",
+                "face_value", "100", "more_price", "1000", "cat_id", "11", "stop_time", "2099-12-31", "use_status", 0, "set_status", 1));
+        ConfirmAdoptActivity a = oneMu();
+        a.findViewById(R.id.rb_paddy_adopt_coupon_online).performClick();
+        awaitPay(a, "1900.00");
+        a.findViewById(R.id.rb_paddy_adopt_coupon_none).performClick();
+        awaitPay(a, "2000.00");
+        click(a, R.id.btn_inada_commit);
+        awaitStarted(a, AdoptPayActivity.class);
+        assertEquals("0", String.valueOf(row("legacy_user_coupons", "card_id", "B100" + uid).get("use_status")));
+    }
+
+    @Test
     public void weChatAndUnionPaySendTheOrderWithTheirPaymentIdAndItStaysUnpaid() throws Exception {
         String uid = signedInUser();
         for (Object[] choice : new Object[][] {{R.id.inada_weix, "2"}, {R.id.inada_upay, "5"}}) {
