@@ -17,6 +17,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.activity.ShopDetailActivity;
 import com.braneza.xfxz.bean.GoodsDetailBean;
@@ -121,7 +122,16 @@ public class GoodsFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
-                        GoodsDetailBean goodsDetailBean = gson.fromJson(s, GoodsDetailBean.class);
+                        GoodsDetailBean goodsDetailBean;
+                        try {
+                            goodsDetailBean = gson.fromJson(s, GoodsDetailBean.class);
+                        } catch (JsonSyntaxException e) {
+                            goodsDetailBean = null;
+                        }
+                        if (goodsDetailBean == null || goodsDetailBean.getInfo() == null) {
+                            Toast.makeText(getActivity(), "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // info is set only here. The share action reads it later.
                         info = goodsDetailBean.getInfo();
                         setData(info);
