@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.bean.GoodsDetailBean;
 import com.lzy.okgo.OkGo;
@@ -55,7 +56,12 @@ public class GoodsDetailFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        GoodsDetailBean bean = new Gson().fromJson(s, GoodsDetailBean.class);
+                        GoodsDetailBean bean;
+                        try {
+                            bean = new Gson().fromJson(s, GoodsDetailBean.class);
+                        } catch (JsonSyntaxException e) {
+                            bean = null;
+                        }
                         if (bean != null && bean.getInfo() != null && bean.getInfo().getGoods_desc() != null) {
                             mWebView.loadDataWithBaseURL("http://203.0.113.4/", bean.getInfo().getGoods_desc(), "text/html", "utf-8", null);
                         }
