@@ -2,6 +2,7 @@ package com.braneza.xfxz.fragment;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -52,6 +53,15 @@ public class ChangePasswordActivity extends XBaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
     @Override
@@ -167,6 +177,9 @@ public class ChangePasswordActivity extends XBaseActivity implements View.OnClic
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                         if (s == null || s.equals("")) {
                             Toast.makeText(ChangePasswordActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                         } else if (s.startsWith("{") || s.startsWith("[")) {
@@ -177,6 +190,9 @@ public class ChangePasswordActivity extends XBaseActivity implements View.OnClic
                                 }
                                 if (TextUtils.equals(object.optString("result"), "success")) {
                                     Toast.makeText(ChangePasswordActivity.this, "验证码已发送", Toast.LENGTH_SHORT).show();
+                                    if (mTimer != null) {
+                                        mTimer.cancel();
+                                    }
                                     mTimer = new Timer();
                                     second = 60;
                                     mTimer.schedule(new TimerTask() {
@@ -198,6 +214,7 @@ public class ChangePasswordActivity extends XBaseActivity implements View.OnClic
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ChangePasswordActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -215,14 +232,17 @@ public class ChangePasswordActivity extends XBaseActivity implements View.OnClic
 
     private void commit() {
         mProgressDialog.show();
-        OkGo.<String>get("http://203.0.113.10/api.php?act=AppOther&type=PassWord&code=" + mEtCode.getText().toString().trim() +
-                "&text=" + mNewPwd)
+        OkGo.<String>get("http://203.0.113.10/api.php?act=AppOther&type=PassWord&code=" + Uri.encode(mEtCode.getText().toString().trim()) +
+                "&text=" + Uri.encode(mNewPwd))
                 .tag(this)
                 .cacheKey("cacheKey")
                 .cacheMode(CacheMode.DEFAULT)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                         if (s == null || s.equals("")) {
                             Toast.makeText(ChangePasswordActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                         } else if (s.startsWith("{") || s.startsWith("[")) {
@@ -241,6 +261,7 @@ public class ChangePasswordActivity extends XBaseActivity implements View.OnClic
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ChangePasswordActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
