@@ -101,6 +101,12 @@ public class GoodsDetailActivityTest extends LegacyMallSupport {
         started(choose, AddressManageActivity.class);
     }
 
+    @Test
+    public void aGoodsNoLongerSoldShowsAMessageOnItsChoiceScreen() {
+        open(GoodsChooseActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsChooseActivity.class).putExtra("goodsid", "9999")).get();
+        awaitToast("数据加载失败，请稍后再试");
+    }
+
     /** Taps the radio button with this word (it has no click listener of its own, so performClick answers false). */
     private static void tap(GoodsDetailActivity detail, String word) {
         find(detail.getWindow().getDecorView(), v -> v instanceof RadioButton && word.equals(((RadioButton) v).getText().toString())).performClick();
