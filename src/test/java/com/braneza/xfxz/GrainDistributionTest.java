@@ -15,6 +15,7 @@ import com.braneza.xfxz.activity.DistributeActivity;
 import com.braneza.xfxz.activity.GrainDistributeRecordActivity;
 import com.braneza.xfxz.activity.GrainDistributionActivity;
 import com.braneza.xfxz.activity.MySiteActivity;
+import com.unionpay.UPPayActivity;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,20 @@ public class GrainDistributionTest extends AdoptSupport {
         awaitToast("支付失败");
         Map<String, Object> e = row("adopt_express", "user_id", uid);
         assertEquals("15", e.get("bz_fee"));
+        assertTrue(get("http://203.0.113.4/api/app/usercenter.php?act=express_list&user_id=" + uid).contains("\"pay_status\":\"0\""));
+    }
+
+    @Test
+    public void aPackPaidByUnionPayTellsThePaymentFailed() throws Exception {
+        GrainDistributionActivity form = formWithAddress();
+        addPack(form, 1);
+        form.findViewById(R.id.rb_grain_distribution_upay).performClick();
+        click(form, R.id.btn_grain_distribution_commit);
+        assertTrue(RunApp.idleUntil(() -> shadowOf(form).peekNextStartedActivityForResult() != null, 10000));
+        Intent pay = shadowOf(form).peekNextStartedActivityForResult().intent;
+        UPPayActivity bank = show(UPPayActivity.class, pay);
+        shadowOf(form).receiveResult(pay, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
+        awaitToast("支付失败");
         assertTrue(get("http://203.0.113.4/api/app/usercenter.php?act=express_list&user_id=" + uid).contains("\"pay_status\":\"0\""));
     }
 
