@@ -138,6 +138,21 @@ public class AdoptTest extends AdoptSupport {
     }
 
     @Test
+    public void aCouponLetGoBeforePayingStaysUnused() throws Exception {
+        String uid = signedInUser();
+        get("http://203.0.113.4/api/app/coupon.php?act=get_coupon&face_value=5&type=1&user_id=" + uid);
+        InadaAdoptDetailActivity detail = firstPlot();
+        click(detail, R.id.tv_paddy_jia);
+        click(detail, R.id.tv_paddy_jia);
+        choose(detail, R.id.rb_paddy_adopt_coupon_online);
+        awaitToast("已匹配到最合适的优惠券");
+        choose(detail, R.id.rb_paddy_adopt_coupon_none);
+        click(detail, R.id.btn_inada_commit);
+        awaitStarted(detail, CommitOrderActivity.class);
+        assertEquals("0", String.valueOf(row("legacy_user_coupons", "user_id", uid).get("use_status")));
+    }
+
+    @Test
     public void weChatRequestsItsOrderAndUnionPayIsNotOpenYet() throws Exception {
         String uid = signedInUser();
         InadaAdoptDetailActivity detail = firstPlot();
