@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.VideoView;
 import com.braneza.newxfxz.NewMainActivity;
@@ -125,7 +126,7 @@ public class LiveTest {
         assertEquals("https://www.live-shop.example/live/stream_301.m3u8",
                 org.robolectric.Shadows.shadowOf((VideoView) layer.getActivity().findViewById(R.id.videoView)).getVideoPath());
 
-        // an empty message is not sent (the server would answer 请输入内容); two are, and show under the user's name
+        // an empty message is not sent (the server would answer 请输入内容); two are, and show under the self label 我:
         TextView input = v.findViewById(com.galmenex.R.id.edtTxtSearch);
         ShadowToast.reset();
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -135,7 +136,7 @@ public class LiveTest {
             assertTrue(RunApp.idleUntil(() -> input.getText().length() == 0, 10000));
         }
         View chat = v.findViewById(R.id.lvmessage);
-        List<String> shown = List.of("公告:", "直播间下单满15元起送", "小站用户", "有韭菜馅吗", "小站用户", "要两斤");
+        List<String> shown = List.of("公告:", "直播间下单满15元起送", "我:", "有韭菜馅吗", "我:", "要两斤");
         RunApp.idleUntil(() -> HomeSupport.texts(chat).equals(shown), 5000);
         assertEquals(shown, HomeSupport.texts(chat));
         assertFalse(ShadowToast.showedToast("请输入内容"));
@@ -166,6 +167,21 @@ public class LiveTest {
         assertEquals("2003", line.get("goods_id"));
         assertEquals("2", String.valueOf(line.get("num")));
         assertEquals("1", line.get("is_live_goods"));
+    }
+
+    @Test
+    public void theSoftKeyboardsSendActionSendsTheMessage() throws Exception {
+        HomeSupport.logIn("1001");
+        HomeSupport.store("delete", "live_messages", "room_id", "301");
+        LiveRoomBean bean = new LiveRoomBean();
+        bean.setId("301");
+        View v = room(new Intent(RuntimeEnvironment.getApplication(), PlayLiveActivity.class).putExtra("PlayLiveActivity", bean)).getView();
+        TextView input = v.findViewById(com.galmenex.R.id.edtTxtSearch);
+        input.setText("有韭菜馅吗");
+        // a soft keyboard's send key comes as an editor action without a key event
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(RunApp.idleUntil(() -> input.getText().length() == 0, 10000));
+        assertEquals("有韭菜馅吗", ((Map<?, ?>) ((List<?>) HomeSupport.store("where", "live_messages", "room_id", "301")).get(0)).get("content"));
     }
 
     @Test

@@ -173,6 +173,65 @@ public class SpellGroupTest {
     }
 
     @Test
+    public void theBuyPopupsTakeTheStatedLimitAndNoMore() throws Exception {
+        HomeSupport.logIn("1001");
+        SpellDetailsActivity details = open(SpellDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpellDetailsActivity.class).putExtra("id", "71"));
+        awaitTexts(details, "盘锦蟹田大米 5kg 三人团");
+        details.findViewById(R.id.layout_single_purchase).performClick();
+        PurchingActivity group = open(PurchingActivity.class, new Intent(RuntimeEnvironment.getApplication(), PurchingActivity.class).putExtra("id", "71").putExtra("purching_id", "81"));
+        awaitTexts(group, "/3");
+        group.findViewById(R.id.layout_all_purchase).performClick();
+        for (View pop : List.of(popup(details, "buyWindow"), popup(group, "buyWindow"))) {
+            assertTrue(HomeSupport.texts(pop).contains("(最多购买5个)"));
+            for (int i = 0; i < 4; i++) pop.findViewById(R.id.pop_add).performClick();
+            assertEquals("5", ((TextView) pop.findViewById(R.id.pop_goods_num)).getText().toString());
+            pop.findViewById(R.id.pop_add).performClick();
+            awaitToast("最多购买5个");
+            assertEquals("5", ((TextView) pop.findViewById(R.id.pop_goods_num)).getText().toString());
+        }
+    }
+
+    @Test
+    public void confirmingWithoutAnAddressAsksForOneAndPlacesNoOrder() throws Exception {
+        HomeSupport.logIn("1001");
+        int orders = rows("spell_orders", "user_id", "1001").size();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SpellSureOrderActivity.class).putExtra("type", "1").putExtra("supplier_id", "61")
+                .putExtra("purch_id", "71").putExtra("goods_num", "1").putExtra("goods_money", "49.90").putExtra("shipping_fee", "6.00")
+                .putExtra("is_upstairs", "0").putExtra("upstairs_fee", "0.00").putExtra("purching_id", "");
+        SpellSureOrderActivity sure = open(SpellSureOrderActivity.class, i);
+        sure.findViewById(R.id.btn_yes).performClick();
+        awaitToast("请选择收货地址");
+        RunApp.idleUntil(() -> false, 500);
+        assertEquals(orders, rows("spell_orders", "user_id", "1001").size());
+    }
+
+    @Test
+    public void takingOverOrDeletingAnOrderLeavesTheScreensUpToDate() throws Exception {
+        HomeSupport.freshBus();
+        HomeSupport.logIn("1001");
+        // a copy of the seed's order 91, sent and so to be received
+        Map<String, Object> o = new java.util.HashMap<>(rows("spell_orders", "id", "91").get(0));
+        o.remove("id");
+        o.put("order_status", "2");
+        String id = String.valueOf(((Map<?, ?>) HomeSupport.store("insert", "spell_orders", "id", o)).get("id"));
+        PurchingDetalisActivity detail = open(PurchingDetalisActivity.class, new Intent(RuntimeEnvironment.getApplication(), PurchingDetalisActivity.class).putExtra("id", id).putExtra("type", "1"));
+        awaitTexts(detail, "待收货", "确认收货");
+        detail.findViewById(R.id.btn_delete).performClick();
+        awaitToast("确认收货成功");
+        assertTrue(detail.isFinishing());
+        MineSpellOrderActivity orders = open(MineSpellOrderActivity.class, null);
+        RecyclerView list = orders.findViewById(R.id.recycler);
+        awaitTexts(orders, "删除订单");
+        int shown = list.getAdapter().getItemCount();
+        // newest first: the copy, now done, is the top row
+        tapRow(list, 0, R.id.txt_again_delete);
+        awaitToast("删除成功");
+        RunApp.idleUntil(() -> list.getAdapter().getItemCount() == shown - 1, 10000);
+        assertEquals(shown - 1, list.getAdapter().getItemCount());
+        assertEquals(null, status(id));
+    }
+
+    @Test
     public void anAddressOutsideTheSuppliersAreaCannotBeChosen() throws Exception {
         HomeSupport.logIn("1001");
         SpellAddressActivity address = open(SpellAddressActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpellAddressActivity.class).putExtra("supplier_id", "62"));
