@@ -828,7 +828,8 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
 
     private void checkPermissions() {
         List<String> permissionsList = new ArrayList<>();
-        // Below Android M permissions are granted at install, so location starts directly.
+        // Below Android M permissions are granted at install, so the list stays empty and location
+        // starts directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(Manifest.permission.READ_PHONE_STATE);
@@ -839,38 +840,29 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
             if (getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(Manifest.permission.ACCESS_FINE_LOCATION);
             }
-            if (permissionsList.size() == 0) {//如果没有未允许的权限
-                // The privacy consent flags are set before the location helper is created.
-                MapsInitializer.updatePrivacyShow(getActivity(), true, true);
-                MapsInitializer.updatePrivacyAgree(getActivity(), true);
-                // A location already held by the app is reused instead of starting a new fix.
-                if (XZApp.getInstance().getmLocationMap() != null) {
-                    saveLocationInfo();
-                } else {
-                    // This fragment is the listener, so the fix arrives in onLocationChanged.
-                    locationUtils = new LocationUtils(mContext, this);
-                    locateSuccess();
-                }
-            } else {
-                // The system prompt is requested only once. After that, missing permissions skip
-                // location and load the home data straight away.
-                if (SpUtils.getBool("first_perssion")) {
-                    homeIntegration(myOrder);
-                } else {
-                    requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), 1000);
-                    // Saved right after the request, so a second call never prompts again,
-                    // whatever the user answers.
-                    SpUtils.saveBool("first_perssion", true);
-                }
-            }
-        } else {
+        }
+        if (permissionsList.size() == 0) {//如果没有未允许的权限
+            // The privacy consent flags are set before the location helper is created.
             MapsInitializer.updatePrivacyShow(getActivity(), true, true);
             MapsInitializer.updatePrivacyAgree(getActivity(), true);
+            // A location already held by the app is reused instead of starting a new fix.
             if (XZApp.getInstance().getmLocationMap() != null) {
                 saveLocationInfo();
             } else {
+                // This fragment is the listener, so the fix arrives in onLocationChanged.
                 locationUtils = new LocationUtils(mContext, this);
                 locateSuccess();
+            }
+        } else {
+            // The system prompt is requested only once. After that, missing permissions skip
+            // location and load the home data straight away.
+            if (SpUtils.getBool("first_perssion")) {
+                homeIntegration(myOrder);
+            } else {
+                requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), 1000);
+                // Saved right after the request, so a second call never prompts again,
+                // whatever the user answers.
+                SpUtils.saveBool("first_perssion", true);
             }
         }
 
