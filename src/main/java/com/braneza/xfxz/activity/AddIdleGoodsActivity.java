@@ -31,7 +31,6 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -271,25 +270,14 @@ public class AddIdleGoodsActivity extends XBaseActivity implements AdapterView.O
             }
             Log.e("RRR", "onActivityResult: picture" + mPicturePath);
 
-            try {
-                Bitmap bm = null;
-                InputStream inputStream = getContentResolver().openInputStream(selectedImage);
-                try {
-                    bm = BitmapFactory.decodeStream(inputStream);
-                } finally {
-                    if (inputStream != null) {
-                        try {
-                            inputStream.close();
-                        } catch (IOException e2) {
-                            e2.printStackTrace();
-                        }
-                    }
-                }
-                if (bm != null) {
-                    mIvImg.setImageBitmap(bm);
-                }
-            } catch (FileNotFoundException e1) {
+            Bitmap bm = null;
+            try (InputStream inputStream = getContentResolver().openInputStream(selectedImage)) {
+                bm = BitmapFactory.decodeStream(inputStream);
+            } catch (IOException e1) {
                 e1.printStackTrace();
+            }
+            if (bm != null) {
+                mIvImg.setImageBitmap(bm);
             }
         } else {
             Toast.makeText(AddIdleGoodsActivity.this, "操作失败，请重新选择", Toast.LENGTH_SHORT).show();

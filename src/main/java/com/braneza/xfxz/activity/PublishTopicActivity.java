@@ -262,26 +262,15 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
                 cursor.close();
             }
             Log.e("RRR", "onActivityResult: picture" + picturePath);
-            try {
-                InputStream inputStream = getContentResolver().openInputStream(selectedImage);
-                try {
-                    bm = BitmapFactory.decodeStream(inputStream);
-                } finally {
-                    if (inputStream != null) {
-                        try {
-                            inputStream.close();
-                        } catch (IOException e2) {
-                            e2.printStackTrace();
-                        }
-                    }
-                }
-                if (bm != null) {
-                    mIvImg.setVisibility(View.VISIBLE);
-                    mIvImg.setImageBitmap(bm);
-                }
-
-            } catch (FileNotFoundException e) {
+            bm = null;
+            try (InputStream inputStream = getContentResolver().openInputStream(selectedImage)) {
+                bm = BitmapFactory.decodeStream(inputStream);
+            } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (bm != null) {
+                mIvImg.setVisibility(View.VISIBLE);
+                mIvImg.setImageBitmap(bm);
             }
         } else if (requestCode == 1000 && resultCode == RESULT_OK) {
             Log.e("RRR", "onActivityResult: camera" + picturePath);
