@@ -285,28 +285,13 @@ public class OrderEvaluateActivity extends BaseActivity {
                     .setText(R.id.num, item.getEvaluation_count());
 
             TextView str = helper.getView(R.id.str);
-            if (item.isChecked()) {
-                str.setBackgroundResource(R.drawable.order_evalute_rider_background);
-                str.setTextColor(Color.parseColor("#ed5228"));
-            } else {
-                str.setBackgroundResource(R.drawable.order_evalute_cannel_background);
-                str.setTextColor(Color.parseColor("#999999"));
-            }
+            styleTag(str, item.isChecked(), R.drawable.order_evalute_rider_background, "#ed5228");
             str.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TextView str = (TextView) v;
-                    // The style is chosen from the state before the toggle below: a checked item
-                    // turns grey and an unchecked one turns highlighted.
-                    if (item.isChecked()) {
-                        str.setBackgroundResource(R.drawable.order_evalute_cannel_background);
-                        str.setTextColor(Color.parseColor("#999999"));
-
-                    } else {
-                        str.setBackgroundResource(R.drawable.order_evalute_rider_background);
-                        str.setTextColor(Color.parseColor("#ed5228"));
-                    }
+                    // A checked item turns grey and an unchecked one turns highlighted.
                     item.setChecked(!item.isChecked());
+                    styleTag((TextView) v, item.isChecked(), R.drawable.order_evalute_rider_background, "#ed5228");
 
                     // Each toggle can change whether submit is allowed.
                     checkSubmitStatus();
@@ -315,6 +300,12 @@ public class OrderEvaluateActivity extends BaseActivity {
         }
 
 
+    }
+
+    /** A tag shows checked in its category's background and colour, unchecked in grey. */
+    private static void styleTag(TextView str, boolean checked, int checkedBackground, String checkedColor) {
+        str.setBackgroundResource(checked ? checkedBackground : R.drawable.order_evalute_cannel_background);
+        str.setTextColor(Color.parseColor(checked ? checkedColor : "#999999"));
     }
 
     /**
@@ -348,27 +339,13 @@ public class OrderEvaluateActivity extends BaseActivity {
             helper.setText(R.id.str, item.getLabel_val())
                     .setText(R.id.num, item.getEvaluation_count());
             TextView str = helper.getView(R.id.str);
-            if (item.isChecked()) {
-                str.setBackgroundResource(R.drawable.order_evalute_shop_background);
-                str.setTextColor(Color.parseColor("#ec7500"));
-            } else {
-                str.setBackgroundResource(R.drawable.order_evalute_cannel_background);
-                str.setTextColor(Color.parseColor("#999999"));
-            }
+            styleTag(str, item.isChecked(), R.drawable.order_evalute_shop_background, "#ec7500");
             str.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TextView str = (TextView) v;
-                    if (item.isChecked()) {
-                        str.setBackgroundResource(R.drawable.order_evalute_cannel_background);
-                        str.setTextColor(Color.parseColor("#999999"));
-
-                    } else {
-                        str.setBackgroundResource(R.drawable.order_evalute_shop_background);
-                        str.setTextColor(Color.parseColor("#ec7500"));
-                    }
                     // The checked flag is stored on the bean item, which is where submit reads it.
                     item.setChecked(!item.isChecked());
+                    styleTag((TextView) v, item.isChecked(), R.drawable.order_evalute_shop_background, "#ec7500");
                     checkSubmitStatus();
                 }
             });
