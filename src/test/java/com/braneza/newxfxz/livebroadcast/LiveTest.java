@@ -102,6 +102,13 @@ public class LiveTest {
         return (LayerFragment) room.getSupportFragmentManager().findFragmentByTag("MainDialogFragment");
     }
 
+    /** Room 301 as a room entry hands it to PlayLiveActivity. */
+    private static Intent room301() {
+        LiveRoomBean bean = new LiveRoomBean();
+        bean.setId("301");
+        return new Intent(RuntimeEnvironment.getApplication(), PlayLiveActivity.class).putExtra("PlayLiveActivity", bean);
+    }
+
     @Test
     public void theLiveTabListsTheStoresRoomsAndFollowedAnchorsAndARoomTakesChatLikesAndGoods() throws Exception {
         HomeSupport.logIn("1001");
@@ -173,9 +180,7 @@ public class LiveTest {
     public void theSoftKeyboardsSendActionSendsTheMessage() throws Exception {
         HomeSupport.logIn("1001");
         HomeSupport.store("delete", "live_messages", "room_id", "301");
-        LiveRoomBean bean = new LiveRoomBean();
-        bean.setId("301");
-        View v = room(new Intent(RuntimeEnvironment.getApplication(), PlayLiveActivity.class).putExtra("PlayLiveActivity", bean)).getView();
+        View v = room(room301()).getView();
         TextView input = v.findViewById(com.galmenex.R.id.edtTxtSearch);
         input.setText("有韭菜馅吗");
         // a soft keyboard's send key comes as an editor action without a key event
@@ -237,9 +242,7 @@ public class LiveTest {
     public void aRoomsRedPacketIsGrabbedOncePerUser() throws Exception {
         HomeSupport.logIn("1002");
         HomeSupport.store("delete", "live_redpacket_grabs", "user_id", "1002");
-        LiveRoomBean bean = new LiveRoomBean();
-        bean.setId("301");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PlayLiveActivity.class).putExtra("PlayLiveActivity", bean);
+        Intent i = room301();
         for (String title : new String[]{"恭喜您被红包砸中", "您已抢过了该红包"}) {
             View v = room(i).getView();
             v.findViewById(R.id.redLayout).performClick();
