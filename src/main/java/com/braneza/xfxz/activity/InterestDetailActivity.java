@@ -136,7 +136,7 @@ public class InterestDetailActivity extends Activity implements View.OnClickList
                     @Override
                     public void onSuccess(String body, Call call, Response response) {
                         InterestPostBean bean = new Gson().fromJson(body, InterestPostBean.class);
-                        if(bean != null && bean.getInfo() != null){
+                        if(bean != null && bean.getInfo() != null && mData != null){
                             // This is the number of posts in this response, so it is at most 30
                             // with size=30, not the circle's total.
                             mTvPostCount.setText("话题：" + bean.getInfo().size());
@@ -202,10 +202,11 @@ public class InterestDetailActivity extends Activity implements View.OnClickList
         }
     }
     /**
-     * position is captured by the callback and looked up in mData again when the response arrives.
+     * The post at position is captured when the request is made and updated when the response arrives.
      */
     private void thumbsUp(final int position){
-        OkGo.get("http://203.0.113.4/api.php?act=Tastes&type=ThumbsUp&id="+mData.get(position).getPost_id())
+        final InterestPostBean.InfoBean item = mData.get(position);
+        OkGo.get("http://203.0.113.4/api.php?act=Tastes&type=ThumbsUp&id="+item.getPost_id())
                 .tag(this)
                 .cacheKey("cacheKey")
                 .cacheMode(CacheMode.DEFAULT)
@@ -222,7 +223,7 @@ public class InterestDetailActivity extends Activity implements View.OnClickList
                                 // written back, e.g. "12" becomes "13". A non-numeric value throws
                                 // NumberFormatException. The local count changes only when result
                                 // is "success".
-                                mData.get(position).setUp_count(Integer.parseInt(mData.get(position).getUp_count())+1+"");
+                                item.setUp_count(Integer.parseInt(item.getUp_count())+1+"");
                                 mAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
@@ -343,10 +344,8 @@ public class InterestDetailActivity extends Activity implements View.OnClickList
             // The play button appears only when the post has a non-empty audio string.
             if(!infoBean.getAudio().equals("")) {
                 holder.play.setVisibility(View.VISIBLE);
-                notifyDataSetChanged();
             }else {
                 holder.play.setVisibility(View.GONE);
-                notifyDataSetChanged();
             }
 
             if(infoBean.getUser().getHeadimg().equals(""))
@@ -370,28 +369,43 @@ public class InterestDetailActivity extends Activity implements View.OnClickList
             }
         }
 
+        private MediaPlayer mPlayer;
+
         private void playMusic(String audio) {
-            MediaPlayer player = new MediaPlayer();
+            if (mPlayer != null) {
+                mPlayer.release();
+                mPlayer = null;
+            }
+            final MediaPlayer player = new MediaPlayer();
+            mPlayer = player;
             try {
                 player.reset();
                 // The audio string is used as the data source exactly as given, without the server
                 // prefix that head images get.
                 player.setDataSource(audio);
-                // prepare() is synchronous and returns only when the source is ready to play.
-                player.prepare();
-                player.start();
+                // prepareAsync() returns at once; playback starts when the source is ready to play.
+                player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                    }
+                });
+                player.prepareAsync();
                 Log.e("braneza", "正在播放: " + audio );
-                // The player is created per click. It is stopped and released only after playback
-                // reaches the end.
+                // The player is created per click and replaces the previous one. It is released
+                // when playback reaches the end, or when the source fails to load (with no error
+                // listener an error ends here too, where stop() would throw).
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        player.stop();
                         player.release();
+                        if (mPlayer == player) mPlayer = null;
                     }
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                player.release();
+                if (mPlayer == player) mPlayer = null;
             }
         }
     }
