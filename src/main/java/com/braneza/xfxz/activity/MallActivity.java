@@ -103,6 +103,8 @@ public class MallActivity extends FragmentActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        mPage--;
+                        mCanLoad = true;
                         Toast.makeText(MallActivity.this, "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -205,6 +207,12 @@ public class MallActivity extends FragmentActivity implements View.OnClickListen
         Intent intent = new Intent(this, GoodsDetailActivity.class);
         intent.putExtra("data", mGoodsData.get(position));
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     private void xbanner() {
