@@ -139,7 +139,7 @@ public class MallNewActivity extends XBaseActivity implements View.OnClickListen
                     public void onSuccess(String s, Call call, Response response) {
                         bean = new Gson().fromJson(s, GoodsListBean.class);
                         if (bean != null && bean.getInfo() != null && bean.getInfo().getGoodslist() != null) {
-                            if (bean.getInfo().getGoodslist().size() < 1) {
+                            if (mGoodsData.isEmpty() && bean.getInfo().getGoodslist().size() < 1) {
                                 layout_nothing.setVisibility(View.VISIBLE);
                             } else {
                                 layout_nothing.setVisibility(View.GONE);
@@ -176,7 +176,6 @@ public class MallNewActivity extends XBaseActivity implements View.OnClickListen
 
         switch (v.getId()) {
             case R.id.txt_choose_mall:
-                mGoodsData.clear();
                 Intent intent1 = new Intent(this, ClassificationActivity.class);
                 startActivityForResult(intent1, 66);
 
@@ -196,6 +195,8 @@ public class MallNewActivity extends XBaseActivity implements View.OnClickListen
             txt_choose_mall.setText(title);
             // A new category starts again from the first page
             mPage = 1;
+            mGoodsData.clear();
+            mallNewAdapter.notifyDataSetChanged();
             loadGoodsData(cid);
         }
     }
