@@ -102,9 +102,12 @@ public class MerchantsSettledOneActivity extends BaseActivity implements View.On
                                         Intent intent = new Intent(MerchantsSettledOneActivity.this, MerchantsSettledTwoActivity.class);
                                         startActivity(intent);
                                         finish();
+                                    } else {
+                                        Toast.makeText(MerchantsSettledOneActivity.this, json.optString("message"), Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(MerchantsSettledOneActivity.this, String.valueOf(e), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
