@@ -92,6 +92,7 @@ public class MerchantsSettledThreeActivity extends BaseActivity implements View.
 		spinner_shop_one.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+				category = null;
 				if (categoryOneList.get(i).getStr_id()!=null){
 					getcategoryBean(Integer.parseInt(categoryOneList.get(i).getStr_id()), CATEGOR_TWO_REQUEST);
 				}
@@ -187,6 +188,8 @@ public class MerchantsSettledThreeActivity extends BaseActivity implements View.
 									categoryTwoList.addAll(list.getData());
 
 									categoryTwoAdapter.notifyDataSetChanged();
+									category = null;
+									spinner_shop_two.setSelection(0);
 									break;
 								default:
 									break;
@@ -229,9 +232,12 @@ public class MerchantsSettledThreeActivity extends BaseActivity implements View.
 											Intent intent = new Intent(MerchantsSettledThreeActivity.this,MerchantsSettledFourActivity.class);
 											startActivity(intent);
 											finish();
+										} else {
+											Toast.makeText(MerchantsSettledThreeActivity.this, "失败", Toast.LENGTH_SHORT).show();
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										Toast.makeText(MerchantsSettledThreeActivity.this, "失败", Toast.LENGTH_SHORT).show();
 									}
 								}
 								@Override
