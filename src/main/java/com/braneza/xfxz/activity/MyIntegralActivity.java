@@ -76,7 +76,7 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
         String loadUrl = url + userId;
         OkGo.<String>get(loadUrl)
                 .tag(this)
-                .cacheKey("cacheKey")
+                .cacheKey(loadUrl)
                 .cacheMode(CacheMode.DEFAULT)
                 .execute(new StringCallback() {
                     @Override
@@ -92,6 +92,7 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(MyIntegralActivity.this, "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -105,7 +106,7 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
         String loadUrl1 = url1 + userId;
         OkGo.<String>get(loadUrl1)
                 .tag(this)
-                .cacheKey("cacheKey")
+                .cacheKey(loadUrl1)
                 .cacheMode(CacheMode.DEFAULT)
                 .execute(new StringCallback() {
                     @Override
@@ -121,9 +122,15 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-
+                        Toast.makeText(MyIntegralActivity.this, "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     @Override
