@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.adapter.NativeInfoAdapter;
 import com.braneza.xfxz.bean.NativeInfoBean;
@@ -58,8 +59,13 @@ public class NativeInfoActivity extends Activity implements View.OnClickListener
                     public void onSuccess(String s, Call call, Response response) {
                         if (s != null) {
                             // Gson returns null for an empty body, hence the null check below.
-                            // Malformed JSON throws from inside this callback.
-                            NativeInfoBean nativeInfoBean = new Gson().fromJson(s, NativeInfoBean.class);
+                            // Malformed JSON changes nothing, the same as a failed request.
+                            NativeInfoBean nativeInfoBean;
+                            try {
+                                nativeInfoBean = new Gson().fromJson(s, NativeInfoBean.class);
+                            } catch (JsonParseException e) {
+                                return;
+                            }
                             if (nativeInfoBean != null) {
                                 // A null info shows the empty notice but leaves the previous rows
                                 // in mData as they were.
