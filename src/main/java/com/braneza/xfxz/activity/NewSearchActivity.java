@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.adapter.MallNewAdapter;
 import com.braneza.xfxz.adapter.SreachShopAdapter;
@@ -102,11 +103,10 @@ public class NewSearchActivity extends XBaseActivity implements View.OnClickList
                 Log.d("NewSearchActivity", "beforeTextChanged1" + i);
                 Log.d("NewSearchActivity", "beforeTextChanged2" + i1);
                 Log.d("NewSearchActivity", "beforeTextChanged3" + i2);
-                // The arguments are start, count and after of the coming edit. Any edit that
-                // starts at 0 and inserts nothing shows Finish, whether it clears the field or
-                // deletes the first character of "ab". Every other edit shows Search. Because this
-                // runs before the change, it depends on the edit, not on the resulting text.
-                if (i == 0 && i2 == 0) {
+                // The arguments are start, count and after of the coming edit. An edit that
+                // leaves the field empty shows Finish. Every other edit shows Search. Because this
+                // runs before the change, the resulting length is worked out from the edit.
+                if (charSequence.length() - i1 + i2 == 0) {
                     txt_search.setVisibility(View.GONE);
                     txt_finish.setVisibility(View.VISIBLE);
                 } else {
@@ -165,12 +165,12 @@ public class NewSearchActivity extends XBaseActivity implements View.OnClickList
     }
 
     private void loadShopData() {
-        // Trimmed before sending, so "  rice " is searched as "rice". Only the keyword is
-        // URL-encoded.
+        // Trimmed before sending, so "  rice " is searched as "rice". The keyword and the
+        // community name are URL-encoded.
         keyword = et_search_shop.getText().toString().trim();
         String url = "http://203.0.113.4/api.php?" + "act=" +
                 "AppOther&type=ShopList&City=1&Log=" + longitude + "&lat=" +
-                latitude + "&Keyword=" + Uri.encode(keyword) + "&xiaoqu=" + house;
+                latitude + "&Keyword=" + Uri.encode(keyword) + "&xiaoqu=" + Uri.encode(house);
 
         Log.d("NewSearchActivity", "搜索商家" + url);
 
@@ -183,7 +183,11 @@ public class NewSearchActivity extends XBaseActivity implements View.OnClickList
                         // Stopped first, so the dialog opened in onClick closes however the body
                         // parses.
                         CustomProgressDialog.stopLoading();
-                        shopListBean = new Gson().fromJson(s, ShopListBean.class);
+                        try {
+                            shopListBean = new Gson().fromJson(s, ShopListBean.class);
+                        } catch (JsonParseException e) {
+                            shopListBean = null;
+                        }
                         if (shopListBean != null) {
                             // A null info leaves both the list and layout_nothing unchanged.
                             if (shopListBean.getInfo() == null) {
@@ -218,7 +222,7 @@ public class NewSearchActivity extends XBaseActivity implements View.OnClickList
         // mPage is never changed from 1 in this class, so each goods search asks for page 1 with
         // Size=10.
         String url = "http://203.0.113.4/api.php?act=AppOther&type=GoodsList&City=1&Log=" + longitude + "&Lat=" + latitude + "&Size=10&" +
-                "Page=" + mPage + "&xiaoqu=" + house+"&Keyword="+Uri.encode(keyword);
+                "Page=" + mPage + "&xiaoqu=" + Uri.encode(house)+"&Keyword="+Uri.encode(keyword);
 
         //获列表数据
         GetRequest stringGetRequest = OkGo.get(url);
@@ -229,7 +233,11 @@ public class NewSearchActivity extends XBaseActivity implements View.OnClickList
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         CustomProgressDialog.stopLoading();
-                        bean = new Gson().fromJson(s, GoodsListBean.class);
+                        try {
+                            bean = new Gson().fromJson(s, GoodsListBean.class);
+                        } catch (JsonParseException e) {
+                            bean = null;
+                        }
                         if (bean != null) {
                             // Either level can be null. Both cases are skipped without touching
                             // the list or the empty notice.
@@ -286,11 +294,12 @@ public class NewSearchActivity extends XBaseActivity implements View.OnClickList
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 }
-                // Both lists are cleared because the callbacks only append. The adapters are not
-                // notified here, so old rows stay on screen until a successful response calls
-                // notifyDataSetChanged.
+                // Both lists are cleared because the callbacks only append. The adapters are
+                // notified here, so old rows leave the screen before the response arrives.
                 mShangpuData.clear();
+                sreachShopAdapter.notifyDataSetChanged();
                 mGoodsData.clear();
+                mallNewAdapter.notifyDataSetChanged();
                 CustomProgressDialog.showLoading(NewSearchActivity.this, "正在为您搜索...");
                 // These strings must match exactly what txt_popup_mall and txt_popup_shop write
                 // into txt_choose. Any other text means no type has been chosen yet.
