@@ -103,7 +103,7 @@ public class PaddyTraceActivity extends Activity implements View.OnClickListener
         if (content.length() > 0) {
 
             // only the text before the first image is shown
-            if (content.indexOf("<img") > 0) {
+            if (content.indexOf("<img") >= 0) {
                 content = content.substring(0, content.indexOf("<img"));
             }
             mWebView.getSettings().setJavaScriptEnabled(false);
@@ -141,16 +141,20 @@ public class PaddyTraceActivity extends Activity implements View.OnClickListener
 
     private void install() {
         String savePath = "/sdcard/" + "NCMonitor" + ".apk";
-        CopyAssetsFile(this, "NCMonitor.apk", savePath);
+        boolean copied = CopyAssetsFile(this, "NCMonitor.apk", savePath);
 
         String strVer = GetNCMonitorVersionCode(this);
         if (strVer == null) {
+            if (!copied) {
+                Toast.makeText(this, "插件安装失败", 0).show();
+                return;
+            }
             Toast.makeText(this, "正在安装插件", 0).show();
             InstallAPK(this, savePath);
         } else {
             String apkVer = GetAPKVersionCode(this, savePath);
             // reinstall when the bundled plugin is newer than the installed one
-            if (Integer.parseInt(strVer) < Integer.parseInt(apkVer)) {
+            if (copied && apkVer != null && Integer.parseInt(strVer) < Integer.parseInt(apkVer)) {
                 InstallAPK(this, savePath);
             } else {
                 Intent intent = new Intent("NCMonitor.Android");
