@@ -83,10 +83,8 @@ public class PersonalCollectActivity extends Activity implements View.OnClickLis
 					mGoodsData.addAll(bean.getInfo());
 					mGoodsAdapter.notifyDataSetChanged();
 
-					if (mGoodsData.size() > 0){
-						mTvNone.setVisibility(View.GONE);
-					}else {
-						mTvNone.setVisibility(View.VISIBLE);
+					if (mLvGoods.getVisibility() == View.VISIBLE) {
+						mTvNone.setVisibility(mGoodsData.size() > 0 ? View.GONE : View.VISIBLE);
 					}
 				}
 			}
@@ -112,10 +110,8 @@ public class PersonalCollectActivity extends Activity implements View.OnClickLis
 					mShopData.addAll(bean.getInfo());
 					mShopAdapter.notifyDataSetChanged();
 
-					if (mShopData.size() > 0){
-						mTvNone.setVisibility(View.GONE);
-					}else {
-						mTvNone.setVisibility(View.VISIBLE);
+					if (mLvShop.getVisibility() == View.VISIBLE) {
+						mTvNone.setVisibility(mShopData.size() > 0 ? View.GONE : View.VISIBLE);
 					}
 				}
 			}
