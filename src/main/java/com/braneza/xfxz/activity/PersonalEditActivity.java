@@ -139,12 +139,14 @@ public class PersonalEditActivity extends XBaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(PersonalEditActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            Toast.makeText(PersonalEditActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
 
                         }
                     });
