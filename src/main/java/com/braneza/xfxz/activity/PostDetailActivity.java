@@ -102,7 +102,7 @@ public class PostDetailActivity extends XBaseActivity {
         String s = "http://203.0.113.10/api.php?act=Tastes&type=appinfo&id=" + mId;
         GetRequest stringGetRequest = OkGo.get(s)
                 .tag(this)
-                .cacheKey("cacheKey")            //设置当前请求的缓存key
+                .cacheKey("cacheKey" + mId)      //设置当前请求的缓存key
                 .cacheMode(CacheMode.DEFAULT);   //缓存模式
         stringGetRequest.execute(new StringCallback() {
             @Override
@@ -182,6 +182,8 @@ public class PostDetailActivity extends XBaseActivity {
                 mPlayer.prepareAsync();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                mPlayer.release();
+                mPlayer = null;
             }
         }
     }
