@@ -99,7 +99,7 @@ public class PreferentialActivity extends Activity implements View.OnClickListen
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
                         CouponBean couponBean = gson.fromJson(s, CouponBean.class);
-                        if (couponBean.getData().size() <= 0) {
+                        if (couponBean == null || couponBean.getData() == null || couponBean.getData().size() <= 0) {
                             mTvNone.setVisibility(View.VISIBLE);
                         } else {
                             mDataCoupon.addAll(couponBean.getData());
@@ -128,7 +128,7 @@ public class PreferentialActivity extends Activity implements View.OnClickListen
                         Gson gson = new Gson();
                         DiscountActivityBean discountActivityBean = gson.fromJson(s, DiscountActivityBean.class);
                         if (discountActivityBean.getInfo().size() <= 0) {
-                            mTvNone.setVisibility(View.VISIBLE);
+                            onCheckedChanged(mRadioGroup, mRadioGroup.getCheckedRadioButtonId());
                         } else {
                             mData.addAll(discountActivityBean.getInfo());
                             mAdapter.notifyDataSetChanged();
@@ -145,6 +145,12 @@ public class PreferentialActivity extends Activity implements View.OnClickListen
                         super.onError(call, response, e);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
     }
 
     private void setListener() {
