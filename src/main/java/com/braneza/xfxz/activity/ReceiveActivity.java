@@ -152,5 +152,11 @@ public class ReceiveActivity extends Activity implements View.OnClickListener,
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
 
 }
