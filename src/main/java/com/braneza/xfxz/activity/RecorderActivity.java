@@ -118,7 +118,9 @@ public class RecorderActivity extends XBaseActivity implements View.OnClickListe
                 break;
             case R.id.btn_recorder_finish:
                 Intent intent = new Intent(this, PublishTopicActivity.class);
-                intent.putExtra("recorder",mAudioFile.getAbsolutePath());
+                if (mAudioFile != null) {
+                    intent.putExtra("recorder",mAudioFile.getAbsolutePath());
+                }
                 setResult(3000,intent);
                 finish();
                 break;
@@ -156,6 +158,14 @@ public class RecorderActivity extends XBaseActivity implements View.OnClickListe
             //录音开始
             mRecorder.start();
         } catch (Exception e) {
+            e.printStackTrace();
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
+            mAudioFile = null;
+            Toast.makeText(this, "录音失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         isPlay = true;
         mHandler.sendEmptyMessage(1);
@@ -180,6 +190,9 @@ public class RecorderActivity extends XBaseActivity implements View.OnClickListe
             isPlay = false;
             Log.e("RRR","recorder stop path = : "+mAudioFile.getAbsolutePath());
             // 播放
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
             mPlayer = new MediaPlayer();
             try {
                 // 设置要播放的文件
@@ -226,6 +239,17 @@ public class RecorderActivity extends XBaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isPlay = false;
+        mHandler.removeCallbacksAndMessages(null);
+        if (mRecorder != null) {
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            mRecorder.release();
+            mRecorder = null;
+        }
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.release();
