@@ -116,6 +116,7 @@ public class RedPacketNotopenActivity extends Activity implements View.OnClickLi
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(RedPacketNotopenActivity.this, "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
                 }
             }
 
