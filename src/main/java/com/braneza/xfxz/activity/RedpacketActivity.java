@@ -74,7 +74,6 @@ public class RedpacketActivity extends Activity implements View.OnClickListener 
             case R.id.btn_give_redpacket:
                 if (!isSelect) {
                     submit();
-                    finish();
                 } else {
                     Toast.makeText(this, "已经转赠,不能重复提交", Toast.LENGTH_SHORT).show();
                 }
@@ -135,7 +134,7 @@ public class RedpacketActivity extends Activity implements View.OnClickListener 
 
                             @Override
                             public void onError(Call call, Response response, Exception e) {
-
+                                Toast.makeText(RedpacketActivity.this, "转赠失败", Toast.LENGTH_SHORT).show();
                             }
                         });
             } catch (UnsupportedEncodingException e) {
