@@ -157,6 +157,10 @@ public class RefundActivity extends BaseActivity {
         btn_refund_enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (back_address == null || back_consignee == null || back_mobile == null) {
+                    Toast.makeText(RefundActivity.this, "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 HashMap<String, String> params = new HashMap<>();
                 params.put("back_type", "4");
                 params.put("back_pay", "2");
