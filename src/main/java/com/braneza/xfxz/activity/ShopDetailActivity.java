@@ -111,7 +111,7 @@ public class ShopDetailActivity extends XBaseActivity implements View.OnClickLis
 	@Override
 	protected void loadData() {
 
-		OkGo.get("http://203.0.113.4/api.php?act=AppOther&type=ShopInfo&SupplierId=" + encodeParam(mShopId)).tag(this).cacheKey("cacheKey").cacheMode(CacheMode.DEFAULT).execute(new StringCallback() {
+		OkGo.get("http://203.0.113.4/api.php?act=AppOther&type=ShopInfo&SupplierId=" + encodeParam(mShopId)).tag(this).cacheKey("ShopInfo_" + mShopId).cacheMode(CacheMode.DEFAULT).execute(new StringCallback() {
 			@Override
 			public void onSuccess(String s, Call call, Response response) {
 				ShopDetailBean bean = new Gson().fromJson(s, ShopDetailBean.class);
@@ -130,7 +130,7 @@ public class ShopDetailActivity extends XBaseActivity implements View.OnClickLis
 		});
 
 		OkGo.get("http://203.0.113.4/api.php?act=AppOther&type=ShopMyGoods&CatId=0&Page=1&Size=10&SupplierId=" + encodeParam(mShopId))
-				.tag(this).cacheKey("cacheKey").cacheMode(CacheMode.DEFAULT).execute(new StringCallback() {
+				.tag(this).cacheKey("ShopMyGoods_" + mShopId).cacheMode(CacheMode.DEFAULT).execute(new StringCallback() {
 			@Override
 			public void onSuccess(String s, Call call, Response response) {
 				ShopGoodsListBean bean = new Gson().fromJson(s, ShopGoodsListBean.class);
@@ -148,7 +148,7 @@ public class ShopDetailActivity extends XBaseActivity implements View.OnClickLis
 			}
 		});
 
-		OkGo.get("http://203.0.113.4/api.php?act=AppOther&type=IsCollect&method=2&Id=" + encodeParam(mShopId)).tag(this).cacheKey("cacheKey").cacheMode(CacheMode.DEFAULT).execute(new StringCallback() {
+		OkGo.get("http://203.0.113.4/api.php?act=AppOther&type=IsCollect&method=2&Id=" + encodeParam(mShopId)).tag(this).cacheKey("IsCollect_" + mShopId).cacheMode(CacheMode.DEFAULT).execute(new StringCallback() {
 			@Override
 			public void onSuccess(String s, Call call, Response response) {
 
@@ -214,7 +214,7 @@ public class ShopDetailActivity extends XBaseActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.tv_head_lv_shop_collect:
-			OkGo.get("http://203.0.113.4/api.php?act=AppOther&type=ShopCollect&Id=" + encodeParam(mShopId)).tag(this).cacheKey("cacheKey").cacheMode(CacheMode.DEFAULT).execute(new StringCallback() {
+			OkGo.get("http://203.0.113.4/api.php?act=AppOther&type=ShopCollect&Id=" + encodeParam(mShopId)).tag(this).cacheKey("ShopCollect_" + mShopId).cacheMode(CacheMode.DEFAULT).execute(new StringCallback() {
 				@Override
 				public void onSuccess(String s, Call call, Response response) {
 					try {
