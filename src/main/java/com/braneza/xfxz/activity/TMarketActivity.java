@@ -81,6 +81,9 @@ public class TMarketActivity extends XBaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        if (mPage > 1) {
+                            mPage -= 1;
+                        }
                         Toast.makeText(TMarketActivity.this, "网络请求数据加载错误，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 });
