@@ -124,6 +124,7 @@ public class TraceActivity extends XBaseActivity implements View.OnClickListener
                         mPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onError(mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                     }
                 }
 
@@ -137,11 +138,14 @@ public class TraceActivity extends XBaseActivity implements View.OnClickListener
 
                 }
             });
+        }
 
             Log.e("TraceActivity", "setData: " + mContent);
-            Log.e("TraceActivity", "setData: " + mContent.length() + "," + mContent.indexOf("<img"));
+            if (mContent != null) {
+                Log.e("TraceActivity", "setData: " + mContent.length() + "," + mContent.indexOf("<img"));
+            }
 
-            if (mContent.length() > 0) {
+            if (mContent != null && mContent.length() > 0) {
                 // JavaScript and file access are off, so the content renders as static HTML.
                 mWebView.getSettings().setJavaScriptEnabled(false);
                 mWebView.getSettings().setAllowFileAccess(false);
@@ -153,7 +157,6 @@ public class TraceActivity extends XBaseActivity implements View.OnClickListener
                 // resolve.
                 mWebView.loadDataWithBaseURL(null, mContent, "text/html", "UTF-8", null);
             }
-        }
 
     }
 
