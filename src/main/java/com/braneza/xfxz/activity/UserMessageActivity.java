@@ -90,9 +90,10 @@ public class UserMessageActivity extends Activity implements View.OnClickListene
                                 Toast.makeText(UserMessageActivity.this, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
-                            // An unparseable reply is only logged. No message is shown and the
-                            // screen stays open.
+                            // An unparseable reply is logged and reported to the user as a
+                            // failure, and the screen stays open.
                             e.printStackTrace();
+                            Toast.makeText(UserMessageActivity.this, "留言失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
