@@ -246,7 +246,7 @@ public class WisdomAgricultureActivity extends FragmentActivity implements View.
         final Gson gson = new Gson();
 
         String url2 = "http://203.0.113.4/api.php?act=AppOther&type=agnew";
-        OkGo.<String>get(url2).
+        OkGo.<String>get(url2).tag(this).
                 cacheKey("cacheKey")
                 .cacheMode(CacheMode.DEFAULT)
                 .execute(new StringCallback() {
@@ -285,13 +285,16 @@ public class WisdomAgricultureActivity extends FragmentActivity implements View.
                 });
 
         //认养点的数据请求
-        OkGo.<String>get(URL_RYJS).
+        OkGo.<String>get(URL_RYJS).tag(this).
                 cacheKey("cacheKey")
                 .cacheMode(CacheMode.DEFAULT)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         ryjsBean = gson.fromJson(s, RYJSBean.class);
+                        if (ryjsBean == null || ryjsBean.getData() == null) {
+                            return;
+                        }
                         // Appends, so each success adds to whatever rows are already listed.
                         mIntroduceList.addAll(ryjsBean.getData());
                         introduceAdapter.notifyDataSetChanged();
@@ -310,13 +313,16 @@ public class WisdomAgricultureActivity extends FragmentActivity implements View.
 
 
         //服务精选的数据请求
-        OkGo.<String>get(URL_TESE).
+        OkGo.<String>get(URL_TESE).tag(this).
                 cacheKey("cacheKey")
                 .cacheMode(CacheMode.DEFAULT)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         teseBean = gson.fromJson(s, TESEBean.class);
+                        if (teseBean == null || teseBean.getData() == null) {
+                            return;
+                        }
                         teseBeanData.addAll(teseBean.getData());
                         teseAdapter.notifyDataSetChanged();
                     }
@@ -343,8 +349,8 @@ public class WisdomAgricultureActivity extends FragmentActivity implements View.
         Log.e("RRR", "loadGoodsData: " + mPage);
         //网络请求数据
         String url = "http://203.0.113.4/api/app/nongye.php?act=ag_list&area=1&cid=0&size=10&page=" + mPage;
-        // Tagged with the activity so OkGo can cancel this request by tag; the other requests
-        // carry no tag.
+        // Tagged with the activity, like the other requests, so OkGo can cancel them by tag in
+        // onDestroy.
         OkGo.<String>get(url).tag(this)
                 .cacheKey("cacheKey")
                 .cacheMode(CacheMode.DEFAULT)
@@ -536,6 +542,12 @@ public class WisdomAgricultureActivity extends FragmentActivity implements View.
         isLogin = mSp.getBoolean("login", false);
     }
 
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
+
     //RYJS部分的数据适配器
     class IntroduceAdapter extends BaseAdapter {
 
@@ -571,8 +583,9 @@ public class WisdomAgricultureActivity extends FragmentActivity implements View.
                 int imgId = R.mipmap.img8;
                 Glide.with(WisdomAgricultureActivity.this).load(mIntroduceList.get(position).getFile_url()).
                         placeholder(imgId).error(imgId).into(viewHolder.imageView);
+            } else {
+                ImageLoader.getInstance().displayImage(mIntroduceList.get(position).getFile_url(), viewHolder.imageView);
             }
-            ImageLoader.getInstance().displayImage(mIntroduceList.get(position).getFile_url(), viewHolder.imageView);
             viewHolder.item_tese_title.setText(mIntroduceList.get(position).getTitle());
             viewHolder.item_tese_time.setText(mIntroduceList.get(position).getAdd_time());
             return convertView;
@@ -623,9 +636,9 @@ public class WisdomAgricultureActivity extends FragmentActivity implements View.
                 int imgId = R.mipmap.img8;
                 Glide.with(WisdomAgricultureActivity.this).load(teseBeanData.get(position).getFile_url()).
                         placeholder(imgId).error(imgId).into(viewHolder.imageView);
+            } else {
+                ImageLoader.getInstance().displayImage(teseBeanData.get(position).getFile_url(), viewHolder.imageView);
             }
-
-            ImageLoader.getInstance().displayImage(teseBeanData.get(position).getFile_url(), viewHolder.imageView);
             viewHolder.item_tese_title.setText(teseBeanData.get(position).getTitle());
             viewHolder.item_tese_time.setText(teseBeanData.get(position).getAdd_time());
             return convertView;
