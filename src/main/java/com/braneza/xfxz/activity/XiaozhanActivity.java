@@ -74,6 +74,12 @@ public class XiaozhanActivity extends Activity implements View.OnClickListener, 
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
     private void setListener() {
         mRlLeft.setOnClickListener(this);
         mRlCenter.setOnClickListener(this);
@@ -130,8 +136,8 @@ public class XiaozhanActivity extends Activity implements View.OnClickListener, 
     }
 
     /**
-     * Fills the left, centre and right slots from indices 0, 1 and 2. An empty list returns early
-     * and leaves the header as inflated.
+     * Fills the left, centre and right slots from indices 0, 1 and 2. A shorter list fills only the
+     * slots it has items for and leaves the rest as inflated.
      */
     public void loadHeadData(List<XiaoZhanBean.XiaoZhanItem> list) {
         int size = list.size();
@@ -141,9 +147,15 @@ public class XiaozhanActivity extends Activity implements View.OnClickListener, 
         Glide.with(this).load(BASEURL+list.get(0).getImg()).into(mIvHeadLeft);
         mTvHeadLeft.setText(list.get(0).getTitle());
 
+        if(size<2){
+            return;
+        }
         Glide.with(this).load(BASEURL+list.get(1).getImg()).into(mIvHeadCenter);
         mTvHeadCenter.setText(list.get(1).getTitle());
 
+        if(size<3){
+            return;
+        }
         Glide.with(this).load(BASEURL+list.get(2).getImg()).into(mIvHeadRight);
         mTvHeadRight.setText(list.get(2).getTitle());
     }
@@ -215,12 +227,21 @@ public class XiaozhanActivity extends Activity implements View.OnClickListener, 
         int id = -1;
         switch (v.getId()){
             case R.id.rl_xiaozhan_head_1:
+                if(mHeadData.size()<1){
+                    return;
+                }
                 id = mHeadData.get(0).getId();
                 break;
             case R.id.rl_xiaozhan_head_2:
+                if(mHeadData.size()<2){
+                    return;
+                }
                 id = mHeadData.get(1).getId();
                 break;
             case R.id.rl_xiaozhan_head_3:
+                if(mHeadData.size()<3){
+                    return;
+                }
                 id = mHeadData.get(2).getId();
                 break;
         }
@@ -238,6 +259,9 @@ public class XiaozhanActivity extends Activity implements View.OnClickListener, 
         }
         Intent detailIntent = new Intent(XiaozhanActivity.this,CommonwealDetailActivity.class);
         // Subtract one for the header row, e.g. list position 1 maps to mData index 0.
+        if (position < 1) {
+            return;
+        }
         int to_id = mData.get(position - 1).getId();
         detailIntent.putExtra("id",to_id);
         startActivity(detailIntent);
