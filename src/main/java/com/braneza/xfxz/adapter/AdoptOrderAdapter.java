@@ -159,6 +159,9 @@ public class AdoptOrderAdapter extends XBaseAdapter {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (dialog.isShowing())
+                                dialog.dismiss();
+                            Toast.makeText(mContext, "取消失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
