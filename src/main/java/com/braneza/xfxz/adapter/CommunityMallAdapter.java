@@ -57,7 +57,7 @@ public class CommunityMallAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             communityMallHolder.mTvAway.setText("店家未设置地理信息");
         }
-        if (item.getLogo().startsWith("http")) {
+        if (!TextUtils.isEmpty(item.getLogo()) && item.getLogo().startsWith("http")) {
             Glide.with(context).load(item.getLogo()).transform(new BitmapTransformation[]{new GlideCircleTransform(context)}).into(communityMallHolder.mIvIcon);
         } else if (!TextUtils.isEmpty(item.getLogo())) {
             Glide.with(context).load("http://203.0.113.10/" + item.getLogo()).transform(new BitmapTransformation[]{new GlideCircleTransform(context)}).into(communityMallHolder.mIvIcon);
