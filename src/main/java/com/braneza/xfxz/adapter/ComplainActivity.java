@@ -80,6 +80,7 @@ public class ComplainActivity extends Activity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ComplainActivity.this, "投诉失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });
