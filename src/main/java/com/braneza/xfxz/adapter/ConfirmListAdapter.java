@@ -52,6 +52,10 @@ public class ConfirmListAdapter extends BaseQuickAdapter<CommodityIntegrationBea
             mtv.setCompoundDrawablePadding(5);
 
         }
+        else {
+            TextView mtv= helper.getView(R.id.tv_adopt_notpay_item_weight);
+            mtv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
 
     }
 }
