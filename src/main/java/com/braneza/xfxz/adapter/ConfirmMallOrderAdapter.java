@@ -46,9 +46,10 @@ public class ConfirmMallOrderAdapter extends XBaseAdapter {
             father = (ViewHolderFather) convertView.getTag();
         }
         final ConfirmGoodsOrderBean.InfoBean.GoodslistBean shop = mData.get(position);
-        if (shop.getGoodlist().size() < 0) {
-            convertView = null;
+        if (shop.getGoodlist().isEmpty()) {
+            convertView.setVisibility(View.GONE);
         } else {
+            convertView.setVisibility(View.VISIBLE);
             ArrayList<ConfirmGoodsOrderBean.InfoBean.GoodslistBean.ShippingBean> spinnerData;
             father.mTvShopName.setText("店铺名称：" + shop.getGoodlist().get(0).getSeller());
             ConfirmOrderSonLvAdapter adapterSon = new ConfirmOrderSonLvAdapter(shop.getGoodlist());
