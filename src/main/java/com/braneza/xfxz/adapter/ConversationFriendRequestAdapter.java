@@ -73,6 +73,7 @@ public class ConversationFriendRequestAdapter extends XBaseAdapter {
 
     private void reply(String status, int i) {
         mProgressDialog.show();
+        final ConversationFriendBean.InfoBean item = mData.get(i);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("my", "adduser");
@@ -90,13 +91,13 @@ public class ConversationFriendRequestAdapter extends XBaseAdapter {
                 Log.e("braneza", "onSuccess: " + s + "......" + response.message());
                 if (TextUtils.isEmpty(s)) {
                     Toast.makeText(mContext, "请求发送成功！", Toast.LENGTH_SHORT).show();
-                    mData.clear();
+                    mData.remove(item);
                     notifyDataSetChanged();
                 } else {
                     try {
                         JSONObject object = new JSONObject(s);
                         if (TextUtils.equals(object.optString("msg"), "添加成功")) {
-                            mData.clear();
+                            mData.remove(item);
                             notifyDataSetChanged();
                         }
                         Toast.makeText(mContext, object.optString("msg"), Toast.LENGTH_SHORT).show();
@@ -104,6 +105,13 @@ public class ConversationFriendRequestAdapter extends XBaseAdapter {
                         e1.printStackTrace();
                     }
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
+                Toast.makeText(mContext, "请求失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
