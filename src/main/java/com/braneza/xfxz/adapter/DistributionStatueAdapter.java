@@ -112,6 +112,7 @@ public class DistributionStatueAdapter extends XBaseAdapter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -154,6 +155,7 @@ public class DistributionStatueAdapter extends XBaseAdapter {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(mContext, "请求失败,请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                         }
 
