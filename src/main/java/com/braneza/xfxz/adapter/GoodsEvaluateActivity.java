@@ -149,9 +149,10 @@ public class GoodsEvaluateActivity extends XBaseActivity implements View.OnClick
                             }
 
                         } catch (JSONException e) {
-                            // A response that is not valid JSON is only printed; the user sees no
-                            // message.
+                            // A response that is not valid JSON is printed and the user is shown
+                            // a message.
                             e.printStackTrace();
+                            Toast.makeText(GoodsEvaluateActivity.this,"服务器返回数据异常",Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
