@@ -70,6 +70,8 @@ public class GoodsOrderAdapter extends XBaseAdapter {
         int status2 = Integer.parseInt(item.getPay_status());
         if (status1 == 0 || status1 == 1) {
             if (status2 == 0) {
+                holder.mTvRest.setText(holder.mRestText);
+                holder.mTvRest.setOnClickListener(null);
                 holder.mTvRest.setVisibility(View.VISIBLE);
                 holder.mTvStatue.setText("待付款");
                 holder.mBtnCancel.setVisibility(View.VISIBLE);
@@ -87,6 +89,8 @@ public class GoodsOrderAdapter extends XBaseAdapter {
             holder.mBtnPay.setVisibility(View.GONE);
         } else if(status1>3){
             if (status2 == 0) {
+                holder.mTvRest.setText(holder.mRestText);
+                holder.mTvRest.setOnClickListener(null);
                 holder.mTvRest.setVisibility(View.VISIBLE);
                 holder.mTvStatue.setText("待付款");
                 holder.mBtnCancel.setVisibility(View.VISIBLE);
@@ -151,6 +155,9 @@ public class GoodsOrderAdapter extends XBaseAdapter {
         holder.mBtnEvaluate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (item.getGoods_list().isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, GoodsEvaluateActivity.class);
                 intent.putExtra("sn", item.getOrder_sn());
                 intent.putExtra("time", item.getOrder_time());
@@ -204,6 +211,9 @@ public class GoodsOrderAdapter extends XBaseAdapter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                         }
 
                     }
@@ -245,6 +255,9 @@ public class GoodsOrderAdapter extends XBaseAdapter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                         }
 
                     }
@@ -263,6 +276,7 @@ public class GoodsOrderAdapter extends XBaseAdapter {
     class ViewHolder {
         private TextView mTvName;
         private TextView mTvRest;
+        private CharSequence mRestText;
         private TextView mTvArea;
         private TextView mTvPrice;
         private TextView mTvTime;
@@ -274,6 +288,7 @@ public class GoodsOrderAdapter extends XBaseAdapter {
         public ViewHolder(View v) {
             mTvName = (TextView) v.findViewById(R.id.tv_adopt_notpay_item_name);
             mTvRest = (TextView) v.findViewById(R.id.tv_adopt_notpay_item_rest);
+            mRestText = mTvRest.getText();
             mTvArea = (TextView) v.findViewById(R.id.tv_adopt_notpay_item_weight);
             mTvPrice = (TextView) v.findViewById(R.id.tv_adopt_notpay_item_price);
             mTvTime = (TextView) v.findViewById(R.id.tv_adopt_notpay_item_time);
