@@ -43,7 +43,7 @@ public class IconAdapter extends XBaseAdapter {
         if (TextUtils.isEmpty(item.getJuli())) {
             holder.mTvAway.setText("店家未设置地理信息");
         }
-        if (item.getLogo().startsWith("http")) {
+        if (!TextUtils.isEmpty(item.getLogo()) && item.getLogo().startsWith("http")) {
 
             Glide.with(mContext).load(item.getLogo()).transform(new GlideCircleTransform(mContext)).into(holder.mIvIcon);
         } else if (!TextUtils.isEmpty(item.getLogo())) {
