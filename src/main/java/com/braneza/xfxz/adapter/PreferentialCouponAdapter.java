@@ -130,12 +130,14 @@ public class PreferentialCouponAdapter extends BaseAdapter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "领取失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        Toast.makeText(mContext, "领取失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
