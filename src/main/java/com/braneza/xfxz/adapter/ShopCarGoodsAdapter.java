@@ -151,6 +151,7 @@ public class ShopCarGoodsAdapter extends BaseAdapter implements View.OnClickList
             // a count of 3 sends Number=2 and shows 2 only after that reply.
             case R.id.tv_head_lv_item_sub:
                 //数量减一
+                final int subNumber = Integer.parseInt(mData.get(position).getGoods_number()) - 1;
                 OkGo.<String>get("http://203.0.113.10/api.php/?act=AppOther&type=Cart&method=UpdateCart" +
                         "&CartId=" + mData.get(position).getRec_id() + "" +
                         "&GoodsId=" + mData.get(position).getGoods_id() + "" +
@@ -166,9 +167,9 @@ public class ShopCarGoodsAdapter extends BaseAdapter implements View.OnClickList
                                     JSONObject jsonObject = new JSONObject(s);
                                     String result = jsonObject.optString("result");
                                     if (TextUtils.equals(result, "success")) {
-                                        // The new value is worked out from the count held when the
-                                        // reply arrives, not from the number that was sent.
-                                        mData.get(position).setGoods_number("" + (Integer.parseInt(mData.get(position).getGoods_number()) - 1));
+                                        // The new value is the number that was sent, not one
+                                        // worked out from the count held when the reply arrives.
+                                        mData.get(position).setGoods_number("" + subNumber);
                                         notifyDataSetChanged();
                                     } else {
                                         // Any other result shows the server's msg, and the count
@@ -191,6 +192,7 @@ public class ShopCarGoodsAdapter extends BaseAdapter implements View.OnClickList
             // Same flow as minus, with count + 1. For example, 3 sends Number=4 and shows 4 on
             // success.
             case R.id.tv_head_lv_item_add:
+                final int addNumber = Integer.parseInt(mData.get(position).getGoods_number()) + 1;
                 OkGo.<String>get("http://203.0.113.10/api.php/?act=AppOther&type=Cart&method=UpdateCart" +
                         "&CartId=" + mData.get(position).getRec_id() + "" +
                         "&GoodsId=" + mData.get(position).getGoods_id() + "" +
@@ -205,7 +207,7 @@ public class ShopCarGoodsAdapter extends BaseAdapter implements View.OnClickList
                                     JSONObject jsonObject = new JSONObject(s);
                                     String result = jsonObject.optString("result");
                                     if (TextUtils.equals(result, "success")) {
-                                        mData.get(position).setGoods_number("" + (Integer.parseInt(mData.get(position).getGoods_number()) + 1));
+                                        mData.get(position).setGoods_number("" + addNumber);
                                         notifyDataSetChanged();
                                     } else {
                                         Toast.makeText(mContext, jsonObject.optString("msg"), Toast.LENGTH_LONG).show();
