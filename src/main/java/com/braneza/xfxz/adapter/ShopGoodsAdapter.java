@@ -49,9 +49,10 @@ public class ShopGoodsAdapter extends XBaseAdapter {
         holder.mTvDetail.setText(goods.getGoods_name());
         holder.mTvPrice.setText("" + goods.getShop_price());
 
-        // The type label is made visible again on every bind, because mode 2 hides it on views
-        // that get recycled.
+        // The type label and the sold count are made visible again on every bind, because mode 2
+        // hides them on views that get recycled.
         holder.mTvType.setVisibility(View.VISIBLE);
+        holder.mTvCount.setVisibility(View.VISIBLE);
         // Mode 0 shows the special background with no text. Mode 1 shows the discount background
         // with "8折". Modes 0 and 1 show the sold count; mode 2 hides both the label and the count.
         if (mFlag == 0) {
