@@ -36,6 +36,10 @@ public class AudioRecorder implements RecordStrategy {
             isRecording = true;
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            deleteOldFile();
+            filePath = null;
         }
     }
 
