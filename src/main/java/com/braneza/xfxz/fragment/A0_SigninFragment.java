@@ -121,22 +121,26 @@ public class A0_SigninFragment extends BaseFragment implements View.OnClickListe
                     ToastView toast = new ToastView(getActivity(), resource.getString(R.string.username_too_short));
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
+                    break;
                 }
                 if (name.length() > 20) {
                     ToastView toast = new ToastView(getActivity(), resource.getString(R.string.username_too_long));
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
+                    break;
                 }
                 if (psd.length() < 6) {
                     ToastView toast = new ToastView(getActivity(), resource.getString(R.string.password_too_short));
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
+                    break;
                 }
 
                 if (psd.length() > 20) {
                     ToastView toast = new ToastView(getActivity(), resource.getString(R.string.password_too_long));
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
+                    break;
                 }
 
                 //判断输入的字段是否为空
@@ -192,6 +196,9 @@ public class A0_SigninFragment extends BaseFragment implements View.OnClickListe
                     public void onError(Call call, Response response, Exception e) {
                         if (spinKitView.isShown()) {
                             spinKitView.setVisibility(View.GONE);
+                        }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(),"登陆失败",Toast.LENGTH_LONG).show();
                         }
                     }
                 });
