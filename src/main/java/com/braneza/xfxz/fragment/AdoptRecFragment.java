@@ -117,8 +117,8 @@ public class AdoptRecFragment extends Fragment implements View.OnClickListener, 
         mCancleFragment = new Adopt_Cancle_Fragment();
 
         // The order of this array fixes each page's index in the pager: 0 all, 1 nopay, 2 success,
-        // 3 pastdue, 4 receive, 5 cancel.
-        mFragments = new Fragment[]{mAllFragment, mNopayFragment, mSuccessFragment, mPastdueFragment, mReceiveFragment, mCancleFragment};
+        // 3 receive, 4 pastdue, 5 cancel.
+        mFragments = new Fragment[]{mAllFragment, mNopayFragment, mSuccessFragment, mReceiveFragment, mPastdueFragment, mCancleFragment};
         // The pages go into the activity's manager, not a child manager, so they outlive this
         // view. onDestroyView therefore removes them by hand.
         mFragmentManager = getActivity().getSupportFragmentManager();
