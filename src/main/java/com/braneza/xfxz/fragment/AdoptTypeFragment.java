@@ -81,10 +81,13 @@ public class AdoptTypeFragment extends Fragment implements AdapterView.OnItemCli
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
-                                // If the body parses to null or has no data list, addAll throws.
+                                // If the body parses to null or has no data list, nothing is added.
                                 // Failures reach onError, which does nothing, so the list just
                                 // stays empty.
                                 PaddyBean bean = new Gson().fromJson(s, PaddyBean.class);
+                                if (bean == null || bean.getData() == null) {
+                                    return;
+                                }
                                 mData.addAll(bean.getData());
                                 mAdapter.notifyDataSetChanged();
                             }
