@@ -80,6 +80,7 @@ public class Adopt_All_Fragment extends Fragment implements AdapterView.OnItemCl
                             }else {
                                 mAdoptBean = mGson.fromJson(s, AdoptBean.class);
                                 if (mAdoptBean.getData() != null){
+                                    mData.clear();
                                     for (AdoptBean.DataBean dataBean : mAdoptBean.getData()) {
                                         mData.add(dataBean);
                                     }
@@ -94,7 +95,9 @@ public class Adopt_All_Fragment extends Fragment implements AdapterView.OnItemCl
                         @Override
                         public void onError(Call call, Response response, Exception e ) {
                             super.onError(call, response, e);
-                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
 
