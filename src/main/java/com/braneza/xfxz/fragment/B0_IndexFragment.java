@@ -166,6 +166,9 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
 
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         initData();
                         shop();
                         springView.onFinishFreshAndLoad();
@@ -186,6 +189,7 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
         });
         springView.setHeader(new AliHeader(getContext(), R.drawable.ali, true));
         scrollRecyclerView = mainView.findViewById(R.id.adoptionRecyclerView);
+        scrollRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL));
 
         //社区商铺的数据
         layout_shop = mainView.findViewById(R.id.layout_shop);
@@ -319,6 +323,9 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
                         newsDetailBean = gson.fromJson(s, NewsDetailBean.class);
 
                         if (newsDetailBean.getCode() == 200) {
+                            news_list_top.clear();
+                            news_urls_top.clear();
+                            news_article_id.clear();
                             for (int i = 0; i < newsDetailBean.getData().size(); i++) {
                                 String title = newsDetailBean.getData().get(i).getTitle();
                                 String url = newsDetailBean.getData().get(i).getUrl();
@@ -354,7 +361,6 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
 
                         adoptionAdapter = new AdoptionAdapter(getContext());
                         adoptionAdapter.setTeatBeanList(adoptionBean.getData());
-                        scrollRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL));
                         scrollRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                         scrollRecyclerView.setAdapter(adoptionAdapter);
                         //添加每个item的监听
@@ -406,7 +412,7 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
         //数据为空时展示提示布局
         OkGo.<String>get(shopUrl)
                 .tag(this)
-                .cacheKey("cacheKey")
+                .cacheKey("shopCacheKey")
                 .cacheMode(CacheMode.DEFAULT)
                 .execute(new StringCallback() {
 
@@ -420,7 +426,7 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
                                 layout_shop.setVisibility(View.GONE);
                             }
 
-                            mShangpuData.addAll(bean.getInfo());
+                            mShangpuData = new ArrayList<>(bean.getInfo());
                             mShangpuAdapter = new IconAdapter(getActivity(), mShangpuData);
                             mGridViewShangpu.setAdapter(mShangpuAdapter);
                             mShangpuAdapter.notifyDataSetChanged();
@@ -430,7 +436,9 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
 
-                        Toast.makeText(getActivity(), "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
+                        }
 
                     }
                 });
@@ -632,6 +640,16 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     @Override
