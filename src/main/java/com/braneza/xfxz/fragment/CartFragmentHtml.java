@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.braneza.BeeFramework.fragment.BaseFragment;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.activity.A0_SigninActivity;
@@ -29,6 +30,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,6 +115,9 @@ public class CartFragmentHtml extends BaseFragment implements View.OnClickListen
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(String s, Call call, Response response) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     try {
                                         JSONObject object = new JSONObject(s);
                                         if (object.optString("result").equals("success")) {
@@ -129,11 +134,15 @@ public class CartFragmentHtml extends BaseFragment implements View.OnClickListen
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(getActivity(), "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
                                     }
                                 }
 
                                 @Override
                                 public void onError(Call call, Response response, Exception e) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     Toast.makeText(getActivity(), "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
                                 }
                             });
@@ -226,7 +235,6 @@ public class CartFragmentHtml extends BaseFragment implements View.OnClickListen
     }
 
     private void loadData() {
-        mGoods.clear();
         OkGo.<String>get("http://203.0.113.10/api.php?act=AppOther&type=Cart&method=GetCart")
                 .tag(this)
                 .cacheKey("cacheKey")
@@ -234,10 +242,17 @@ public class CartFragmentHtml extends BaseFragment implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        ShopCarGoodsBean shopCarGoodsBean = new Gson().fromJson(s, ShopCarGoodsBean.class);
+                        ShopCarGoodsBean shopCarGoodsBean;
+                        try {
+                            shopCarGoodsBean = new Gson().fromJson(s, ShopCarGoodsBean.class);
+                        } catch (JsonSyntaxException e) {
+                            Toast.makeText(getActivity(), "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         if (shopCarGoodsBean != null && shopCarGoodsBean.getResult().equals("success")) {
                             if (shopCarGoodsBean.getInfo() != null && shopCarGoodsBean.getInfo().getGoods_list()
                                     != null) {
+                                mGoods.clear();
                                 for (ShopCarGoodsBean.GoodsListBeanX goodsListBeanX : shopCarGoodsBean.getInfo()
                                         .getGoods_list()) {
                                     for (ShopCarGoodsBean.GoodsListBeanX.GoodsListBean goodsListBean : goodsListBeanX
@@ -311,12 +326,12 @@ public class CartFragmentHtml extends BaseFragment implements View.OnClickListen
     @Subscribe
     public void onReceiverOfEventBus(List<ShopCarGoodsBean.GoodsListBeanX.GoodsListBean> items) {
         int count = 0;
-        float price = 0.0f;
+        BigDecimal price = BigDecimal.ZERO;
         for (ShopCarGoodsBean.GoodsListBeanX.GoodsListBean item : items) {
             if (item.isCheck()) {
                 String goods_price = item.getGoods_price();
                 // price text starts with a currency sign
-                price = price + Float.parseFloat(goods_price.substring(1)) * Integer.parseInt(item.getGoods_number());
+                price = price.add(new BigDecimal(goods_price.substring(1).trim()).multiply(BigDecimal.valueOf(Integer.parseInt(item.getGoods_number()))));
                 count++;
             }
         }
