@@ -153,7 +153,10 @@ public class Favorable_Notuse_Fragment extends Fragment {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-
+                        mLlDefault.setVisibility(View.VISIBLE);
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }
@@ -187,6 +190,8 @@ public class Favorable_Notuse_Fragment extends Fragment {
             }
             final CouponBean.Coupon coupon = mList.get(position);
 
+            holder.mTvGet.setText("");
+            holder.mTvGet.setEnabled(true);
             if (coupon.getUse_status() == 0 && coupon.getTime_status() == 1 && coupon.getSet_status() == 1) {
                 if (Integer.parseInt(coupon.getId()) == 0) {
                     holder.mTvGet.setText("");
