@@ -101,8 +101,8 @@ public class GoodsCommondFragment extends Fragment implements RadioGroup.OnCheck
      */
     private List<GoodsCommmentBean.InfoBean.ItemListBean> item_list = new ArrayList<>();
     /**
-     * Holds every comment received. Each successful response appends to it rather than replacing
-     * it.
+     * Holds every comment received. Each successful response replaces its contents rather than
+     * appending to them.
      */
     private List<GoodsCommmentBean.InfoBean.ItemListBean> list = new ArrayList<>();
 
@@ -152,6 +152,12 @@ public class GoodsCommondFragment extends Fragment implements RadioGroup.OnCheck
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+    }
+
     private void initView(View view) {
         mLvGoodcommmondList = (ListView) view.findViewById(R.id.lv_goodcommmond_list);
         rb_goodscommond_all = (RadioButton) view.findViewById(R.id.rb_goodscommond_all);
@@ -174,7 +180,7 @@ public class GoodsCommondFragment extends Fragment implements RadioGroup.OnCheck
         // Tagged with this fragment, so OkGo can cancel the request by that tag.
         OkGo.get("http://203.0.113.4/api.php?act=AppOther&type=GoodsComments&Id=" + mParam1 + "&sort=0")//
                 .tag(this)//
-                .cacheKey("cacheKey")
+                .cacheKey("cacheKey_GoodsComments_" + mParam1)
                 .cacheMode(CacheMode.DEFAULT)//
                 .execute(new StringCallback() {
                     @Override
@@ -185,6 +191,7 @@ public class GoodsCommondFragment extends Fragment implements RadioGroup.OnCheck
                         // If item_list is null, load stays false and every tab shows an empty
                         // list.
                         if (info.getItem_list() != null) {
+                            list.clear();
                             list.addAll(info.getItem_list());
                             load = true;
                             // After data arrives, the full list is shown (position 0).
@@ -195,7 +202,9 @@ public class GoodsCommondFragment extends Fragment implements RadioGroup.OnCheck
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         // On failure, list stays as it was and only a toast is shown.
-                        Toast.makeText(getActivity(), "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }
