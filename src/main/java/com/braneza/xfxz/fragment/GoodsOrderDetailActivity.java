@@ -177,6 +177,7 @@ public class GoodsOrderDetailActivity extends XBaseActivity implements View.OnCl
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(GoodsOrderDetailActivity.this, "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
                         }
                     }
 
