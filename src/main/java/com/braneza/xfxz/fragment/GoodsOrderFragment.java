@@ -85,6 +85,7 @@ public class GoodsOrderFragment extends Fragment {
                             if (jsonObject.optString("result").equals("success")) {
                                 Gson gson = new Gson();
                                 GoodsOrderBean bean = gson.fromJson(s1, GoodsOrderBean.class);
+                                mDataGoods.clear();
                                 switch (s) {
                                     case 0:
                                         for (GoodsOrderBean.InfoBean i : bean.getInfo()) {
@@ -122,7 +123,9 @@ public class GoodsOrderFragment extends Fragment {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        Toast.makeText(getActivity(), "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }
