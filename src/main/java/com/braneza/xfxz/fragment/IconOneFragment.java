@@ -159,12 +159,12 @@ public class IconOneFragment extends XBaseFragment {
             case 0:
                 typeListBean.clear();
                 homeIntegrationBean = (ALLHomeIntegrationBean) event.date;
-                if (homeIntegrationBean.getInfo().getType_list() != null) {
-                    // The count is the smaller of five and the type_list size: 8 entries give 5,
+                if (homeIntegrationBean.getInfo().getType_list_top() != null) {
+                    // The count is the smaller of five and the type_list_top size: 8 entries give 5,
                     // and 3 entries give 3.
                     int size = 5;
-                    if (homeIntegrationBean.getInfo().getType_list().size() < 5) {
-                        size = homeIntegrationBean.getInfo().getType_list().size();
+                    if (homeIntegrationBean.getInfo().getType_list_top().size() < 5) {
+                        size = homeIntegrationBean.getInfo().getType_list_top().size();
                     }
                     for (int i = 0; i < size; i++) {
                         typeListBean.add(homeIntegrationBean.getInfo().getType_list_top().get(i));
