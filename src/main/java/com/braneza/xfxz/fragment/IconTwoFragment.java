@@ -144,6 +144,7 @@ public class IconTwoFragment extends XBaseFragment {
                 homeIntegrationBean = (ALLHomeIntegrationBean) mTopTypeEventBus.date;
                 // When type_list is null, the list stays cleared and the loop is skipped.
                 if (homeIntegrationBean.getInfo().getType_list() == null) {
+                    gridViewTopAdpter.notifyDataSetChanged();
                     break;
                 }
                 // Shows at most the first 10 entries. For example, 14 entries show indices 0..9,
