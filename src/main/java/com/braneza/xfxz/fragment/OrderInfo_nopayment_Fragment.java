@@ -82,6 +82,9 @@ public class OrderInfo_nopayment_Fragment extends Fragment {
         SharedPreferences logininfo = getActivity().getSharedPreferences("logininfo", Context.MODE_PRIVATE);
         mUserId = logininfo.getString("userid", null);
 
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+        }
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
@@ -96,6 +99,7 @@ public class OrderInfo_nopayment_Fragment extends Fragment {
      * 网络请求
      */
     private void loadData(final int flag) {
+        OkGo.getInstance().cancelTag(this);
         mData.clear();
         mAdapter.notifyDataSetChanged();
         isCountDown = false;
@@ -170,6 +174,7 @@ public class OrderInfo_nopayment_Fragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         if (mTimer != null) {
             mTimer.cancel();
         }
