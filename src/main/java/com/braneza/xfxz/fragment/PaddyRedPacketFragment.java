@@ -32,6 +32,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -70,11 +71,20 @@ public class PaddyRedPacketFragment extends Fragment implements AdapterView.OnIt
         mListview.setAdapter(mAdapter);
         mListview.setOnItemClickListener(this);
         initData(mRedpacket);
+        EventBus.getDefault().register(this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroyView();
     }
 
     private void initData(final int flag) {
         mData.clear();
+        mAdapter.notifyDataSetChanged();
 
         OkGo.get("http://203.0.113.10/api/app/renyang_bonus.php?act=renyang_bonus_list&user_id=" + mUserId)
                 .tag(this)
