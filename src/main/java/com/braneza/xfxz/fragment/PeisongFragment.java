@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.external.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.braneza.BeeFramework.model.BusinessResponse;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.activity.PeisongDispatchDetailActivity;
@@ -88,6 +89,12 @@ public class PeisongFragment extends Fragment implements View.OnClickListener, B
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
 
     }
@@ -118,11 +125,17 @@ public class PeisongFragment extends Fragment implements View.OnClickListener, B
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     if (s == null || s.equals("")){
-                        Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
+                        }
                     }else {
                         if (s.startsWith("{")||s.startsWith("[")){
-                            mDispatchBean = mGson.fromJson(s, DispatchBean.class);
-                                if (mDispatchBean.getData().size() > 0) {
+                            try {
+                                mDispatchBean = mGson.fromJson(s, DispatchBean.class);
+                            } catch (JsonSyntaxException ex) {
+                                mDispatchBean = null;
+                            }
+                                if (mDispatchBean != null && mDispatchBean.getData() != null && mDispatchBean.getData().size() > 0) {
                                     mData.addAll(mDispatchBean.getData());
                                     setAdapter(mData);
                                 }
@@ -133,7 +146,7 @@ public class PeisongFragment extends Fragment implements View.OnClickListener, B
 
                 @Override
                 public void onError(Call call, Response response, Exception e) {
-                    super.onError(call, response, e);   Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    super.onError(call, response, e);   if (getActivity() != null) Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }
