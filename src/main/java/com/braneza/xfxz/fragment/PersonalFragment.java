@@ -217,10 +217,13 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
         OkGo.<String>get(url).tag(this).cacheKey("cacheKey").cacheMode(CacheMode.DEFAULT).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 loginInfo = gson.fromJson(s, LoginSuccess.class);
                 if (loginInfo != null && loginInfo.getUser_info() != null && loginInfo.getUser_info().getHeadimg() != null) {
-                    tvUserName.setText(loginInfo.getData().getUser_name() == null ? "" : loginInfo.getData().getUser_name());
+                    tvUserName.setText(loginInfo.getData() == null || loginInfo.getData().getUser_name() == null ? "" : loginInfo.getData().getUser_name());
                     if (!"".equals(loginInfo.getUser_info().getHeadimg())) {
                         if (loginInfo.getUser_info().getHeadimg().startsWith("http")) {
                             Glide.with(getActivity()).load(loginInfo.getUser_info().getHeadimg()).into(mIvIcon);
@@ -235,7 +238,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                Toast.makeText(getActivity(), "网络请求数据加载错误，请稍后再试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络请求数据加载错误，请稍后再试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -388,6 +393,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "网络请求数据加载错误，请稍后再试", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 } else {
