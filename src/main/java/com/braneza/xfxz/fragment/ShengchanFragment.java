@@ -82,6 +82,12 @@ public class ShengchanFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
+    public void onDestroyView() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
 
     }
