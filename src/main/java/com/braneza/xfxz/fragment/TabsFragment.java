@@ -73,11 +73,11 @@ public class TabsFragment extends Fragment{
         shared = getActivity().getSharedPreferences("userInfo", 0);
         editor = shared.edit();
 
-        homeFragment = new B0_IndexFragment();
-        mZhihuiFragment = new AdoptClassificationFragment();
-        interestFragment = new InterestFragment_new();
-        mCartFragmentHtml = new CartFragmentHtml();
-        mPersonalFragment = new PersonalFragment();
+        homeFragment = findPage(0) != null ? (B0_IndexFragment) findPage(0) : new B0_IndexFragment();
+        mZhihuiFragment = findPage(1) != null ? (AdoptClassificationFragment) findPage(1) : new AdoptClassificationFragment();
+        interestFragment = findPage(2) != null ? (InterestFragment_new) findPage(2) : new InterestFragment_new();
+        mCartFragmentHtml = findPage(3) != null ? (CartFragmentHtml) findPage(3) : new CartFragmentHtml();
+        mPersonalFragment = findPage(4) != null ? (PersonalFragment) findPage(4) : new PersonalFragment();
 
 
         // Array order is the tab order. showFragment(0..4) maps tab one..five onto these entries,
@@ -296,7 +296,7 @@ public class TabsFragment extends Fragment{
                 // Adding a fragment that is already added throws IllegalStateException, so each
                 // page is added once on first show and is only shown or hidden afterwards.
                 if (!fragment.isAdded()) { // 先判断是否被add过
-                    fragmentTransaction.add(R.id.fragment_container, fragment);
+                    fragmentTransaction.add(R.id.fragment_container, fragment, "tab" + i);
                 }
                 fragmentTransaction.show(fragment); // 显示需要显示的
             } else {
@@ -306,5 +306,9 @@ public class TabsFragment extends Fragment{
         // commit() is asynchronous, so the switch applies on a later main-loop pass, not before
         // this method returns.
         fragmentTransaction.commit();
+    }
+
+    private Fragment findPage(int index) {
+        return getFragmentManager().findFragmentByTag("tab" + index);
     }
 }
