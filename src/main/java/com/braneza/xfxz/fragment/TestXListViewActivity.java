@@ -35,6 +35,7 @@ public class TestXListViewActivity extends Activity implements XListView.IXListV
     private int mPage = 1;
     private int mSize = 10;
     private boolean mCanLoad;
+    private int mRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +69,7 @@ public class TestXListViewActivity extends Activity implements XListView.IXListV
         // response sets it again. After an error it stays false, so only a refresh restarts
         // paging.
         mCanLoad = false;
+        final int request = ++mRequest;
         Log.e("RRR", "loadData: " + mPage);
         String url = "http://203.0.113.4/api.php?act=AppOther&type=GoodsList&City=0&Size=" + mSize + "&Page=" + mPage;
         OkGo.get(url)
@@ -77,6 +79,9 @@ public class TestXListViewActivity extends Activity implements XListView.IXListV
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (request != mRequest) {
+                            return;
+                        }
                         GoodsListBean listBean = new Gson().fromJson(s, GoodsListBean.class);
                         if (listBean != null && listBean.getInfo() != null && listBean.getInfo().getGoodslist() != null) {
                             // Page 1 comes from onCreate or a refresh, so it replaces the list
@@ -94,6 +99,9 @@ public class TestXListViewActivity extends Activity implements XListView.IXListV
                             // disables it.
                             mCanLoad = listBean.getInfo().getGoodslist().size() == mSize;
                             mListView.setPullLoadEnable(mCanLoad);
+                        } else {
+                            mListView.stopLoadMore();
+                            mListView.stopRefresh();
                         }
                     }
 
