@@ -57,7 +57,7 @@ public class ZhihuiFragment extends Fragment implements AdapterView.OnItemClickL
     }
 
     private void load(String url, final boolean introduce) {
-        OkGo.<String>get(url).tag(this).cacheKey("cacheKey").cacheMode(CacheMode.DEFAULT).execute(new StringCallback() {
+        OkGo.<String>get(url).tag(this).cacheKey(url).cacheMode(CacheMode.DEFAULT).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (introduce) {
