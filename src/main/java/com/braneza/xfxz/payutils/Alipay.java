@@ -113,6 +113,7 @@ public class Alipay {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "请求失败,请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 }
