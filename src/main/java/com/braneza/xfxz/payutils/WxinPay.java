@@ -107,7 +107,7 @@ public class WxinPay {
 
     private void genPayReq(String s) {
         resultunifiedorder = decodeXml(s);
-        if (resultunifiedorder != null) {
+        if (resultunifiedorder != null && resultunifiedorder.get("prepay_id") != null) {
 
             mPayReq.prepayId = resultunifiedorder.get("prepay_id");//微信返回的支付交易会话ID
             mPayReq.appId = resultunifiedorder.get("appid");
@@ -317,7 +317,7 @@ public class WxinPay {
      */
     private String genOutTradNo() {
         Random random = new Random();
-        return getMD5Digest(String.valueOf(random.nextInt(10000)));
+        return getMD5Digest(System.currentTimeMillis() + "-" + random.nextLong());
     }
 
     /**
@@ -353,10 +353,15 @@ public class WxinPay {
         StringBuilder sb = new StringBuilder();
         sb.append("<xml>");
         for (String key : params.keySet()) {
-            sb.append("<" + key + ">").append(params.get(key)).append("</" + key + ">");
+            sb.append("<" + key + ">").append(escapeXml(params.get(key))).append("</" + key + ">");
         }
         sb.append("</xml>");
         Log.e(TAG, "toXml>>>>" + sb.toString());
         return sb.toString();
+    }
+
+    private static String escapeXml(Object value) {
+        String s = String.valueOf(value);
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }
