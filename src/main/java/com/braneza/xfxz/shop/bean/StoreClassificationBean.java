@@ -392,7 +392,7 @@ public class StoreClassificationBean implements Serializable {
             }
         }
 
-        public static class RedEnvelope {
+        public static class RedEnvelope implements Serializable {
             private String is_show;
             //红包名称
             private String red_describe;
@@ -437,7 +437,7 @@ public class StoreClassificationBean implements Serializable {
                 this.info = info;
             }
 
-            public static class InfoBean {
+            public static class InfoBean implements Serializable {
                 private String id;
                 /**
                  * Amounts are Strings; parse both before comparing, since as text
@@ -472,7 +472,7 @@ public class StoreClassificationBean implements Serializable {
             }
         }
 
-        public static class EnvelopeArr {
+        public static class EnvelopeArr implements Serializable {
             /**
              * label_val : 热情洋溢服务
              * category_count : 6
