@@ -89,20 +89,23 @@ public class StoreInformationFragment extends NewBaseFragment implements View.On
                 storeClassificationBean = (StoreClassificationBean) event.date;
                 txt_address.setText(storeClassificationBean.getShoplist().getAddress());
                 txt_peisong_time.setText("配送时间: " + storeClassificationBean.getShoplist().getJtime() + "-" + storeClassificationBean.getShoplist().getKtime());
-                // An empty promotion string hides its row instead of showing blank text. This
-                // fragment never makes a hidden row visible again.
+                // An empty promotion string hides its row instead of showing blank text. A
+                // non-empty one makes the row visible again.
                 if (!storeClassificationBean.getShoplist().getManjian().equals("")) {
                     txt_manjian.setText(storeClassificationBean.getShoplist().getManjian());
+                    txt_manjian.setVisibility(View.VISIBLE);
                 } else {
                     txt_manjian.setVisibility(View.GONE);
                 }
                 if (!storeClassificationBean.getShoplist().getMansong().equals("")) {
                     txt_mansong.setText(storeClassificationBean.getShoplist().getMansong());
+                    txt_mansong.setVisibility(View.VISIBLE);
                 } else {
                     txt_mansong.setVisibility(View.GONE);
                 }
                 if (!storeClassificationBean.getShoplist().getShoudanlijian().equals("")) {
                     txt_shoudanlijian.setText(storeClassificationBean.getShoplist().getShoudanlijian());
+                    txt_shoudanlijian.setVisibility(View.VISIBLE);
                 } else {
                     txt_shoudanlijian.setVisibility(View.GONE);
                 }
@@ -114,6 +117,9 @@ public class StoreInformationFragment extends NewBaseFragment implements View.On
 
     @Override
     public void onClick(View v) {
+        if (storeClassificationBean == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.layout_call_phone:
                 // Depends on a code-0 event having arrived first, because storeClassificationBean
