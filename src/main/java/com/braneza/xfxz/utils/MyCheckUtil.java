@@ -204,7 +204,7 @@ public class MyCheckUtil {
 	 * @return
 	 */
 	public static String filtration(String str) throws Exception{
-		String regEx = "[-`~!@#$%^&*()+=|{}:;\\\\[\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";  
+		String regEx = "[-`~!@#$%^&*()+=|{}:;\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";  
         Pattern pat = Pattern.compile(regEx);  
         Matcher mat = pat.matcher(str); 
         // Matched characters are removed, not replaced, and trim runs only after removal.
@@ -238,7 +238,7 @@ public class MyCheckUtil {
 	 */
 	@SuppressLint("NewApi")
 	public static String addressResolution(String unanalyzeAddress){
-		// For 上海, 北京, 天津 or 重庆 the province group stays null, so nothing is cut for it.
+		// For 上海, 北京, 天津 or 重庆 the province group stays null, so the text before the city is cut instead.
 		String regex = "((?<province>[^省]+省|.+自治区)|上海|北京|天津|重庆)(?<city>[^市]+市|.+自治州)(?<county>[^县]+县|.+区|.+镇|.+局)?(?<town>[^区]+区|.+镇)?(?<village>.*)";
 		// 保存省份
 		String province = null, city = null, county = null, town = null;
@@ -249,6 +249,8 @@ public class MyCheckUtil {
                 // Each non-null group is cut off the front by its length, in order, so the result
                 // is whatever follows the last matched part.
                 unanalyzeAddress = unanalyzeAddress.substring(province.length(),unanalyzeAddress.length());
+            } else {
+                unanalyzeAddress = unanalyzeAddress.substring(matcher.start("city"));
             }
 			city = matcher.group("city");
             if (city != null) {
