@@ -53,8 +53,8 @@ public class CustomRoundTrue extends View {
         // For example, width 1000 and radius 30 give thisWide 100 and cc = 200-60-4 = 136, so
         // mFloat holds 68 intervals of 3 px each.
         int cc = thisWide * 2 - radius * 2 - 4;// 不画点区域总和
-        mFloat = new float[cc / 2];
-        for (int i = 0; i < cc / 2; i++) {
+        mFloat = new float[(cc / 2 + 1) / 2 * 2];
+        for (int i = 0; i < mFloat.length; i++) {
             mFloat[i] = 3;
 
         }
