@@ -36,7 +36,7 @@ public class LocationDbHelper extends SQLiteOpenHelper
     private AtomicInteger       writeCount              = new AtomicInteger();
     private static LocationDbHelper instance            = null;
 
-    public static LocationDbHelper getInstance(Context context) {
+    public static synchronized LocationDbHelper getInstance(Context context) {
         if (null == instance) {
             instance = new LocationDbHelper(context);
         }
@@ -333,7 +333,7 @@ public class LocationDbHelper extends SQLiteOpenHelper
      * Null and invalid positions are ignored. An existing row for the same LAC and CELLID is
      * removed first, so only the latest position per cell is kept.
      */
-    public void insertPosition(PositionRecord pos) {
+    public synchronized void insertPosition(PositionRecord pos) {
 
         if (null == pos || isInvalidPosition(pos)) return;
 
@@ -516,8 +516,8 @@ public class LocationDbHelper extends SQLiteOpenHelper
     }
 
     /**
-     * Removes all cell rows and returns how many were deleted. The cached collectionCount is not
-     * changed here.
+     * Removes all cell rows and returns how many were deleted. The cached collectionCount is reset
+     * to 0 here.
      */
     public synchronized long clearCells() {
         long count = -1;
@@ -526,6 +526,7 @@ public class LocationDbHelper extends SQLiteOpenHelper
         count = db.delete(CELL_DATA_TABLE,
                 null,
                 null);
+        this.collectionCount = 0;
 
         db.close();
         return count;
@@ -535,7 +536,7 @@ public class LocationDbHelper extends SQLiteOpenHelper
      * Removes every history row for this CELLID and LAC, whatever its SID and TIME. It takes the
      * class lock like the other history writers.
      */
-    public void deletePosition(PositionRecord pos) {
+    public synchronized void deletePosition(PositionRecord pos) {
         String sqlString = "DELETE FROM " + LOCATION_HISTORY_TABLE
                 + " WHERE CELLID = " + pos.getCellId()
                 + " AND LAC = " + pos.getLac();
