@@ -98,10 +98,9 @@ public class LoginXmlBuilder
         } 
         catch (Exception e)
         {
-            // Exceptions end only the current node's subtree and are not rethrown. The caller's
-            // loop goes on with the siblings, so the result can be incomplete even though buildXml
-            // returns normally.
-            e.printStackTrace();
+            // Exceptions are rethrown unchecked, so serialization stops and the caller's catch
+            // returns null instead of incomplete XML.
+            throw new RuntimeException(e);
         }
     }
     
