@@ -138,7 +138,7 @@ public abstract class CNBaseFragment extends Fragment {
                     // 在这里执行需要获取View实际宽度和高度的代码
                     onChildViewCreated();
                     // Only set after the first measured layout. Until then, setUserVisibleHint
-                    // ignores every call.
+                    // only stores the hint.
                     isPrepared = true;
                 }
             }
@@ -550,10 +550,10 @@ public abstract class CNBaseFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Before isPrepared is set, the hint is neither stored by super nor dispatched to
+        // Before isPrepared is set, the hint is stored by super but not dispatched to
         // onVisible or onInvisible.
+        super.setUserVisibleHint(isVisibleToUser);
         if (isPrepared) {
-            super.setUserVisibleHint(isVisibleToUser);
             if (getUserVisibleHint()) {
                 onVisible();
             } else {
@@ -787,13 +787,17 @@ public abstract class CNBaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        CNManager.getInstance().onUMPageStart(getRequestTag());
+        if (getUserVisibleHint()) {
+            CNManager.getInstance().onUMPageStart(getRequestTag());
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        CNManager.getInstance().onUMPageEnd(getRequestTag());
+        if (getUserVisibleHint()) {
+            CNManager.getInstance().onUMPageEnd(getRequestTag());
+        }
     }
 
     @Override
