@@ -40,6 +40,7 @@ public abstract class CNGuideActivity extends CNBaseActivity {
 
     @Override
     protected void onBindChildListeners() {
+        final CharSequence layoutLabel = txtToMain.getText();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -52,6 +53,8 @@ public abstract class CNGuideActivity extends CNBaseActivity {
                 // layout's label.
                 if (position == imgBgResList.size() - 1) {
                     txtToMain.setText("进 入");
+                } else {
+                    txtToMain.setText(layoutLabel);
                 }
             }
 
