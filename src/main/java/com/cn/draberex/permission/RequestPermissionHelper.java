@@ -54,7 +54,7 @@ public class RequestPermissionHelper implements OnActivityPermissionCallback {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode != REQUEST_CODE) {
+        if (requestCode != REQUEST_CODE || grantResults.length == 0) {
             return;
         }
         for (int i = 0; i < grantResults.length; i++) {
