@@ -135,7 +135,7 @@ public class CNImageLoader {
                     // Appends OSS image processing parameters: resize to width 1000, quality 80,
                     // output png. For example "a.jpg" becomes
                     // "a.jpg?x-oss-process=image/resize,w_1000/quality,q_80/format,png".
-                    url = url + "?x-oss-process=image/resize,w_1000/quality,q_80/format,png";//png
+                    url = url + (url.contains("?") ? "&" : "?") + "x-oss-process=image/resize,w_1000/quality,q_80/format,png";//png
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -203,8 +203,7 @@ public class CNImageLoader {
             GlideRequests glideRequests = getGlideRequests();
             if (glideRequests != null) {
                 // Skips both the memory cache and the disk cache for file loads.
-                glideRequests.setDefaultRequestOptions(new GlideOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE));
-                GlideRequest glideRequest = glideRequests.load(file).transition(DrawableTransitionOptions.withCrossFade());
+                GlideRequest glideRequest = glideRequests.load(file).apply(new GlideOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).transition(DrawableTransitionOptions.withCrossFade());
                 if (transformations != null) {
                     glideRequest.transforms(transformations);
                 }
