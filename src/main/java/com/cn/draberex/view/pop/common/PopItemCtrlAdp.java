@@ -54,7 +54,7 @@ public class PopItemCtrlAdp extends BaseAdapter {
         CtrlItem item = getItem(position);
         txtItem.setText(item.getName());
         txtItem.setChecked(item.isChecked());
-        txtItem.getCheckMarkDrawable().setAlpha(item.isChecked() ? 255 : 0);
+        txtItem.getCheckMarkDrawable().mutate().setAlpha(item.isChecked() ? 255 : 0);
         return txtItem;
     }
 }
