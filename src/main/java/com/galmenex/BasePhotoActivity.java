@@ -8,6 +8,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 
+import com.cn.draberex.util.CNToast;
 import com.cn.draberex.view.pop.BottomCtrlPop;
 import com.cn.draberex.view.pop.FilterPop;
 import com.cn.draberex.view.pop.common.CtrlItem;
@@ -75,10 +76,13 @@ public abstract class BasePhotoActivity extends BaseActivity {
                 for (int n; (n = in.read(buf)) > 0; ) {
                     out.write(buf, 0, n);
                 }
-                onPhoto(file.getPath());
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
+                CNToast.error("图片读取失败");
+                return;
             }
+            onPhoto(file.getPath());
         }
     }
 
