@@ -279,6 +279,7 @@ public class AddAddressActivity extends BaseActivity {
             if (1 == mAddressInfo.getIsDefault()) {
                 default_address.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
                 isDefault = "1";
+                isDefaultAddress = true;
             } else {
                 default_address.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
                 isDefault = "2";
