@@ -130,6 +130,7 @@ public class CommentActivity
     @Override
     public void onClickRemoveBtn(int position){
         imgUploadedPathList.clear();
+        imgUploadedUrlList.clear();
     }
 
     private void initView(){
