@@ -662,7 +662,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             CNToast.warning("请选择收货地址！");
             return;
         }
-        btnSubmit.setEnabled(true);
+        btnSubmit.setEnabled(false);
         List<Goods> goodsList = new ArrayList<>();
         // Shops without a shop coupon get no entry, so their memo is sent without
         // receive_coupon_id.
@@ -802,7 +802,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             CNToast.warning("请选择收货地址！");
             return;
         }
-        btnSubmit.setEnabled(true);
+        btnSubmit.setEnabled(false);
         List<Goods> goodsList = new ArrayList<>();
         Map<String, String> couponMap = new HashMap<>();
         for (ConfirmOrderInfo.ConfirmShopInfo confirmShopInfo : confirmOrderInfo.getList()) {
@@ -1696,11 +1696,15 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                             setAllTotalView();
 
                         }
-                        // Always re-estimates through the normal-order endpoint with no
-                        // order-level coupon id, whatever type is. The return stops after the
+                        // Re-estimates through the endpoint for the order type with no
+                        // order-level coupon id. The return stops after the
                         // first shop whose id matches, so a shop_id matching no shop changes
                         // nothing.
-                        getConfirmInfo("");
+                        if ("0".equals(type)) {
+                            getConfirmInfo("");
+                        } else {
+                            getConfirmInfo1("");
+                        }
                         return;
                     }
                 }
