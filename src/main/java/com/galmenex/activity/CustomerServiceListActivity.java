@@ -84,9 +84,11 @@ public class CustomerServiceListActivity extends BaseActivity implements OnAllLi
             }
         });
 
-        // This runs before the request's callback, so the list is rebuilt empty at once. The
-        // success handler rebuilds it again from the reply.
-        setDataView(recyclerView.getBeginPage(), "");
+        // On the first load this runs before the request's callback, so an empty list is built at
+        // once. The success handler rebuilds it again from the reply.
+        if (mList == null) {
+            setDataView(recyclerView.getBeginPage(), "");
+        }
     }
 
     private void requestCommentList(int page, ResponseListener responseListener) {
@@ -138,7 +140,9 @@ public class CustomerServiceListActivity extends BaseActivity implements OnAllLi
             });
             recyclerView.setIAdapter(customerServiceListAdp);
         } else {
-            mList.addAll(bean.getList());
+            if (bean != null && bean.getList() != null) {
+                mList.addAll(bean.getList());
+            }
             customerServiceListAdp.notifyDataSetChanged();
         }
         // Pagination state is judged from the number of rows loaded so far.
