@@ -381,6 +381,9 @@ public class EnjoyCeremonyActivity extends BaseActivity implements OnAllListener
             });
             recyclerView.setIAdapter(spellGroupAdp);
         } else {
+            for (int i = 0; i < info.getList().size(); i++) {
+                info.getList().get(i).setType(1);
+            }
             spellGroupInfoList.addAll(info.getList());
             spellGroupAdp.notifyDataSetChanged();
         }
