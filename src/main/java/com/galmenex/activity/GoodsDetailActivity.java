@@ -496,7 +496,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onBannerItemClick(BGABanner banner, RelativeLayout itemView, ImgInfo model, int position) {
                 try {
-                    if (CNValidatorUtil.isValidList(goodsDetailPageInfo.getGoods_image())) {
+                    if (CNValidatorUtil.isValidList(goodsDetailPageInfo.getGoodsInfo_image())) {
                         List<String> imgList = new ArrayList<>();
                         for (ImgInfo imgInfo : goodsDetailPageInfo.getGoodsInfo_image()) {
                             if (imgInfo.getPath() != null) {
