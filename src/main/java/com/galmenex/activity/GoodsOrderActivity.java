@@ -77,8 +77,7 @@ public class GoodsOrderActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(pageAdp);
         slidingScaleTabLayout.setViewPager(viewPager,titleList);
-        // null or unknown values open tab 0, "1" opens tab 1, "23" opens tab 2. "49" has no case,
-        // so it also opens tab 0.
+        // null or unknown values open tab 0, "1" opens tab 1, "23" opens tab 2, "49" opens tab 3.
         int check = 0;
         if(statusCheck == null){
             check = 0;
@@ -86,6 +85,7 @@ public class GoodsOrderActivity extends BaseActivity {
             switch (statusCheck) {
                 case "1": check = 1; break;
                 case "23": check = 2; break;
+                case "49": check = 3; break;
             }
         }
         viewPager.setCurrentItem(check);
