@@ -81,8 +81,8 @@ public class GoodsOrderDetailActivity extends BaseActivity implements View.OnCli
     private int openType = 0; // 0 收起, 1 展开
     private OrderHelper orderHelper;
     /**
-     * Countdown shown for status "10" orders. A new one is created on every reload that sees that
-     * status.
+     * Countdown shown for status "10" orders. Each reload cancels the previous one and creates a
+     * new one when it sees that status.
      */
     private TimerUtil timerUtil ;
 
@@ -466,6 +466,10 @@ public class GoodsOrderDetailActivity extends BaseActivity implements View.OnCli
      */
     private void judgeReturnStatus() {
         hideReturnView();
+        if (timerUtil != null) {
+            timerUtil.cancel();
+            timerUtil = null;
+        }
         switch (orderInfo.getStatus()) {
             case "1":
                 lltPayTime.setVisibility(View.GONE);
