@@ -80,6 +80,7 @@ public class SearchGoodsActivity extends BaseSearchActivity implements View.OnCl
                 // A label click runs a text search, so the header drops the picked image and goes
                 // back to the fixed 50 dp height.
                 searchHeader.getLayoutParams().height = Util.dip2px(50.0f);
+                searchUrl = null;
                 search(data.toString());
             }
         });
@@ -161,6 +162,7 @@ public class SearchGoodsActivity extends BaseSearchActivity implements View.OnCl
                 @Override
                 public void onResponseError(int errorCode, String error) {
                     closeBar();
+                    recyclerView.setRefreshing(false);
                 }
 
             });
@@ -304,7 +306,7 @@ public class SearchGoodsActivity extends BaseSearchActivity implements View.OnCl
         // Appends to goodsInfoList and goodsGridAdp, so a successful search must have set both
         // first.
         if (searchUrl == null) {
-            request(getRequest().searchGoodsList(getSearchContent(), recyclerView.getBeginPage()), new ResponseListener() {
+            request(getRequest().searchGoodsList(getSearchContent(), recyclerView.getCurrentPage()), new ResponseListener() {
 
                 @Override
                 public void onResponseSuccess(String response) {
@@ -330,7 +332,7 @@ public class SearchGoodsActivity extends BaseSearchActivity implements View.OnCl
      * 以图搜索加载更多
      */
     private void imgSearchLoadMore() {
-        // Unlike the text branch, this asks for the recycler's current page.
+        // Like the text branch, this asks for the recycler's current page.
         request(getRequest().searchGoodsByImg(searchUrl, recyclerView.getCurrentPage()), new ResponseListener() {
 
             @Override
