@@ -137,6 +137,7 @@ public class SearchShopActivity extends BaseSearchActivity implements View.OnCli
                 @Override
                 public void onResponseError(int errorCode, String error) {
                     closeBar();
+                    recyclerView.setRefreshing(false);
                 }
 
             });
