@@ -157,9 +157,10 @@ public class SearchSpellGroupActivity extends BaseSearchActivity implements View
                 @Override
                 public void onResponseError(int errorCode, String errorMsg) {
 
-                    // On error only the progress bar is closed, and the previously shown results
-                    // stay.
+                    // On error the progress bar and the refresh indicator are closed, and the
+                    // previously shown results stay.
                     closeBar();
+                    recyclerView.setRefreshing(false);
 
                 }
             });
@@ -199,6 +200,7 @@ public class SearchSpellGroupActivity extends BaseSearchActivity implements View
                 @Override
                 public void onResponseError(int errorCode, String errorMsg) {
                     closeBar();
+                    recyclerView.setRefreshing(false);
                 }
             });
         }
