@@ -229,7 +229,7 @@ public class SecKillDetailActivity extends BaseActivity implements
     /**
      * Refresh path. It uses all_stock, stuLay1-3, linearLayout and timekill, which are only bound
      * in initView, so the first load must have completed before a pull to refresh reaches here.
-     * Unlike the first-load path, it does not apply the is_buy check.
+     * Like the first-load path, it applies the is_buy check.
      */
     public void shuxin() {
         closeBar();
@@ -254,6 +254,12 @@ public class SecKillDetailActivity extends BaseActivity implements
                 sec.setVisibility(View.GONE);
                 imgBtnBuy.setEnabled(true);
                 imgBtnBuy.setBackgroundResource(R.drawable.bg_round_primary_big);
+                if ("1".equals(goodsDetailPageInfo.getIs_buy())) {
+                    sec.setText(goodsDetailPageInfo.getIs_buy_message());
+                    sec.setVisibility(View.VISIBLE);
+                    imgBtnBuy.setEnabled(false);
+                    imgBtnBuy.setBackgroundResource(R.drawable.bg_round_light_gray_big);
+                }
             } else {
                 sec.setVisibility(View.VISIBLE);
                 imgBtnBuy.setEnabled(false);
@@ -486,6 +492,9 @@ public class SecKillDetailActivity extends BaseActivity implements
 
             // The countdown string is multiplied by 1000 and cast to long, so "90" becomes 90000.
             // The timer is only started for status "2".
+            if (timerUtil != null) {
+                timerUtil.cancel();
+            }
             timerUtil = new TimerUtil((long) Util.mul(goodsDetailPageInfo.getActivity_count_down(), "1000"), activity_count_down1, activity_count_down2, activity_count_down3, this, 0);
             timerUtil.start();
         } else if ("3".equals(goodsDetailPageInfo.getActivity_process_status())) {
@@ -593,6 +602,7 @@ public class SecKillDetailActivity extends BaseActivity implements
 
         txtShopName.setText(goodsDetailPageInfo.getShop_name());
 
+        lltGoodsImgDetail.removeAllViews();
         for (String url : goodsDetailPageInfo.getIntroduce_pic()) {
             lltGoodsImgDetail.addView(getDetailImg(url));
         }
@@ -663,6 +673,7 @@ public class SecKillDetailActivity extends BaseActivity implements
 
         LinearLayout lltCommentContent = (LinearLayout) headerView.findViewById(R.id.lltCommentContent);
 
+        lltCommentContent.removeAllViews();
         if (CNValidatorUtil.isValidList(goodsDetailPageInfo.getEvaluateList().getList())) {
             lltCommentContent.setVisibility(View.VISIBLE);
             // Each comment row opens the full comment list for this goods id; its images open the
@@ -852,7 +863,7 @@ public class SecKillDetailActivity extends BaseActivity implements
 
                     Log.e("秒杀确认订单goods:", goods);
                     Log.e("秒杀确认订单order_type:", "seckill");
-                    Log.e("秒杀确认订单time_id:", time_id);
+                    Log.e("秒杀确认订单time_id:", "" + time_id);
                     Log.e("秒杀确认订单返回:", "---" + data.toString());
                     ConfirmOrderInfo confirmOrderInfo = new Gson().fromJson(data, ConfirmOrderInfo.class);
 
