@@ -158,6 +158,7 @@ public class ServiceAgreementActivity extends BaseActivity {
 
                     @Override
                     public void onResponseError(int errorCode, String error) {
+                        isShowError(true);
                     }
                 });
                 break;
