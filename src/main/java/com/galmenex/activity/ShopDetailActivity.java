@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -62,6 +63,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     private TextView num, price, notice, btn;
 
     private ImageLoader imageLoader;
+    private View shopHeaderView;
     @Override
     protected int onGetChildView() {
         return R.layout.activity_shop_detail_galmenex;
@@ -262,8 +264,12 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 ListDataInfo<GoodsInfo> listDataInfo = new Gson().fromJson(data, new TypeToken<ListDataInfo<GoodsInfo>>() {
                 }.getType());
                 goodsInfoPromotionList = listDataInfo.getList();
-                // Each successful pass adds a new header view to the list.
-                recyclerView.addHeaderView(getHeaderView());
+                // Each successful pass replaces the previous header view with a new one.
+                if (shopHeaderView != null && shopHeaderView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) shopHeaderView.getParent()).removeView(shopHeaderView);
+                }
+                shopHeaderView = getHeaderView();
+                recyclerView.addHeaderView(shopHeaderView);
                 getGoodsList(recyclerView.getBeginPage());
             }
 
