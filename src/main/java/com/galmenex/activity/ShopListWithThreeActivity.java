@@ -118,7 +118,7 @@ public class ShopListWithThreeActivity extends BaseActivity implements View.OnCl
     public void onLoadMore() {
         // This appends to the list and adapter created by a successful onReloadData, so it needs
         // that load first.
-        request(getRequest().getShopList(recyclerView.getBeginPage()), new ResponseListener() {
+        request(getRequest().getSupplierList(getStringExtra(), recyclerView.getCurrentPage()), new ResponseListener() {
             @Override
             public void onResponseSuccess(String data) {
                 isShowContent(true);
@@ -126,7 +126,7 @@ public class ShopListWithThreeActivity extends BaseActivity implements View.OnCl
                 }.getType());
                 shopInfoList.addAll(listDataInfo.getList());
                 shopListWithThreeAdp.notifyDataSetChanged();
-                Util.judgePullRefreshStatus(recyclerView, 0);
+                Util.judgePullRefreshStatus(recyclerView, listDataInfo.getTotal());
             }
 
             @Override
