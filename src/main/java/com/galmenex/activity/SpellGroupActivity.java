@@ -137,7 +137,7 @@ public class SpellGroupActivity extends BaseActivity implements OnAllListener {
 
             @Override
             public void onResponseError(int errorCode, String errorMsg) {
-                isShowError(true);
+                Log.e("图PIN", errorMsg);
 
             }
         });
