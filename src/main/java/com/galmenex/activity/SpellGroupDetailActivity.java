@@ -349,6 +349,17 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
                         }.getType());
                 Log.e("详情", data.toString());
                 goodsDetailPageInfo = singleDataInfo.getInfo();
+                // Without a goods id the sold-out page is shown with a back action.
+                if (goodsDetailPageInfo == null || goodsDetailPageInfo.getId() == null) {
+                    setErrorView("商品已下架", R.drawable.blankpage_soldout, "返回", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            finish();
+                        }
+                    });
+                    isShowError(true);
+                    return;
+                }
 
                 request(getRequest().getGoodsDetailInfo(goodsDetailPageInfo.getId(),
                         getLongitude(), getLatitude()), new ResponseListener() {
@@ -427,20 +438,9 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
                     imgBtnBuy.setBackgroundResource(R.drawable.bg_round_green_qian_harf);
                     imgBtnAddShoppingCart.setBackgroundResource(R.drawable.bg_round_green_deep_harf);
                 }
-                // Without a goods id the sold-out page is shown with a back action. Otherwise the
-                // first recommend page is loaded, and its success builds the whole header through
+                // The first recommend page is loaded, and its success builds the whole header through
                 // initView.
-                if (goodsDetailPageInfo == null || goodsDetailPageInfo.getId()==null) {
-                    setErrorView("商品已下架", R.drawable.blankpage_soldout, "返回", new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            finish();
-                        }
-                    });
-                    isShowError(true);
-                }else {
-                    getGoods(recyclerViewGoods.getBeginPage());
-                }
+                getGoods(recyclerViewGoods.getBeginPage());
             }
 
             @Override
@@ -1073,10 +1073,13 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
 
 
     /**
-     * Built once from the second detail request. If that request has not returned yet, it is built
-     * from null data.
+     * Built once from the second detail request. If that request has not returned yet, nothing is
+     * shown.
      */
     private void showSelectSkuPop(boolean isAddCart) {
+        if (skuGoodsDetailPageInfo == null) {
+            return;
+        }
         if (selectGoodsSkuPop == null) {
             selectGoodsSkuPop = new SelectGoodsPop(this, skuGoodsDetailPageInfo,skuJsonObject, selectGoodsSkuCallback);
         }
