@@ -156,20 +156,9 @@ public class UseCouponActivity extends BaseActivity implements OnAllListener {
 
     @Override
     public void onLoadMore() {
-        // Loading more happens only in the empty-totalPrice mode.
-        if (TextUtils.isEmpty(totalPrice)) {
-            requestCommentTotalList(recyclerView.getCurrentPage(), new ResponseListener() {
-                @Override
-                public void onResponseSuccess(String data) {
-                    setDataView(recyclerView.getCurrentPage(), data);
-                }
-
-                @Override
-                public void onResponseError(int errorCode, String errorMsg) {
-                    recyclerView.setRefreshing(false);
-                }
-            });
-        }
+        // Neither coupon request sends a page, so the first load holds the whole list and loading
+        // more only switches load-more off.
+        Util.judgePullRefreshStatus(recyclerView, 0);
     }
 
     /**
