@@ -87,7 +87,10 @@ public class GalmenexMainAdp extends CNBaseAdp<GalmenexMainBean.GoodsTypeBean> {
 
 
         // Only indices 0 to 2 have a slot, so later goods are not shown. A slot past the end of
-        // the list is not touched in this pass.
+        // the list is hidden.
+        goodLayout1.setVisibility(item.getGoods().size() > 0 ? View.VISIBLE : View.INVISIBLE);
+        goodLayout2.setVisibility(item.getGoods().size() > 1 ? View.VISIBLE : View.INVISIBLE);
+        goodLayout3.setVisibility(item.getGoods().size() > 2 ? View.VISIBLE : View.INVISIBLE);
         for (int i = 0; i < item.getGoods().size(); i++) {
             switch (i) {
                 case 0:
