@@ -92,8 +92,10 @@ public class GoodsGridAdp1 extends BaseHeaderAdp<MultiItemEntity> {
                 // whatever text the view last held.
                 if (txtName1.getText().length() > txtName2.getText().length()) {
                     txtName21.setText(txtName1.getText().toString());
+                    txtName11.setText("");
                 } else {
                     txtName11.setText(txtName2.getText().toString());
+                    txtName21.setText("");
                 }
 
                 leftLayout.setOnClickListener(new View.OnClickListener() {
