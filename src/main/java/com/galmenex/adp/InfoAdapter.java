@@ -71,9 +71,12 @@ public class InfoAdapter extends TagAdapter<Info> {
 
     @Override
     public void notifyDataChanged() {
-        // This replaces the base notification and only reaches the listener given to
-        // setmOnDataChangedListener, so that must be set before any change is reported.
-        mOnDataChangedListener.onChanged();
+        // This keeps the base notification and also reaches the listener given to
+        // setmOnDataChangedListener, when one is set.
+        super.notifyDataChanged();
+        if (mOnDataChangedListener != null) {
+            mOnDataChangedListener.onChanged();
+        }
     }
 
     @Override
