@@ -261,6 +261,7 @@ public class OrderAdp extends CNBaseAdp<OrderInfo> {
                 helper.setGone(R.id.txtReturn, true);
                 break;
             default:
+                helper.setTextColor(R.id.txtStatus, context.getResources().getColor(R.color.txtColorGray));
                 break;
         }
     }
