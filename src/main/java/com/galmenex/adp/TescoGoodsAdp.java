@@ -46,7 +46,7 @@ public class TescoGoodsAdp extends CNBaseAdp<GoodsInfo> {
         // txtFirst is the same view as R.id.husk. It is shown only when either flag below is "1".
         TextView txtFirst = helper.getView(R.id.husk);
         // Flags are strings. Calling equals on the literal keeps a null flag from throwing and
-        // treats it as not "1". The inner branches need the other flag to be exactly "0" or "1".
+        // treats it as not "1". The inner branches treat any other flag value as not "1".
         if ("1".equals(item.getIs_coupon()) || "1".equals(item.getIs_husk())) {
             helper.getView(R.id.txtRight).setVisibility(View.GONE);
             helper.getView(R.id.price).setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class TescoGoodsAdp extends CNBaseAdp<GoodsInfo> {
                 husk = Html.fromHtml(ts);
                 txtFirst.setText(husk);
                 txtFirst.setMovementMethod(LinkMovementMethod.getInstance());
-            } else if ("1".equals(item.getIs_husk()) && "0".equals(item.getIs_coupon())) {
+            } else if ("1".equals(item.getIs_husk()) && !"1".equals(item.getIs_coupon())) {
                 String s1 = "";
                 for (int i = 0; i < item.getHusk().size(); i++) {
                     s1 = s1 + item.getHusk().get(i).getName() + "x" + item.getHusk().get(i).getNum() + " ";
@@ -81,7 +81,7 @@ public class TescoGoodsAdp extends CNBaseAdp<GoodsInfo> {
                 husk = Html.fromHtml(ts0);
                 txtFirst.setText(husk);
                 txtFirst.setMovementMethod(LinkMovementMethod.getInstance());
-            } else if ("0".equals(item.getIs_husk()) && "1".equals(item.getIs_coupon())) {
+            } else if (!"1".equals(item.getIs_husk()) && "1".equals(item.getIs_coupon())) {
                 Spanned husk;
                 String s = "<strong><big><font color='#E70D0D' size='25px' >" + mContext.getString(R.string.txt_money_symbol_str, item.getShowPrice()) + "&emsp" + "</font></big></strong>";
                 String ts0 = s + "<font color='#FFBA00' size='10px'>" + item.getCoupon_title() + "x" + item.getCoupon_num() + "</font>";
