@@ -127,18 +127,17 @@ public class ConfirmOrderInfo implements java.io.Serializable {
 
     /**
      * Starts from the stored total and deducts the coupon price of every shop that has a
-     * useCouponBean. The deduction goes through CNArithUtil.sub.
+     * useCouponBean with coupon info. The deduction goes through CNArithUtil.sub.
      */
     public double getAnticipated_total() {
         boolean has = false;
         double total = anticipated_total;
         // list must already be set; a null list throws NullPointerException here.
         for (ConfirmShopInfo confirmShopInfo : list) {
-            if (confirmShopInfo.getUseCouponBean() != null) {
+            if (confirmShopInfo.getUseCouponBean() != null && confirmShopInfo.getUseCouponBean().getUseCouponInfo() != null) {
                 has = true;
-                // For a shop whose useCouponBean is set, getUseCouponInfo() must be non-null and
-                // coupon_price must parse as a double. Otherwise this throws and no total is
-                // returned.
+                // A bean without coupon info is skipped. coupon_price must parse as a double.
+                // Otherwise this throws and no total is returned.
                 total = CNArithUtil.sub(total, Double.parseDouble(confirmShopInfo.getUseCouponBean().getUseCouponInfo().getCoupon_price()));
             }
         }
