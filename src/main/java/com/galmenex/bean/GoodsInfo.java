@@ -113,7 +113,7 @@ public class GoodsInfo implements Serializable, MultiItemEntity {
     }
 
 
-    public class HuskInfo{
+    public class HuskInfo implements Serializable{
         private String name;
         private String num;
 
@@ -170,8 +170,8 @@ public class GoodsInfo implements Serializable, MultiItemEntity {
     }
     /**
      * True when freight_price parses to zero ("0", "0.00" and "-0" all count). Any positive or
-     * negative number gives false. Text that is not a number, such as "free", also gives true
-     * after the stack trace is printed.
+     * negative number gives false. Text that is not a number, such as "free", or a missing value
+     * also gives true after the stack trace is printed.
      */
     public boolean isFreeShipping() {
         try {
@@ -181,7 +181,7 @@ public class GoodsInfo implements Serializable, MultiItemEntity {
             }else{
                 return false;
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
         return true;
