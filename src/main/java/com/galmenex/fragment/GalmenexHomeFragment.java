@@ -265,11 +265,14 @@ public class GalmenexHomeFragment extends BaseFragment implements OnAllListener,
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // scrollY is the running sum of every vertical delta since the listener was
-                // attached, in pixels. Moving imgTop by its negative keeps the top image scrolling
+                // scrollY is the running sum of vertical deltas in pixels, reset to 0 whenever the
+                // list is at its top. Moving imgTop by its negative keeps the top image scrolling
                 // up with the content: after 300 px of downward scrolling the image sits at y =
                 // -300.
                 scrollY += dy;
+                if (!recyclerView.canScrollVertically(-1)) {
+                    scrollY = 0;
+                }
                 imgTop.setY(-scrollY);
             }
         });
