@@ -382,9 +382,8 @@ public class GalmenexMainFragment extends BaseFragment implements OnAllListener,
                     // #7F000000 is ARGB: black at alpha 0x7F, about half opacity. It is used for
                     // the struck-through original price.
                     txtPrice21.setTextColor(Color.parseColor("#7F000000"));
-                    // setFlags replaces every paint flag with the strike-through flag; it does not
-                    // add to the existing ones.
-                    txtPrice21.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // The strike-through flag is added to the existing paint flags.
+                    txtPrice21.getPaint().setFlags(txtPrice21.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     txtPrice21.setText(goodsActivityBean.getGoods_list().get(i).getPrice());
                     // The listener reads the list at click time with the fixed index of this slot,
                     // so the id and time_id come from the same item that was rendered here.
@@ -404,7 +403,7 @@ public class GalmenexMainFragment extends BaseFragment implements OnAllListener,
                     txtPrice12.setText("￥" + goodsActivityBean.getGoods_list().get(i).getPresent_price());
                     txtPrice22.setText(goodsActivityBean.getGoods_list().get(i).getPrice());
                     txtPrice22.setTextColor(Color.parseColor("#7F000000"));
-                    txtPrice22.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    txtPrice22.getPaint().setFlags(txtPrice22.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     goodLayout2.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -421,7 +420,7 @@ public class GalmenexMainFragment extends BaseFragment implements OnAllListener,
                     txtPrice13.setText("￥" + goodsActivityBean.getGoods_list().get(i).getPresent_price());
                     txtPrice23.setText(goodsActivityBean.getGoods_list().get(i).getPrice());
                     txtPrice23.setTextColor(Color.parseColor("#7F000000"));
-                    txtPrice23.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    txtPrice23.getPaint().setFlags(txtPrice23.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     goodLayout3.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -438,7 +437,7 @@ public class GalmenexMainFragment extends BaseFragment implements OnAllListener,
                     txtPrice14.setText("￥" + goodsActivityBean.getGoods_list().get(i).getPresent_price());
                     txtPrice24.setText(goodsActivityBean.getGoods_list().get(i).getPrice());
                     txtPrice24.setTextColor(Color.parseColor("#7F000000"));
-                    txtPrice24.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    txtPrice24.getPaint().setFlags(txtPrice24.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     goodLayout4.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -736,6 +735,12 @@ public class GalmenexMainFragment extends BaseFragment implements OnAllListener,
     };
 
     GalmenexMainNoticePop mGalmenexMainNoticePop;
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
 
     @Override
     public void onRefresh() {
