@@ -97,8 +97,8 @@ public class LifePavilionFragment1 extends BaseFragment implements OnAllListener
                 recyclerView.resetCurrentPage();
                 ArrayList<LifePavilionInfo1> listDataInfo = new Gson().fromJson(data, new TypeToken<ArrayList<LifePavilionInfo1>>() {
                 }.getType());
-                // On a null or empty list neither isShowContent nor isShowError is called, and the
-                // previous adapters stay in place.
+                // On a null or empty list both lists are replaced with empty adapters and the
+                // content view is shown.
                 if (listDataInfo != null && listDataInfo.size() > 0) {
                     // The first category starts selected and its cities fill the right list, so
                     // highlight and content agree.
@@ -125,14 +125,21 @@ public class LifePavilionFragment1 extends BaseFragment implements OnAllListener
                     lifePavilionLeftAdp.notifyDataSetChanged();
                     setOrderAdpData(lifePavilionLeftAdp.getData().get(0).getCity_list());
                     isShowContent(true);
+                } else {
+                    lifePavilionLeftAdp = new LifePavilionLeftAdp(getActivity(), new ArrayList<LifePavilionInfo1>());
+                    recyclerViewLeft.setIAdapter(lifePavilionLeftAdp);
+                    Util.judgePullRefreshStatus(recyclerViewLeft, 0);
+                    setOrderAdpData(new ArrayList<LifePavilionInfo1.CityListBean>());
+                    isShowContent(true);
                 }
             }
 
             @Override
             public void onResponseError(int errorCode, String errorMsg) {
-                // Only the right list's refresh indicator is stopped here.
+                // Both lists' refresh indicators are stopped here.
                 isShowError(true);
                 recyclerView.setRefreshing(false);
+                recyclerViewLeft.setRefreshing(false);
             }
         });
     }
