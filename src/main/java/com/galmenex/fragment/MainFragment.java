@@ -122,6 +122,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     public void initView(HomePageInfo homePageInfo) {
         this.homePageInfo = homePageInfo;
+        mainTopClassificationPop = null;
         if (fragmentList == null) {
             fragmentList = new ArrayList<>();
         } else {
@@ -195,8 +196,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     private void showClassificationPop() {
         if (homePageInfo != null) {
             if (mainTopClassificationPop == null) {
-                // Built only on first open with the category list from this homePageInfo; later
-                // opens reuse it.
+                // Built on the first open after each load with the category list from this
+                // homePageInfo; later opens reuse it.
                 mainTopClassificationPop = new MainTopClassificationPop(tabLayout.getHeight() + getStatusBarHeight(), getActivity(), homePageInfo.getGoodsType().getList(), new MainTopClassificationPop.OnClassificationCheckListener() {
                     @Override
                     public void onCheck(int position, ClassificationInfo classificationInfo) {
