@@ -41,13 +41,17 @@ public class OrderFragment extends BaseFragment implements OnAllListener{
         return false;
     }
     /**
-     * status and position live only in fields, so a fragment recreated by the system starts with
-     * null and 0.
+     * status and position are also kept in the arguments, so a fragment recreated by the system
+     * gets them back.
      */
     public static OrderFragment getInstance(String status,int position){
         OrderFragment orderFragment=new OrderFragment();
         orderFragment.status=status;
         orderFragment.position=position;
+        Bundle args=new Bundle();
+        args.putString("status",status);
+        args.putInt("position",position);
+        orderFragment.setArguments(args);
         return orderFragment;
     }
 
@@ -55,6 +59,11 @@ public class OrderFragment extends BaseFragment implements OnAllListener{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        Bundle args=getArguments();
+        if (args != null) {
+            status=args.getString("status");
+            position=args.getInt("position");
+        }
         getRootView().setTag(position);
         return  getRootView();
     }
