@@ -40,19 +40,28 @@ public class SecKillFragment extends BaseFragment implements OnAllListener {
     private int position;
 
     /**
-     * Values are stored in fields only; a fragment recreated by the system starts with status null
-     * and position 0.
+     * Values are stored in fields and in the arguments, so a fragment recreated by the system
+     * restores them.
      */
     public static SecKillFragment getInstance(String status, int position) {
         SecKillFragment orderFragment = new SecKillFragment();
         orderFragment.status = status;
         orderFragment.position = position;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        args.putInt("position", position);
+        orderFragment.setArguments(args);
         return orderFragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            status = args.getString("status");
+            position = args.getInt("position");
+        }
         super.onCreateView(inflater, container, savedInstanceState);
         getRootView().setTag(position);
         return getRootView();
