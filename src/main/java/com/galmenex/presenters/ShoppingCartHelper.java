@@ -112,7 +112,9 @@ public class ShoppingCartHelper {
                                 shoppingCartShopInfo.setChecked(true);
                             }
                             // last goods of the shop sits just before the shop's bottom item
-                            ((ShoppingCartGoodsInfo) listData.get(listData.size() - 2)).setBottom(true);
+                            if (listData.get(listData.size() - 2) instanceof ShoppingCartGoodsInfo) {
+                                ((ShoppingCartGoodsInfo) listData.get(listData.size() - 2)).setBottom(true);
+                            }
                             // Map entries are replaced per shop id but never cleared here, so a
                             // shop missing from a later response keeps its old entry.
                             shoppingCartGoodsInfoMap.put(shoppingCartInfo.getShop_id(), shoppingCartInfo.getData());
@@ -166,7 +168,9 @@ public class ShoppingCartHelper {
                             if (isCheckAllGoodsInShop) {
                                 shoppingCartShopInfo.setChecked(true);
                             }
-                            ((ShoppingCartGoodsInfo) listData.get(listData.size() - 1)).setBottom(true);
+                            if (listData.get(listData.size() - 1) instanceof ShoppingCartGoodsInfo) {
+                                ((ShoppingCartGoodsInfo) listData.get(listData.size() - 1)).setBottom(true);
+                            }
                             shoppingCartGoodsInfoMap.put(shoppingCartInfo.getShop_id(), shoppingCartInfo.getData());
                             // The notice shows the manjian_info of the last shop in the response,
                             // or it is hidden when that value is empty.
@@ -256,7 +260,11 @@ public class ShoppingCartHelper {
 
                     @Override
                     public void onResponseError(int errorCode, String errorMsg) {
-
+                        if (TextUtils.isEmpty(shopid)) {
+                            getGoodsList();
+                        } else {
+                            getGoodsList(shopid);
+                        }
                     }
                 });
             }
@@ -331,7 +339,11 @@ public class ShoppingCartHelper {
 
                     @Override
                     public void onResponseError(int errorCode, String errorMsg) {
-
+                        if (TextUtils.isEmpty(shopid)) {
+                            getGoodsList();
+                        } else {
+                            getGoodsList(shopid);
+                        }
                     }
                 });
             }
