@@ -26,6 +26,10 @@ public class DownloadManager {
      */
     public void download(String url,String name) {
          file = fileManager.creatFile(name);
+        final File target = file;
+        if (target == null) {
+            return;
+        }
         // 初始化OkHttpClient
         OkHttpClient okHttpClient = new OkHttpClient();
         // 请求内容
@@ -56,7 +60,7 @@ public class DownloadManager {
                     // 从服务器得到输入流
                     inputStream = response.body().byteStream();
                     // 输出文件
-                    fileOutput = new FileOutputStream(file);
+                    fileOutput = new FileOutputStream(target);
                     // 循环写入（边写边读）
                     while ((len = inputStream.read(buf)) != -1) {
                         progress += len;
@@ -64,7 +68,7 @@ public class DownloadManager {
                         fileOutput.write(buf, 0, len);
                         // Called on the worker thread after every chunk of up to 2048 bytes. For
                         // example, two full reads give progress 4096.
-                        size.getDownLoadSize(progress,max,file);
+                        size.getDownLoadSize(progress,max,target);
                     }
                     // 刷新文件
                     fileOutput.flush();
