@@ -52,6 +52,7 @@ public class MainTopClassificationPop extends BasePop {
         labelsView.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
             @Override
             public void onLabelClick(TextView label, Object data, int position) {
+                List<ClassificationInfo> classificationInfoList = MainTopClassificationPop.this.classificationInfoList;
                 // Tapping the label that is already checked does nothing and keeps the popup open.
                 // Any other tap leaves exactly one item checked, closes the popup, and then
                 // notifies the listener.
