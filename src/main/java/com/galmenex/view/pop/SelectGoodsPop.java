@@ -231,11 +231,9 @@ public class SelectGoodsPop extends BasePop {
             @Override
             public void onClick(View v) {
                 if (isAddCart) {
-                    dismissPop();
                     if (goodsDetailPageInfo.getSku().getAttr() != null) {
                         String idText = "";
-                        // In cart mode the pop has already been dismissed at this point, even if
-                        // judgeSelect fails and shows a toast.
+                        // In cart mode the pop stays open if judgeSelect fails and shows a toast.
                         if (judgeSelect(true)) {
                             dismissPop();
                             for (int i = 0; i < goodsDetailPageInfo.getSku().getAttr().size(); i++) {
@@ -357,7 +355,7 @@ public class SelectGoodsPop extends BasePop {
                     }
                     txtSubmit.setText("确定");
                     txtSubmit.setEnabled(true);
-                    imgBtnAdd.setEnabled(true);
+                    judgeBtnStatus("1");
                     txtSubmit.setBackgroundResource(R.drawable.bg_round_primary_big);
                 }
             } else {
