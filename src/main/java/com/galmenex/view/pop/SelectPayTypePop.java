@@ -160,7 +160,8 @@ public class SelectPayTypePop extends BasePop {
                 }
                 dismissPop();
                 if(onSelectPayTypeListener != null) {
-                    onSelectPayTypeListener.onSelectPayType(payType,getPayType());
+                    String payMethod = getPayType();
+                    onSelectPayTypeListener.onSelectPayType(payType,payMethod);
                 }
             }
         });
