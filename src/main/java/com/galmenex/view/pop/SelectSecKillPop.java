@@ -233,7 +233,6 @@ public class SelectSecKillPop extends BasePop {
 				// Both modes need every attribute selected and join the ids with "," in attribute
 				// order, for example "12,34". Only cart mode passes cart_id.
 				if (isAddCart) {
-					dismissPop();
 					if (goodsDetailPageInfo.getSku().getAttr() != null) {
 						String idText = "";
 						if (!judgeSelect(true)) {
