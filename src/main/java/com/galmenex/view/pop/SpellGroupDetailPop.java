@@ -220,9 +220,8 @@ public class SpellGroupDetailPop extends BasePop {
             @Override
             public void onClick(View v) {
                 if (isAddCart) {
-                    // The cart branch closes the popup before checking the selection. The buy
-                    // branch closes it only after every attribute is selected.
-                    dismissPop();
+                    // Both the cart and the buy branch close the popup only after every
+                    // attribute is selected.
                     if (goodsDetailPageInfo.getSku().getAttr() != null) {
                         String idText = "";
                         if (judgeSelect(true)) {
@@ -362,7 +361,7 @@ public class SpellGroupDetailPop extends BasePop {
                     }
                     txtSubmit.setText("确定");
                     txtSubmit.setEnabled(true);
-                    imgBtnAdd.setEnabled(true);
+                    imgBtnAdd.setEnabled(!isMax("1"));
                     txtSubmit.setBackgroundResource(R.drawable.bg_round_primary_big);
                 }
             } else {
