@@ -2,6 +2,7 @@ package com.braneza.xfxz.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -75,7 +76,7 @@ public class MallActivity extends FragmentActivity implements View.OnClickListen
         mCanLoad = false;
         Log.e("RRR", "loadGoodsData: "+mPage );
         String url = "http://203.0.113.4/api.php?act=AppOther&type=GoodsList" +
-                "&Order=5&City=1&Log=" + longitude + "&Lat=" + latitude + "&Size=10&Page=" + mPage + "&xiaoqu=" + getApplicationContext().getSharedPreferences("logininfo", Context.MODE_PRIVATE).getString("name", "");
+                "&Order=5&City=1&Log=" + longitude + "&Lat=" + latitude + "&Size=10&Page=" + mPage + "&xiaoqu=" + Uri.encode(getApplicationContext().getSharedPreferences("logininfo", Context.MODE_PRIVATE).getString("name", ""));
         OkGo.get(url)
                 .tag(this)
                 .cacheKey("cacheKey")
@@ -86,7 +87,7 @@ public class MallActivity extends FragmentActivity implements View.OnClickListen
                     public void onSuccess(String s, Call call, Response response) {
                         GoodsListBean bean = new Gson().fromJson(s, GoodsListBean.class);
                         if (bean != null && bean.getInfo() != null && bean.getInfo().getGoodslist() != null) {
-                            if (bean.getInfo().getGoodslist().size() < 1) {
+                            if (mGoodsData.isEmpty() && bean.getInfo().getGoodslist().size() < 1) {
                                 layout_nothing.setVisibility(View.VISIBLE);
                             } else {
                                 layout_nothing.setVisibility(View.GONE);
