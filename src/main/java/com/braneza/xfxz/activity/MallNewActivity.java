@@ -156,6 +156,8 @@ public class MallNewActivity extends XBaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        mPage--;
+                        mCanLoad = true;
                         Toast.makeText(MallNewActivity.this, "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -183,6 +185,12 @@ public class MallNewActivity extends XBaseActivity implements View.OnClickListen
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     @Override
