@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.braneza.BeeFramework.activity.BaseActivity;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.bean.CitysBean;
@@ -120,6 +121,8 @@ public class MerchantsSettledTwoActivity extends BaseActivity implements View.On
                     Log.d("MerchantsSettledTwoActi", "省" + provinceList.get(position).getRegion_id());
                     getCityBean(Integer.parseInt(provinceList.get(position).getRegion_id()), REGION_CITY_REQUEST);
                     provinceid = provinceList.get(position).getRegion_id();
+                    cityid = null;
+                    districtid = null;
                 }
             }
             @Override
@@ -138,6 +141,7 @@ public class MerchantsSettledTwoActivity extends BaseActivity implements View.On
                     Log.d("MerchantsSettledTwoActi", "市" + regionCityList.get(position).getRegion_id());
                     getCityBean(Integer.parseInt(regionCityList.get(position).getRegion_id()), REGION_DISTRICT_REQUEST);
                     cityid = regionCityList.get(position).getRegion_id();
+                    districtid = null;
                 }
             }
 
@@ -330,8 +334,8 @@ public class MerchantsSettledTwoActivity extends BaseActivity implements View.On
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
                     picturePathone = cursor.getString(columnIndex);
                 }
                 cursor.close();
@@ -346,8 +350,8 @@ public class MerchantsSettledTwoActivity extends BaseActivity implements View.On
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
                     picturePathtwo = cursor.getString(columnIndex);
                 }
                 cursor.close();
@@ -361,8 +365,8 @@ public class MerchantsSettledTwoActivity extends BaseActivity implements View.On
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
                     picturePaththree = cursor.getString(columnIndex);
                 }
                 cursor.close();
@@ -384,7 +388,13 @@ public class MerchantsSettledTwoActivity extends BaseActivity implements View.On
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (s.startsWith("{\"status\":1") || s.startsWith("[")) {//以{"status":1 或 [ 开头视为上传成功
-                    FileBean fileBean = new Gson().fromJson(s, FileBean.class);
+                    FileBean fileBean = null;
+                    try {
+                        fileBean = new Gson().fromJson(s, FileBean.class);
+                    } catch (JsonSyntaxException e) {
+                        Toast.makeText(MerchantsSettledTwoActivity.this, "照片上传失败", Toast.LENGTH_SHORT).show();
+                        CustomProgressDialog.stopLoading();
+                    }
                     if (fileBean != null) {
                         idCradOne = fileBean.getFileone().getImg_name();
                         idCradTwo = fileBean.getFiletwo().getImg_name();
@@ -424,6 +434,8 @@ public class MerchantsSettledTwoActivity extends BaseActivity implements View.On
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(MerchantsSettledTwoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                                    CustomProgressDialog.stopLoading();
                                 }
                             }
 
