@@ -39,7 +39,6 @@ import com.lzy.okgo.request.PostRequest;
 import io.rong.imageloader.core.ImageLoader;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -168,6 +167,9 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
      * 播放本地音频文件
      */
     private void playMusic() {
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         try {
             player.reset();
@@ -178,8 +180,10 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    player.release();
-                    player = null;
+                    mp.release();
+                    if (player == mp) {
+                        player = null;
+                    }
                 }
             });
         } catch (IOException e) {
@@ -274,20 +278,20 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
             }
         } else if (requestCode == 1000 && resultCode == RESULT_OK) {
             Log.e("RRR", "onActivityResult: camera" + picturePath);
-            if (data != null) {
+            if (data != null && data.getExtras() != null) {
                 bm = (Bitmap) data.getExtras().get("data");
                 if (bm != null) {
                     mIvImg.setVisibility(View.VISIBLE);
                     mIvImg.setImageBitmap(bm);
                 }
             } else {
-                try {
-                    bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(picturePath))));
+                try (InputStream inputStream = getContentResolver().openInputStream(Uri.fromFile(new File(picturePath)))) {
+                    bm = BitmapFactory.decodeStream(inputStream);
                     if (bm != null) {
                         mIvImg.setVisibility(View.VISIBLE);
                         mIvImg.setImageBitmap(bm);
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -296,6 +300,8 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
                 String recorderPath = data.getStringExtra("recorder");
                 Log.e("RRR", "onActivityResult: " + recorderPath);
             }
+        } else if (requestCode == 1000) {
+            picturePath = "";
         }
     }
 
@@ -329,6 +335,13 @@ public class PublishTopicActivity extends Activity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                if (mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
                 }
             }
         });
