@@ -131,6 +131,13 @@ public class MerchantSettleTest extends CommunityOldSupport {
         choose(three, R.id.spinner_shop_level, 0);
         click(three, R.id.btn_three_next);
         awaitToast("请选择店铺等级");
+        // a subcategory chosen under another category is not kept
+        choose(three, R.id.spinner_shop_level, 1);
+        choose(three, R.id.spinner_shop_one, 2);
+        choose(three, R.id.spinner_shop_two, 1);
+        choose(three, R.id.spinner_shop_one, 1);
+        click(three, R.id.btn_three_next);
+        awaitToast("请选择您店铺的分类");
         // nor does the server take step 3 before step 2
         assertTrue(get("http://203.0.113.4/app_register.php?act=register&shownum=2&supplier_name=x&rank_id=1&type_id=4").contains("\"status\":0"));
     }
