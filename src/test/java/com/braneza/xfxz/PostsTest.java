@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
@@ -81,6 +82,21 @@ public class PostsTest extends CommunityOldSupport {
         click(p, R.id.top_view_search);
         awaitToast("请先登录");
         started(p, A0_SigninActivity.class);
+    }
+
+    @Test
+    public void aCameraAnsweringWithoutExtrasOrCancelledLeavesAPostToPublish() throws Exception {
+        newOldUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PublishTopicActivity p = start(PublishTopicActivity.class, new Intent().putExtra("id", 1));
+        // a camera given an output file may answer without extras; a cancelled one leaves no photo
+        click(p, R.id.iv_publish_topic_video);
+        shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        click(p, R.id.iv_publish_topic_video);
+        shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        type(p, R.id.et_publish_topic_title, "田埂上的白鹭");
+        click(p, R.id.top_view_search);
+        awaitToast("发表成功");
     }
 
     @Test
