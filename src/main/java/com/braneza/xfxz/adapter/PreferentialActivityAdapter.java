@@ -125,6 +125,7 @@ public class PreferentialActivityAdapter extends BaseAdapter implements View.OnC
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(mContext,"报名失败",Toast.LENGTH_SHORT).show();
                                 }
                             }
 
