@@ -71,6 +71,22 @@ public class GoodsDetailActivityTest extends LegacyMallSupport {
     }
 
     @Test
+    public void twoQuickPlusTapsInTheCartKeepTheServersCount() throws Exception {
+        String uid = newUserSignedIn();
+        com.braneza.testutil.HomeSupport.store("insert", "legacy_cart", "rec_id", server.Json.obj("user_id", uid, "goods_id", "2002", "goods_number", "1", "buy_now", "0"));
+        EcmobileMainActivity home = open(EcmobileMainActivity.class, new Intent()).get();
+        click(home, R.id.toolbar_tabfourbg);
+        android.widget.ListView l = (android.widget.ListView) awaitRows(home, R.id.lv_shop_car, 1);
+        android.view.View add = l.getAdapter().getView(0, null, l).findViewById(R.id.tv_head_lv_item_add);
+        add.performClick();
+        add.performClick();
+        com.braneza.xfxz.RunApp.idleUntil(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0, 10000);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("2", row("legacy_cart", "user_id", uid).get("goods_number"));
+        assertEquals("2", ((android.widget.TextView) l.getAdapter().getView(0, null, l).findViewById(R.id.tv_head_lv_item_count)).getText().toString());
+    }
+
+    @Test
     public void aShopStreetTypeListsItsShops() {
         CommunityMallActivity mall = open(CommunityMallActivity.class, new Intent()).get();
         click(mall, R.id.txt_choose_shop);
