@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -26,7 +27,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 
-import java.text.DecimalFormat;
+import java.math.BigDecimal;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -293,6 +294,9 @@ public class ForFriendsActivity extends Activity implements View.OnClickListener
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
 
                         if (s == null || s.equals("")) {
                             Toast.makeText(ForFriendsActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
@@ -301,10 +305,6 @@ public class ForFriendsActivity extends Activity implements View.OnClickListener
                             if (s.startsWith("{") || s.startsWith("[")) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(s);
-
-                                    if (mProgressDialog.isShowing()) {
-                                        mProgressDialog.dismiss();
-                                    }
 
                                     int code = jsonObject.getInt("code");
                                     if (code == 200) {
@@ -363,6 +363,9 @@ public class ForFriendsActivity extends Activity implements View.OnClickListener
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                         if (s == null || s.equals("")) {
                             Toast.makeText(ForFriendsActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                         } else {
@@ -370,10 +373,6 @@ public class ForFriendsActivity extends Activity implements View.OnClickListener
                             if (s.startsWith("{") || s.startsWith("[")) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(s);
-
-                                    if (mProgressDialog.isShowing()) {
-                                        mProgressDialog.dismiss();
-                                    }
 
                                     int code = jsonObject.getInt("code");
                                     if (code == 200) {
@@ -426,16 +425,14 @@ public class ForFriendsActivity extends Activity implements View.OnClickListener
     //确认转赠粮食
     private void confirm() {
         String words = mEtWords.getText().toString();
-        double mianji = giveCount;
-        DecimalFormat decimalFormat = new DecimalFormat("###.0");
 
         String url = "http://203.0.113.4/api/app/renyang_give.php?act=renyang_give_do" +
                 "&user_id=" + mUserId +
                 "&daotian_id=" + data.getDaotian_id() +
                 "&rid=" + data.getRid() +
-                "&mianji=" + decimalFormat.format(mianji) +
+                "&mianji=" + BigDecimal.valueOf(unitCount).multiply(BigDecimal.valueOf(currentCount)).toPlainString() +
                 "&mobile=" + phone +
-                "&&beizhu=" + words;
+                "&&beizhu=" + Uri.encode(words);
 
         Log.e("zhuanzeng", "confirm: " + url);
         mProgressDialog.show();
@@ -446,15 +443,14 @@ public class ForFriendsActivity extends Activity implements View.OnClickListener
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                         if (s == null || s.equals("")) {
                             Toast.makeText(ForFriendsActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                         } else {
 
                             if (s.startsWith("{") || s.startsWith("[")) {
-
-                                if (mProgressDialog.isShowing()) {
-                                    mProgressDialog.dismiss();
-                                }
 
                                 try {
                                     JSONObject jsonObject = new JSONObject(s);
@@ -504,15 +500,14 @@ public class ForFriendsActivity extends Activity implements View.OnClickListener
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                         if (s == null || s.equals("")) {
                             Toast.makeText(ForFriendsActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                         } else {
 
                             if (s.startsWith("{") || s.startsWith("[")) {
-
-                                if (mProgressDialog.isShowing()) {
-                                    mProgressDialog.dismiss();
-                                }
 
                                 try {
                                     JSONObject jsonObject = new JSONObject(s);
@@ -595,7 +590,7 @@ public class ForFriendsActivity extends Activity implements View.OnClickListener
             //确认按钮，转赠
             case R.id.btn_distribution_statue_sure:
 
-                if (unitCount <= 0) {
+                if (giveCount <= 0) {
                     Toast.makeText(this, "请先选择转赠亩数", Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -639,6 +634,12 @@ public class ForFriendsActivity extends Activity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Timer timer = mTimer;
+        if (timer != null) {
+            timer.cancel();
+            mTimer = null;
+        }
         mHandler.removeCallbacksAndMessages(null);
+        OkGo.getInstance().cancelTag(this);
     }
 }
