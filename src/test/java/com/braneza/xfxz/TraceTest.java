@@ -42,6 +42,13 @@ public class TraceTest extends AdoptSupport {
     }
 
     @Test
+    public void aPlotWithACameraButNoContentOpensItsTrace() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TraceActivity.class)
+                .putExtra("data", "{\"daotian_name\":\"三号田\",\"camera\":[{\"name\":\"东侧\",\"live\":\"rtmp://203.0.113.4/live/3\"}]}");
+        assertTrue(showsText(show(TraceActivity.class, i), "三号田 - 视频追溯"));
+    }
+
+    @Test
     public void aGuestsDiaryAsksToSignIn() {
         show(ProducteDiaryActivity.class, null);
         awaitToast("请先登录");
