@@ -51,7 +51,7 @@ public class GoodsDetailFragment extends Fragment {
         mWebView = (WebView) view.findViewById(R.id.wv_goods_detail);
         OkGo.get("http://203.0.113.4/api.php?act=AppOther&type=GoodsInfo&Id=" + mParam1)
                 .tag(this)
-                .cacheKey("cacheKey")
+                .cacheKey("cacheKey" + mParam1)
                 .cacheMode(CacheMode.DEFAULT)
                 .execute(new StringCallback() {
                     @Override
@@ -69,6 +69,9 @@ public class GoodsDetailFragment extends Fragment {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
                     }
                 });
