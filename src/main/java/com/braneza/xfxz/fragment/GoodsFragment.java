@@ -113,10 +113,16 @@ public class GoodsFragment extends Fragment implements View.OnClickListener {
         loadData();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        OkGo.getInstance().cancelTag(this);
+    }
+
     private void loadData() {
         OkGo.get("http://203.0.113.4/api.php?act=AppOther&type=GoodsInfo&Id=" + mParam1)//
                 .tag(this)//
-                .cacheKey("cacheKey")
+                .cacheKey("cacheKey_GoodsInfo_" + mParam1)
                 .cacheMode(CacheMode.DEFAULT)//
                 .execute(new StringCallback() {
                     @Override
@@ -186,6 +192,9 @@ public class GoodsFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_goodsfrg_share:
+                if (info == null) {
+                    break;
+                }
                 // Uses the same self-operated fallback as the shop label when there is no
                 // supplier. The thumbnail goes under the same host prefix as the header image.
                 ShareUtils.showShareSDK(getActivity(),
