@@ -3,6 +3,7 @@
 package com.braneza.xfxz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.Adapter;
@@ -121,6 +122,18 @@ public class GoodsDetailActivityTest extends LegacyMallSupport {
     public void aGoodsNoLongerSoldShowsAMessageOnItsChoiceScreen() {
         open(GoodsChooseActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsChooseActivity.class).putExtra("goodsid", "9999")).get();
         awaitToast("数据加载失败，请稍后再试");
+    }
+
+    @Test
+    public void thirteenOfAGoodsAtDecimalPriceTotalExactlyInTheCart() throws Exception {
+        newUserSignedIn();
+        okhttp3.Request add = new okhttp3.Request.Builder().url("http://203.0.113.10/api.php?act=AppOther&type=Cart&method=AddCart&Number=13&GoodsId=2001").build();
+        assertTrue(com.lzy.okgo.OkGo.getInstance().getOkHttpClient().newCall(add).execute().body().string().contains("加入购物车成功"));
+        EcmobileMainActivity home = open(EcmobileMainActivity.class, new Intent()).get();
+        click(home, R.id.toolbar_tabfourbg);
+        awaitRows(home, R.id.lv_shop_car, 1);
+        click(home, R.id.cb_shop_car_bottom);
+        awaitText(home, "￥388.70");
     }
 
     /** Taps the radio button with this word (it has no click listener of its own, so performClick answers false). */
