@@ -136,6 +136,15 @@ public class GoodsDetailActivityTest extends LegacyMallSupport {
         awaitText(home, "￥388.70");
     }
 
+    @Test
+    public void sharingAGoodsThatFailedToLoadDoesNotCrash() {
+        Object goods = new com.google.gson.Gson().fromJson("{\"goods_id\":\"9999\"}", com.braneza.xfxz.bean.GoodsListBean.GoodslistBean.class);
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra("data", (java.io.Serializable) goods)).get();
+        awaitToast("数据加载失败，请稍后再试");
+        detail.findViewById(R.id.btn_goodsfrg_share).performClick();
+    }
+
     /** Taps the radio button with this word (it has no click listener of its own, so performClick answers false). */
     private static void tap(GoodsDetailActivity detail, String word) {
         find(detail.getWindow().getDecorView(), v -> v instanceof RadioButton && word.equals(((RadioButton) v).getText().toString())).performClick();
