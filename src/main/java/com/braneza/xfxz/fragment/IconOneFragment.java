@@ -169,8 +169,8 @@ public class IconOneFragment extends XBaseFragment {
                     for (int i = 0; i < size; i++) {
                         typeListBean.add(homeIntegrationBean.getInfo().getType_list_top().get(i));
                     }
-                    gridViewTopAdpter.notifyDataSetChanged();
                 }
+                gridViewTopAdpter.notifyDataSetChanged();
                 break;
 
         }
