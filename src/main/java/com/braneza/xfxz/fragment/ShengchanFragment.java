@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.external.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.braneza.BeeFramework.model.BusinessResponse;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.activity.ShenChanDetailActivity;
@@ -127,9 +128,15 @@ public class ShengchanFragment extends Fragment implements View.OnClickListener,
                     if (s == null || s.equals("")) {
                         Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
                     } else {
-                        mProductionBeen = mGson.fromJson(s, ProductionBeen.class);
-                        for (ProductionBeen.DataBean name : mProductionBeen.getData()) {
-                            list.add(name);
+                        try {
+                            mProductionBeen = mGson.fromJson(s, ProductionBeen.class);
+                        } catch (JsonSyntaxException ex) {
+                            mProductionBeen = null;
+                        }
+                        if (mProductionBeen != null && mProductionBeen.getData() != null) {
+                            for (ProductionBeen.DataBean name : mProductionBeen.getData()) {
+                                list.add(name);
+                            }
                         }
                         mAdapter.notifyDataSetChanged();
                     }
