@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import com.braneza.testutil.LegacyMallSupport;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.RunApp;
+import com.braneza.xfxz.fragment.B0_IndexFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,5 +38,12 @@ public class EcmobileMainActivityTest extends LegacyMallSupport {
         EcmobileMainActivity home = open(EcmobileMainActivity.class, new Intent()).get();
         click(home, R.id.toolbar_tabfivebg);
         started(home, A0_SigninActivity.class);
+    }
+
+    @Test
+    public void aRotationKeepsOnePagePerTab() {
+        EcmobileMainActivity home = open(EcmobileMainActivity.class, new Intent()).recreate().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof B0_IndexFragment).count());
     }
 }
