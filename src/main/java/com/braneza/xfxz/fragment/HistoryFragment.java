@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.external.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.braneza.BeeFramework.model.BusinessResponse;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.activity.PlayVideoActivity;
@@ -81,6 +82,12 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, B
         topViewBack.setOnClickListener(this);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -149,7 +156,14 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, B
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
-                        videoBean = gson.fromJson(s, VideoBean.class);
+                        try {
+                            videoBean = gson.fromJson(s, VideoBean.class);
+                        } catch (JsonSyntaxException ex) {
+                            videoBean = null;
+                        }
+                        if (videoBean == null || videoBean.getData() == null) {
+                            return;
+                        }
                         videoBeanList = videoBean.getData();
                         videoAdapter = new VideoAdapter();
                         listview.setAdapter(videoAdapter);
