@@ -98,6 +98,12 @@ public class PeisongDetailFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
         switch (v.getId()) {
