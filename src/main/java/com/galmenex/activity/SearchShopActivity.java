@@ -225,7 +225,7 @@ public class SearchShopActivity extends BaseSearchActivity implements View.OnCli
     public void onLoadMore() {
         // Appends to shopInfoList and calls shopAdp, so a successful search must have set both
         // first.
-        request(getRequest().searchShopList(getSearchContent(), recyclerView.getBeginPage()), new ResponseListener() {
+        request(getRequest().searchShopList(getSearchContent(), recyclerView.getCurrentPage()), new ResponseListener() {
 
             @Override
             public void onResponseSuccess(String response) {
