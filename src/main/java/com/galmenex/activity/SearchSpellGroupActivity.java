@@ -302,7 +302,7 @@ public class SearchSpellGroupActivity extends BaseSearchActivity implements View
     @Override
     public void onLoadMore() {
         if("0".equals(type)){
-            request(getRequest().getPurchList(getSearchContent(),recyclerView.getBeginPage()), new ResponseListener() {
+            request(getRequest().getPurchList(getSearchContent(),recyclerView.getCurrentPage()), new ResponseListener() {
                 @Override
                 public void onResponseSuccess(String data) {
                     ListDataInfo<SpellGroupInfo> listDataInfo = new Gson().fromJson(data, new TypeToken<ListDataInfo<SpellGroupInfo>>() {
@@ -323,7 +323,7 @@ public class SearchSpellGroupActivity extends BaseSearchActivity implements View
                 }
             });
         }else{
-            request(getRequest().getPurchListStair(getSearchContent(),recyclerView.getBeginPage()), new ResponseListener() {
+            request(getRequest().getPurchListStair(getSearchContent(),recyclerView.getCurrentPage()), new ResponseListener() {
                 @Override
                 public void onResponseSuccess(String data) {
 
