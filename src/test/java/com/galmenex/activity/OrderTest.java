@@ -65,6 +65,7 @@ public class OrderTest extends MallBuySupport {
 
         click(c, R.id.btnSubmit);
         assertTrue(pop(c, "selectPayTypePop").findViewById(R.id.btnSubmit).performClick());
+        assertTrue("no second order while the first is sent", !c.findViewById(R.id.btnSubmit).isEnabled());
         Intent detail = awaitStarted(c, GoodsOrderDetailActivity.class);
         JsonObject o = mall(u, "/index.php/orders/detail", "order_sn", detail.getStringExtra("GoodsOrderDetailActivity")).getAsJsonObject().getAsJsonObject("info");
         assertEquals("1", o.get("status").getAsString());
