@@ -343,7 +343,7 @@ public class SelectSecKillPop extends BasePop {
 				}
 			}
 			// A missing stock value, or one at or below 0, greys all labels and disables submit. A
-			// positive stock restores the labels, submit and plus.
+			// positive stock restores the labels and submit, and plus unless 1 is already the max.
 			if (!(Status.text(show, "stock")+"").isEmpty()){
 				// Integer.parseInt throws on a non-numeric stock value.
 				if (Integer.parseInt(Status.text(show, "stock")+"")<=0){
@@ -361,7 +361,7 @@ public class SelectSecKillPop extends BasePop {
 					}
 					txtSubmit.setText("确定");
 					txtSubmit.setEnabled(true);
-					imgBtnAdd.setEnabled(true);
+					imgBtnAdd.setEnabled(!isMax("1"));
 					txtSubmit.setBackgroundResource(R.drawable.bg_round_primary_big);
 				}
 			}else {
