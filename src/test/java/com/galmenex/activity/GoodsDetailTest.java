@@ -68,7 +68,11 @@ public class GoodsDetailTest {
         GoodsDetailActivity a = MallSupport.open(GoodsDetailActivity.class, MallSupport.intent(GoodsDetailActivity.class, "801"));
         MallSupport.await(a, "盘锦大米 5kg");
         a.findViewById(R.id.imgBtnAddShoppingCart).performClick();
-        android.view.View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.PopupWindow w = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.View pop = w.getContentView();
+        // submitting before a spec is chosen warns and keeps the pop open for the choice
+        pop.findViewById(com.galmenex.R.id.txtSubmit).performClick();
+        assertTrue(w.isShowing());
         MallSupport.views(pop, android.widget.TextView.class).stream().filter(t -> "10kg".contentEquals(t.getText())).findFirst().get().performClick();
         assertTrue(com.braneza.testutil.HomeSupport.texts(pop).containsAll(java.util.List.of("¥85.00", "库存：80件")));
     }
