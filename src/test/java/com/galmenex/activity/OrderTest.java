@@ -79,6 +79,20 @@ public class OrderTest extends MallBuySupport {
     }
 
     @Test
+    public void loadingMoreShopCouponsKeepsTheScreen() throws Exception {
+        loginAs(newPhone());
+        com.galmenex.bean.UseCouponBean b = new com.galmenex.bean.UseCouponBean();
+        b.setShop_id("501");
+        b.setTotal_price("90");
+        UseCouponActivity uc = open(UseCouponActivity.class, extra(UseCouponActivity.class, b)).get();
+        RecyclerView rv = uc.findViewById(com.braneza.xfxz.R.id.recyclerView);
+        assertTrue(await(() -> rv.getAdapter() != null));
+        // the shop's coupon list (no total price, no type) scrolled to its end
+        uc.onLoadMore();
+        assertTrue(!uc.isFinishing());
+    }
+
+    @Test
     public void submitWithoutAnAddressWarns() throws Exception {
         UserInfo u = loginAs(newPhone());
         mall(u, "/index.php/cart/add", "goods_id", "804", "number", "1", "sku_path", "");
