@@ -157,9 +157,10 @@ public class SearchSpellGroupActivity extends BaseSearchActivity implements View
                 @Override
                 public void onResponseError(int errorCode, String errorMsg) {
 
-                    // On error only the progress bar is closed, and the previously shown results
-                    // stay.
+                    // On error the progress bar and the refresh indicator are closed, and the
+                    // previously shown results stay.
                     closeBar();
+                    recyclerView.setRefreshing(false);
 
                 }
             });
@@ -199,6 +200,7 @@ public class SearchSpellGroupActivity extends BaseSearchActivity implements View
                 @Override
                 public void onResponseError(int errorCode, String errorMsg) {
                     closeBar();
+                    recyclerView.setRefreshing(false);
                 }
             });
         }
@@ -300,7 +302,7 @@ public class SearchSpellGroupActivity extends BaseSearchActivity implements View
     @Override
     public void onLoadMore() {
         if("0".equals(type)){
-            request(getRequest().getPurchList(getSearchContent(),recyclerView.getBeginPage()), new ResponseListener() {
+            request(getRequest().getPurchList(getSearchContent(),recyclerView.getCurrentPage()), new ResponseListener() {
                 @Override
                 public void onResponseSuccess(String data) {
                     ListDataInfo<SpellGroupInfo> listDataInfo = new Gson().fromJson(data, new TypeToken<ListDataInfo<SpellGroupInfo>>() {
@@ -321,7 +323,7 @@ public class SearchSpellGroupActivity extends BaseSearchActivity implements View
                 }
             });
         }else{
-            request(getRequest().getPurchListStair(getSearchContent(),recyclerView.getBeginPage()), new ResponseListener() {
+            request(getRequest().getPurchListStair(getSearchContent(),recyclerView.getCurrentPage()), new ResponseListener() {
                 @Override
                 public void onResponseSuccess(String data) {
 

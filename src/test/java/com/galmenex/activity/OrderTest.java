@@ -65,6 +65,7 @@ public class OrderTest extends MallBuySupport {
 
         click(c, R.id.btnSubmit);
         assertTrue(pop(c, "selectPayTypePop").findViewById(R.id.btnSubmit).performClick());
+        assertTrue("no second order while the first is sent", !c.findViewById(R.id.btnSubmit).isEnabled());
         Intent detail = awaitStarted(c, GoodsOrderDetailActivity.class);
         JsonObject o = mall(u, "/index.php/orders/detail", "order_sn", detail.getStringExtra("GoodsOrderDetailActivity")).getAsJsonObject().getAsJsonObject("info");
         assertEquals("1", o.get("status").getAsString());
@@ -75,6 +76,20 @@ public class OrderTest extends MallBuySupport {
         server.StandInControl.markPaid(o.get("out_order_sn").getAsString());
         GoodsOrderDetailActivity paid = open(GoodsOrderDetailActivity.class, detail).get();
         assertTrue(await(() -> "待发货".equals(text(paid, R.id.txtStatus))));
+    }
+
+    @Test
+    public void loadingMoreShopCouponsKeepsTheScreen() throws Exception {
+        loginAs(newPhone());
+        com.galmenex.bean.UseCouponBean b = new com.galmenex.bean.UseCouponBean();
+        b.setShop_id("501");
+        b.setTotal_price("90");
+        UseCouponActivity uc = open(UseCouponActivity.class, extra(UseCouponActivity.class, b)).get();
+        RecyclerView rv = uc.findViewById(com.braneza.xfxz.R.id.recyclerView);
+        assertTrue(await(() -> rv.getAdapter() != null));
+        // the shop's coupon list (no total price, no type) scrolled to its end
+        uc.onLoadMore();
+        assertTrue(!uc.isFinishing());
     }
 
     @Test

@@ -139,7 +139,7 @@ public class MallNewActivity extends XBaseActivity implements View.OnClickListen
                     public void onSuccess(String s, Call call, Response response) {
                         bean = new Gson().fromJson(s, GoodsListBean.class);
                         if (bean != null && bean.getInfo() != null && bean.getInfo().getGoodslist() != null) {
-                            if (bean.getInfo().getGoodslist().size() < 1) {
+                            if (mGoodsData.isEmpty() && bean.getInfo().getGoodslist().size() < 1) {
                                 layout_nothing.setVisibility(View.VISIBLE);
                             } else {
                                 layout_nothing.setVisibility(View.GONE);
@@ -156,6 +156,8 @@ public class MallNewActivity extends XBaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        mPage--;
+                        mCanLoad = true;
                         Toast.makeText(MallNewActivity.this, "数据加载失败，请稍后再试", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -176,7 +178,6 @@ public class MallNewActivity extends XBaseActivity implements View.OnClickListen
 
         switch (v.getId()) {
             case R.id.txt_choose_mall:
-                mGoodsData.clear();
                 Intent intent1 = new Intent(this, ClassificationActivity.class);
                 startActivityForResult(intent1, 66);
 
@@ -184,6 +185,12 @@ public class MallNewActivity extends XBaseActivity implements View.OnClickListen
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     @Override
@@ -196,6 +203,8 @@ public class MallNewActivity extends XBaseActivity implements View.OnClickListen
             txt_choose_mall.setText(title);
             // A new category starts again from the first page
             mPage = 1;
+            mGoodsData.clear();
+            mallNewAdapter.notifyDataSetChanged();
             loadGoodsData(cid);
         }
     }

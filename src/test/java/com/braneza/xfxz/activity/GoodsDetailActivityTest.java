@@ -3,6 +3,7 @@
 package com.braneza.xfxz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.Adapter;
@@ -71,6 +72,22 @@ public class GoodsDetailActivityTest extends LegacyMallSupport {
     }
 
     @Test
+    public void twoQuickPlusTapsInTheCartKeepTheServersCount() throws Exception {
+        String uid = newUserSignedIn();
+        com.braneza.testutil.HomeSupport.store("insert", "legacy_cart", "rec_id", server.Json.obj("user_id", uid, "goods_id", "2002", "goods_number", "1", "buy_now", "0"));
+        EcmobileMainActivity home = open(EcmobileMainActivity.class, new Intent()).get();
+        click(home, R.id.toolbar_tabfourbg);
+        android.widget.ListView l = (android.widget.ListView) awaitRows(home, R.id.lv_shop_car, 1);
+        android.view.View add = l.getAdapter().getView(0, null, l).findViewById(R.id.tv_head_lv_item_add);
+        add.performClick();
+        add.performClick();
+        com.braneza.xfxz.RunApp.idleUntil(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0, 10000);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("2", row("legacy_cart", "user_id", uid).get("goods_number"));
+        assertEquals("2", ((android.widget.TextView) l.getAdapter().getView(0, null, l).findViewById(R.id.tv_head_lv_item_count)).getText().toString());
+    }
+
+    @Test
     public void aShopStreetTypeListsItsShops() {
         CommunityMallActivity mall = open(CommunityMallActivity.class, new Intent()).get();
         click(mall, R.id.txt_choose_shop);
@@ -105,6 +122,27 @@ public class GoodsDetailActivityTest extends LegacyMallSupport {
     public void aGoodsNoLongerSoldShowsAMessageOnItsChoiceScreen() {
         open(GoodsChooseActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsChooseActivity.class).putExtra("goodsid", "9999")).get();
         awaitToast("数据加载失败，请稍后再试");
+    }
+
+    @Test
+    public void thirteenOfAGoodsAtDecimalPriceTotalExactlyInTheCart() throws Exception {
+        newUserSignedIn();
+        okhttp3.Request add = new okhttp3.Request.Builder().url("http://203.0.113.10/api.php?act=AppOther&type=Cart&method=AddCart&Number=13&GoodsId=2001").build();
+        assertTrue(com.lzy.okgo.OkGo.getInstance().getOkHttpClient().newCall(add).execute().body().string().contains("加入购物车成功"));
+        EcmobileMainActivity home = open(EcmobileMainActivity.class, new Intent()).get();
+        click(home, R.id.toolbar_tabfourbg);
+        awaitRows(home, R.id.lv_shop_car, 1);
+        click(home, R.id.cb_shop_car_bottom);
+        awaitText(home, "￥388.70");
+    }
+
+    @Test
+    public void sharingAGoodsThatFailedToLoadDoesNotCrash() {
+        Object goods = new com.google.gson.Gson().fromJson("{\"goods_id\":\"9999\"}", com.braneza.xfxz.bean.GoodsListBean.GoodslistBean.class);
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra("data", (java.io.Serializable) goods)).get();
+        awaitToast("数据加载失败，请稍后再试");
+        detail.findViewById(R.id.btn_goodsfrg_share).performClick();
     }
 
     /** Taps the radio button with this word (it has no click listener of its own, so performClick answers false). */
