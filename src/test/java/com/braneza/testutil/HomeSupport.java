@@ -1,10 +1,15 @@
 package com.braneza.testutil;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.braneza.newxfxz.login.bean.UserInfo;
 import com.braneza.newxfxz.utils.SpUtils;
+import com.braneza.xfxz.R;
 import com.braneza.xfxz.RunApp;
 import com.braneza.xfxz.XZApp;
 import com.google.gson.Gson;
@@ -14,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Test helpers of the home and mine tests: fresh preferences, logging in as the app does, the stand-in's store. */
 public final class HomeSupport {
@@ -66,6 +72,16 @@ public final class HomeSupport {
 
     public static void update(String table, String key, String value, Map<String, Object> changes) throws Exception {
         store("update", table, key, value, changes);
+    }
+
+    /** With no profile loaded, the mine page's promoter, vip and service rows each ask to try again and open nothing. */
+    public static void profileRowsAskToTryAgain(android.app.Activity a) {
+        for (int id : new int[]{R.id.layout_personal_promoters, R.id.layout_personal_vip, R.id.layout_personal_service}) {
+            ShadowToast.reset();
+            a.findViewById(id).performClick();
+            assertEquals("网络不佳，请稍后再试", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** Idles the main looper until the activity shows the text (network answers arrive from other threads). */

@@ -1,7 +1,6 @@
 package com.braneza.newxfxz.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** J43 the mine tab of the community home: the user and the member red packets from the store; a guest is sent to log in. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +57,7 @@ public class NewMineFragmentTest {
         HomeSupport.withServerStopped(() -> {
             Activity a = mineTab();
             FarmSupport.awaitToast("网络请求数据加载错误，请稍后再试");
-            for (int id : new int[]{R.id.layout_personal_promoters, R.id.layout_personal_vip, R.id.layout_personal_service}) {
-                ShadowToast.reset();
-                a.findViewById(id).performClick();
-                assertEquals("网络不佳，请稍后再试", ShadowToast.getTextOfLatestToast());
-            }
-            assertNull(shadowOf(a).getNextStartedActivity());
+            HomeSupport.profileRowsAskToTryAgain(a);
             return null;
         });
     }

@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J05 the comprehensive home (home type other than 2, 3, 4) and J43 its "my" tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,12 +141,7 @@ public class ComprehensiveHomeActivityTest {
             ((ViewGroup) a.findViewById(R.id.tabBar)).getChildAt(1).performClick();
             // the profile request has failed when its wait dialog closes; the rows that read the profile ask to try again
             assertTrue(RunApp.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
-            for (int id : new int[]{R.id.layout_personal_promoters, R.id.layout_personal_vip, R.id.layout_personal_service}) {
-                ShadowToast.reset();
-                a.findViewById(id).performClick();
-                assertEquals("网络不佳，请稍后再试", ShadowToast.getTextOfLatestToast());
-            }
-            assertNull(shadowOf(a).getNextStartedActivity());
+            HomeSupport.profileRowsAskToTryAgain(a);
             return null;
         });
     }
