@@ -134,7 +134,7 @@ public class XZApp extends EcmobileApp {
         GalmeNexManager.getInstance().setUserInfo(null);
     }
 
-    public String getUserId_2() {
+    public String getCurrentUserId() {
         return SpUtils.getStr("userid");
     }
 

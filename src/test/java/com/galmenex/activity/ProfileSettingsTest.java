@@ -63,7 +63,7 @@ public class ProfileSettingsTest extends LoginTestSupport {
         awaitToast("成功");
         awaitFinish(f);
         Map<String, Object> row = row("feedback", "content", words);
-        assertEquals(XZApp.getInstance().getUserId_2(), row.get("user_id"));
+        assertEquals(XZApp.getInstance().getCurrentUserId(), row.get("user_id"));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class ProfileSettingsTest extends LoginTestSupport {
         click(s, R.id.login_out_layout);
         awaitFinish(s);
         assertFalse(SpUtils.getBool("login"));
-        assertTrue(TextUtils.isEmpty(XZApp.getInstance().getUserId_2()));
+        assertTrue(TextUtils.isEmpty(XZApp.getInstance().getCurrentUserId()));
         assertNull(GalmeNexManager.getInstance().getUserInfo());
         assertEquals("", row("users", "mobile_phone", phone).get("user_online_token"));
         assertFalse(shown(open(SettingActivity.class, null).get(), R.id.login_out_layout));

@@ -49,7 +49,7 @@ public abstract class FarmWithSearchBaseActivity extends BaseSearchActivity {
      */
     public void  showBottomSpecPop(String goodsId, final int num, final String specId, final String attrId, final String goodsSubId, final SelectFarmFoodSpecPop.OnSubmitListener onSubmitListener){
         showBarLoading();
-        request(getRequest().getFarmGoodsDetailNew(goodsId,getUserId_2(), SpUtils.getStr("longitude"),SpUtils.getStr("latitude")), new ResponseListener() {
+        request(getRequest().getFarmGoodsDetailNew(goodsId,getCurrentUserId(), SpUtils.getStr("longitude"),SpUtils.getStr("latitude")), new ResponseListener() {
             @Override
             public void onDataSuccess(String resultJson, String lastPage) {
                 closeBar();
@@ -116,7 +116,7 @@ public abstract class FarmWithSearchBaseActivity extends BaseSearchActivity {
     public void  addCart(String commodity_id, String goods_id, int goods_num, String spec_id, String attr_id, String goodsSubId){
         if(isLogin(true)){
             showBarLoading();
-            request(getRequest().ctrlFarmGoods(getUserId_2(), Util.getDeviceId(this),commodity_id,goods_id,goods_num,spec_id,attr_id,goodsSubId), new ResponseListener() {
+            request(getRequest().ctrlFarmGoods(getCurrentUserId(), Util.getDeviceId(this),commodity_id,goods_id,goods_num,spec_id,attr_id,goodsSubId), new ResponseListener() {
                 @Override
                 public void onDataSuccess(String resultJson, String lastPage) {
                     closeBar();
@@ -142,7 +142,7 @@ public abstract class FarmWithSearchBaseActivity extends BaseSearchActivity {
      * subsidy, and the caller handles the result.
      */
     public void addCartNoSpec(String goods_id,String shopId, ResponseListener responseListener){
-        request(getRequest().ctrlFarmGoods(getUserId_2(), Util.getDeviceId(this),shopId,goods_id,1,null,null,null), responseListener);
+        request(getRequest().ctrlFarmGoods(getCurrentUserId(), Util.getDeviceId(this),shopId,goods_id,1,null,null,null), responseListener);
     }
 
     /*
@@ -176,8 +176,8 @@ public abstract class FarmWithSearchBaseActivity extends BaseSearchActivity {
         final TextView txtCartNum = getCartNumTextView();
         // Skipped when there is no badge or no user id; errors are ignored, so the badge keeps its
         // last value.
-        if (txtCartNum!=null && getUserId_2()!=null){
-            request(getRequest().getFarmCartNum(getUserId_2()), new ResponseListener() {
+        if (txtCartNum!=null && getCurrentUserId()!=null){
+            request(getRequest().getFarmCartNum(getCurrentUserId()), new ResponseListener() {
                 @Override
                 public void onDataSuccess(String resultJson, String lastPage) {
                     FarmCartNumberInfo farmCartNumberInfo = new Gson().fromJson(resultJson,FarmCartNumberInfo.class);

@@ -192,7 +192,7 @@ public class LiveAnchorDetailsActivity extends BaseActivity {
         if (!isRefresh) {
             showBarLoading();
         }
-        request(getRequest().getLiveAnchorDetailsList(liveRoomDetailsBean.getRoom_info().getAnchor_id(),liveRoomDetailsBean.getRoom_info().getType(),recyclerView.getBeginPage(), 10, getUserId_2()), new ResponseListener() {
+        request(getRequest().getLiveAnchorDetailsList(liveRoomDetailsBean.getRoom_info().getAnchor_id(),liveRoomDetailsBean.getRoom_info().getType(),recyclerView.getBeginPage(), 10, getCurrentUserId()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 // After the first page is loaded, the page cursor is restarted so load-more
@@ -259,7 +259,7 @@ public class LiveAnchorDetailsActivity extends BaseActivity {
      * null checks.
      */
     private void loadMore() {
-        request(getRequest().getLiveAnchorDetailsList(liveRoomDetailsBean.getRoom_info().getAnchor_id(),liveRoomDetailsBean.getRoom_info().getType(),recyclerView.getCurrentPage(), 10, getUserId_2()), new ResponseListener() {
+        request(getRequest().getLiveAnchorDetailsList(liveRoomDetailsBean.getRoom_info().getAnchor_id(),liveRoomDetailsBean.getRoom_info().getType(),recyclerView.getCurrentPage(), 10, getCurrentUserId()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 closeBar();

@@ -109,7 +109,7 @@ public class PlayLiveTmpActivity extends BaseActivity implements MyLiveManager.O
         String roomId = liveRoomBean.getId();
         // Two-step load: the token request needs the anchor's tripartite user id, which only the
         // room details carry.
-        request(getRequest().getLiveRoomDetailsList(roomId, getUserId_2()), new ResponseListener() {
+        request(getRequest().getLiveRoomDetailsList(roomId, getCurrentUserId()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 // Must be set before getToken, because the fragments built there receive this

@@ -108,7 +108,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
         }
         showBarTxtLoading("登录中...");
         request(getRequest().bindPhone(code, phone, wechatUser.getOpenid(),
-                wechatUser.getUnionid(), extensionCode, getDeviceId_2(), SpUtils.getStr("city"), getLongitude(), getLatitude(), getUsedId()), new ResponseListener() {
+                wechatUser.getUnionid(), extensionCode, getCurrentDeviceId(), SpUtils.getStr("city"), getLongitude(), getLatitude(), getUsedId()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 closeBar();
@@ -160,7 +160,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
 
 
     @Override
-    public String getDeviceId_2() {
+    public String getCurrentDeviceId() {
         return CNValidatorUtil.isValidString(device_id) ? "android" + device_id : null;
     }
 

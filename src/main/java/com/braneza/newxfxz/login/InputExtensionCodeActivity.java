@@ -64,7 +64,7 @@ public class InputExtensionCodeActivity extends BaseActivity implements View.OnC
             return;
         }
         showBarTxtLoading("提交中...");
-        request(getRequest().bindExtensionCode(getUserId_2(), code, getDeviceId_2(), getCity(), getLongitude(), getLatitude(), getUsedId()), new ResponseListener() {
+        request(getRequest().bindExtensionCode(getCurrentUserId(), code, getCurrentDeviceId(), getCity(), getLongitude(), getLatitude(), getUsedId()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 closeBar();
@@ -79,7 +79,7 @@ public class InputExtensionCodeActivity extends BaseActivity implements View.OnC
         });
     }
     @Override
-    public String getDeviceId_2() {
+    public String getCurrentDeviceId() {
         String device_id = SystemFunctionUtil.getDeviceID(this);
         return CNValidatorUtil.isValidString(device_id) ? "android" + device_id : null;
     }

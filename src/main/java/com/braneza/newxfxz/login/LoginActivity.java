@@ -96,7 +96,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
         showBarTxtLoading("正在登录...");
         String excode = edtExtensionCode.getText().toString().trim();
         if (TextUtils.isEmpty(excode)) {
-            request(getRequest().loginPhone(phone, code, getDeviceId_2(), getCity(), getLongitude(), getLatitude(), getUsedId(), SpUtils.getStr("umtoken"), "1"), new ResponseListener() {
+            request(getRequest().loginPhone(phone, code, getCurrentDeviceId(), getCity(), getLongitude(), getLatitude(), getUsedId(), SpUtils.getStr("umtoken"), "1"), new ResponseListener() {
                 @Override
                 public void onDataSuccess(String data, String allData) {
                     closeBar();
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 }
             });
         } else {
-            request(getRequest().loginPhone(phone, code, getDeviceId_2(), getCity(), getLongitude(), getLatitude(), getUsedId(), excode, SpUtils.getStr("umtoken"), "1"), new ResponseListener() {
+            request(getRequest().loginPhone(phone, code, getCurrentDeviceId(), getCity(), getLongitude(), getLatitude(), getUsedId(), excode, SpUtils.getStr("umtoken"), "1"), new ResponseListener() {
                 @Override
                 public void onDataSuccess(String data, String allData) {
                     closeBar();

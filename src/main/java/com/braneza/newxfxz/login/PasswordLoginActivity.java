@@ -65,7 +65,7 @@ public class PasswordLoginActivity extends BaseLoginActivity implements View.OnC
             return;
         }
         showBarTxtLoading("登录中...");
-        request(getRequest().loginPwd(phone, MD5Util.md5Encode(pwd), getDeviceId_2(), getCity(), getLongitude(), getLatitude(), getUsedId(), SpUtils.getStr("umtoken"), "1"), new ResponseListener() {
+        request(getRequest().loginPwd(phone, MD5Util.md5Encode(pwd), getCurrentDeviceId(), getCity(), getLongitude(), getLatitude(), getUsedId(), SpUtils.getStr("umtoken"), "1"), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 closeBar();

@@ -25,7 +25,7 @@ public abstract class BaseCouponActivity extends BaseActivity{
         showBarTxtLoading();
         // The loading bar opened above is closed in both callbacks. A network error only closes it
         // and shows no dialog.
-        request(getRequest().getCouponRedPacketList(getUserId_2(),couponId), new ResponseListener() {
+        request(getRequest().getCouponRedPacketList(getCurrentUserId(),couponId), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 closeBar();
@@ -75,7 +75,7 @@ public abstract class BaseCouponActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 showBarTxtLoading();
-                request(getRequest().exchangeCouponRedPacket(getUserId_2(),couponId), new ResponseListener() {
+                request(getRequest().exchangeCouponRedPacket(getCurrentUserId(),couponId), new ResponseListener() {
                     @Override
                     public void onDataSuccess(String data, String allData) {
                         closeBar();

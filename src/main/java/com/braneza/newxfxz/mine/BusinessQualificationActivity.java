@@ -51,7 +51,7 @@ public class BusinessQualificationActivity extends BaseActivity {
             return;
         }
         showBarLoading();
-        OkGo.<String>get("http://203.0.113.4/app_register.php?act=register_is").params("user_id", getUserId_2()).tag(this).execute(new StringCallback() {
+        OkGo.<String>get("http://203.0.113.4/app_register.php?act=register_is").params("user_id", getCurrentUserId()).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 closeBar();
@@ -65,7 +65,7 @@ public class BusinessQualificationActivity extends BaseActivity {
                     else if ("3".equals(step) && "0".equals(verify)) intent = new Intent(getActivity(), MerchantsSettledFourActivity.class);
                     else if ("3".equals(step) && "1".equals(verify)) {
                         intent = new Intent(getActivity(), BannerNetActivity.class);
-                        intent.putExtra("url", "http://203.0.113.4/shtg.php?userid=" + getUserId_2());
+                        intent.putExtra("url", "http://203.0.113.4/shtg.php?userid=" + getCurrentUserId());
                         intent.putExtra("key", "1");
                     } else if (TextUtils.equals("-1", verify)) CNToast.error("审核失败,请您联系小站客服!");
                     if ("1".equals(json.optString("status")) && intent != null) startActivity(intent);

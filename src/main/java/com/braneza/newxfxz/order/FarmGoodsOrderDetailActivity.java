@@ -176,7 +176,7 @@ public class FarmGoodsOrderDetailActivity extends BaseActivity implements View.O
     protected void onReloadData(boolean isReload) {
         showBarLoading();
         //请求 订单详情数据
-        request(getRequest().getOrderDetail(getUserId_2(), orderId), new ResponseListener() {
+        request(getRequest().getOrderDetail(getCurrentUserId(), orderId), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 // Content was hidden in onChildViewCreated and becomes visible only once a

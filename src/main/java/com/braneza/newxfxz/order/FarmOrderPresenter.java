@@ -37,7 +37,7 @@ public class FarmOrderPresenter {
             @Override
             public void onClick(View v) {
                 context.showBarTxtLoading();
-                context.request(context.getRequest().cancelOrder(context.getUserId_2(), farmOrderInfo.getOrder_id()), new ResponseListener() {
+                context.request(context.getRequest().cancelOrder(context.getCurrentUserId(), farmOrderInfo.getOrder_id()), new ResponseListener() {
                     @Override
                     public void onDataSuccess(String data,String allData) {
                         context.closeBar();

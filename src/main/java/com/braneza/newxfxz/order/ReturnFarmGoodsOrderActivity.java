@@ -182,7 +182,7 @@ public class ReturnFarmGoodsOrderActivity extends BaseActivity implements View.O
     @Override
     protected void onReloadData(boolean isReflash) {
         showBarLoading();
-        request(getRequest().getOrderDetail(getUserId_2(), farmOrderInfo.getOrder_id()),
+        request(getRequest().getOrderDetail(getCurrentUserId(), farmOrderInfo.getOrder_id()),
                 new ResponseListener() {
                     @Override
                     public void onDataSuccess(String data, String allData) {
@@ -206,7 +206,7 @@ public class ReturnFarmGoodsOrderActivity extends BaseActivity implements View.O
         // The same trimmed reason is passed twice to returnOrder; consignee, address and phone are
         // sent back as loaded.
         String text = edtTxtContent.getText().toString().trim();
-        request(getRequest().returnOrder(getUserId_2(), farmOrderInfo.getOrder_id(), text,
+        request(getRequest().returnOrder(getCurrentUserId(), farmOrderInfo.getOrder_id(), text,
                 farmOrderInfo.getConsignee(), farmOrderInfo.getAddress(), farmOrderInfo.getUser_phone(), text),
                 new ResponseListener() {
                     @Override

@@ -156,7 +156,7 @@ public class TakeOutOrderDetailsActivityTest extends BaseActivity implements Vie
   @Override
   protected void onReloadData(boolean isRefresh) {
     showBarLoading();
-    request(getRequest().getOrderDetail(getUserId_2(), orderId), new ResponseListener() {
+    request(getRequest().getOrderDetail(getCurrentUserId(), orderId), new ResponseListener() {
       @Override
       public void onDataSuccess(String data, String allData) {
         isShowContent(true);

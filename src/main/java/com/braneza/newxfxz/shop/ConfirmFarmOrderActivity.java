@@ -261,7 +261,7 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
      * 删除订单
      */
     private void deleteOrder() {
-        request(getRequest().delFarmOrder(mConfirmOrderBean.getOut_order_sn(), getUserId_2(), "YOUR_API_KEY"),
+        request(getRequest().delFarmOrder(mConfirmOrderBean.getOut_order_sn(), getCurrentUserId(), "YOUR_API_KEY"),
                 new ResponseListener() {
                     @Override
                     public void onDataSuccess(String data, String allData) {
@@ -878,7 +878,7 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
             farmCartSelectInfo.getHash_key().add(farmCartGoodsInfo.getHashKey());
         }
 
-        request(getRequest().delCart(getUserId_2(), getDeviceId_2(), new Gson().toJson(farmCartSelectInfoList)), new ResponseListener() {
+        request(getRequest().delCart(getCurrentUserId(), getCurrentDeviceId(), new Gson().toJson(farmCartSelectInfoList)), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 finish();

@@ -68,7 +68,7 @@ public class FarmAddressCanUseActivity extends BaseActivity implements View.OnCl
     protected void onReloadData(boolean isRefresh) {
         showBarLoading();
         // The list is parsed from allData, the full response, not from data.
-        request(getRequest().getFarmOrderAddressList(getUserId_2(), shopId), new ResponseListener() {
+        request(getRequest().getFarmOrderAddressList(getCurrentUserId(), shopId), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 isShowContent(true);
@@ -146,7 +146,7 @@ public class FarmAddressCanUseActivity extends BaseActivity implements View.OnCl
         showBarTxtLoading();
         // The chosen address id and its coordinates are sent so the server can update the order
         // before the result is posted.
-        request(getRequest().updateOrderAddressNew(getUserId_2(), shopId, outOrderSn, infoBean.getAddress_id(), infoBean.getLatitude(), infoBean.getLongitude()),
+        request(getRequest().updateOrderAddressNew(getCurrentUserId(), shopId, outOrderSn, infoBean.getAddress_id(), infoBean.getLatitude(), infoBean.getLongitude()),
                 new ResponseListener() {
                     @Override
                     public void onDataSuccess(String data, String allData) {

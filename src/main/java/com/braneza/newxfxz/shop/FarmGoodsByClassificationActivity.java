@@ -115,8 +115,8 @@ public class FarmGoodsByClassificationActivity extends FarmBaseActivity implemen
             }else{
                 operation = new Gson().toJson(farmCartSelectInfoList);
             }
-            request(getRequest().selectCart(getUserId_2(),
-                    getDeviceId_2(),
+            request(getRequest().selectCart(getCurrentUserId(),
+                    getCurrentDeviceId(),
                     cartInfo,
                     operation,
                     select), new ResponseListener() {
@@ -192,7 +192,7 @@ public class FarmGoodsByClassificationActivity extends FarmBaseActivity implemen
         if(!isLogin(false)){
             return;
         }
-        String userId =  getUserId_2();
+        String userId =  getCurrentUserId();
         String uuid = Util.getDeviceId(getActivity());
         SpUtils.getStr("longitude");
         SpUtils.getStr("latitude");
@@ -308,7 +308,7 @@ public class FarmGoodsByClassificationActivity extends FarmBaseActivity implemen
         if(!isRefresh){
             showBarLoading();
         }
-        request(getRequest().getFarmGoodsListByClassification(getCity(),getDistrict(),getUserId_2(), getDeviceId_2(), getLongitude(), getLatitude(),classificationId,recyclerView.getBeginPage(),10), new ResponseListener() {
+        request(getRequest().getFarmGoodsListByClassification(getCity(),getDistrict(),getCurrentUserId(), getCurrentDeviceId(), getLongitude(), getLatitude(),classificationId,recyclerView.getBeginPage(),10), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 isShowContent(true);
@@ -422,7 +422,7 @@ public class FarmGoodsByClassificationActivity extends FarmBaseActivity implemen
     public void onLoadMore() {
         // Relies on an earlier successful load having created farmGoodsInfoList and the adapter.
         // New results are appended with the same page size of 10 as the first load.
-        request(getRequest().getFarmGoodsListByClassification(getCity(),getDistrict(), getUserId_2(), getDeviceId_2(),getLongitude(), getLatitude(),classificationId,recyclerView.getCurrentPage(),10), new ResponseListener() {
+        request(getRequest().getFarmGoodsListByClassification(getCity(),getDistrict(), getCurrentUserId(), getCurrentDeviceId(),getLongitude(), getLatitude(),classificationId,recyclerView.getCurrentPage(),10), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 FarmClassificationGoodsPageInfo farmClassificationGoodsPageInfo = new Gson().fromJson(data, FarmClassificationGoodsPageInfo.class);

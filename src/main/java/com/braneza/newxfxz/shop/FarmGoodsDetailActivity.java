@@ -120,7 +120,7 @@ public class FarmGoodsDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onReloadData(boolean isRefresh) {
         showBarLoading();
-        request(getRequest().getFarmGoodsDetail(goodsInfo.getSupplier_id(), getUserId_2(), goodsInfo.getGoods_id()), new ResponseListener() {
+        request(getRequest().getFarmGoodsDetail(goodsInfo.getSupplier_id(), getCurrentUserId(), goodsInfo.getGoods_id()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 isShowContent(true);
@@ -217,7 +217,7 @@ public class FarmGoodsDetailActivity extends BaseActivity implements View.OnClic
      */
     public void addShoppingCart() {
         showBarTxtLoading();
-        request(getRequest().addFarmShoppingCart("addCart", "2", farmGoodsInfo.getGoods_id(), farmShopPop.getNumInt(), getUserId_2()), new ResponseListener() {
+        request(getRequest().addFarmShoppingCart("addCart", "2", farmGoodsInfo.getGoods_id(), farmShopPop.getNumInt(), getCurrentUserId()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 closeBar();
@@ -242,7 +242,7 @@ public class FarmGoodsDetailActivity extends BaseActivity implements View.OnClic
         String goods = new Gson().toJson(makeOrderInfoList);
 
         showBarTxtLoading();
-        request(getRequest().submitFarmOrder(getUserId_2(), goods, getLongitude(), getLatitude()), new ResponseListener() {
+        request(getRequest().submitFarmOrder(getCurrentUserId(), goods, getLongitude(), getLatitude()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 closeBar();

@@ -150,7 +150,7 @@ public class FarmGoodsDetailNewActivity extends BaseActivity implements View.OnC
             } else {
                 operation = new Gson().toJson(farmCartSelectInfoList);
             }
-            request(getRequest().selectCart(getUserId_2(), getDeviceId_2(), cartInfo, operation, select), new ResponseListener() {
+            request(getRequest().selectCart(getCurrentUserId(), getCurrentDeviceId(), cartInfo, operation, select), new ResponseListener() {
                 @Override
                 public void onDataSuccess(String data, String allData) {
                     Util.log("data:" + data);
@@ -217,7 +217,7 @@ public class FarmGoodsDetailNewActivity extends BaseActivity implements View.OnC
 
     public void getCarInfo() {
         if (isLogin(false)) {
-            String userId = getUserId_2();
+            String userId = getCurrentUserId();
             String uuid = Util.getDeviceId(getActivity());
             String longitude = SpUtils.getStr("longitude");
             String latitude = SpUtils.getStr("latitude");
@@ -310,13 +310,13 @@ public class FarmGoodsDetailNewActivity extends BaseActivity implements View.OnC
     private void getCoupon() {
         showBarLoading();
         // The supplier id comes from farmGoodsInfo, so the detail must have loaded first.
-        request(getRequest().getFarmShopCoupon(getUserId_2(), farmGoodsInfo.getSupplier_id()), new ResponseListener() {
+        request(getRequest().getFarmShopCoupon(getCurrentUserId(), farmGoodsInfo.getSupplier_id()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 closeBar();
                 List<FarmGetCouponInfo> getCouponInfoList = new Gson().fromJson(data, new TypeToken<List<FarmGetCouponInfo>>() {
                 }.getType());
-                FarmGetCouponPop farmGetCouponPop = new FarmGetCouponPop(getActivity(), true, "领取店铺优惠券", getUserId_2(), farmGoodsInfo.getSupplier_id(), getCouponInfoList, couponPopCallBack);
+                FarmGetCouponPop farmGetCouponPop = new FarmGetCouponPop(getActivity(), true, "领取店铺优惠券", getCurrentUserId(), farmGoodsInfo.getSupplier_id(), getCouponInfoList, couponPopCallBack);
                 farmGetCouponPop.showOnAnchorFromBottom(getBaseView());
             }
 
@@ -425,7 +425,7 @@ public class FarmGoodsDetailNewActivity extends BaseActivity implements View.OnC
     @Override
     protected void onReloadData(boolean isRefresh) {
         showBarLoading();
-        request(getRequest().getFarmGoodsDetailNew(goodsId, getUserId_2(), SpUtils.getStr("longitude"), SpUtils.getStr("latitude")), new ResponseListener() {
+        request(getRequest().getFarmGoodsDetailNew(goodsId, getCurrentUserId(), SpUtils.getStr("longitude"), SpUtils.getStr("latitude")), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 isShowContent(true);
@@ -646,7 +646,7 @@ public class FarmGoodsDetailNewActivity extends BaseActivity implements View.OnC
     public void onSubmit1(final String goodsId, final int num, final String specId, final String attributeId, final String subsidizedId, boolean isAddCart) {
         if (isAddCart) {
             showBarLoading();
-            request(getRequest().ctrlFarmGoods(getUserId_2(), Util.getDeviceId(this), farmGoodsInfo.getSupplier_id(), farmGoodsInfo.getGoods_id(), num, specId, attributeId, subsidizedId), new ResponseListener() {
+            request(getRequest().ctrlFarmGoods(getCurrentUserId(), Util.getDeviceId(this), farmGoodsInfo.getSupplier_id(), farmGoodsInfo.getGoods_id(), num, specId, attributeId, subsidizedId), new ResponseListener() {
                 @Override
                 public void onDataSuccess(String data, String allData) {
                     closeBar();
@@ -682,7 +682,7 @@ public class FarmGoodsDetailNewActivity extends BaseActivity implements View.OnC
         // When the goods carries a coupon ("1"), the coupon is claimed first. Adding to the cart
         // or ordering runs only if that request succeeds. On failure the user only sees the toast.
         if ("1".equals(farmGoodsInfo.getIs_goods_coupon())) {
-            request(getRequest().getFarmGoodsCoupon(getUserId_2(), farmGoodsInfo.getGoods_id()), new ResponseListener() {
+            request(getRequest().getFarmGoodsCoupon(getCurrentUserId(), farmGoodsInfo.getGoods_id()), new ResponseListener() {
                 @Override
                 public void onDataSuccess(String data, String allData) {
                     closeBar();
@@ -698,7 +698,7 @@ public class FarmGoodsDetailNewActivity extends BaseActivity implements View.OnC
         } else {
             if (isAddCart) {
                 showBarLoading();
-                request(getRequest().ctrlFarmGoods(getUserId_2(), Util.getDeviceId(this), farmGoodsInfo.getSupplier_id(), farmGoodsInfo.getGoods_id(), num, specId, attributeId, subsidizedId), new ResponseListener() {
+                request(getRequest().ctrlFarmGoods(getCurrentUserId(), Util.getDeviceId(this), farmGoodsInfo.getSupplier_id(), farmGoodsInfo.getGoods_id(), num, specId, attributeId, subsidizedId), new ResponseListener() {
                     @Override
                     public void onDataSuccess(String data, String allData) {
                         closeBar();
@@ -729,7 +729,7 @@ public class FarmGoodsDetailNewActivity extends BaseActivity implements View.OnC
         submitGoodsInfoList.add(getSubmitGoodsInfo(goodsId, num, specId, attributeId, subsidizedId));
         SubmitFarmOrderInfo submitFarmOrderInfo = new SubmitFarmOrderInfo(farmGoodsInfo.getSupplier_id(), submitGoodsInfoList);
         submitFarmOrderInfoList.add(submitFarmOrderInfo);
-        request(getRequest().submitFarmOrderNew(getUserId_2(), new Gson().toJson(submitFarmOrderInfoList), getLongitude(), getLatitude()), new ResponseListener() {
+        request(getRequest().submitFarmOrderNew(getCurrentUserId(), new Gson().toJson(submitFarmOrderInfoList), getLongitude(), getLatitude()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 closeBar();

@@ -96,7 +96,7 @@ public class FarmSearchGoodsActivity extends BaseSearchActivity implements View.
             }
             final int seq = ++searchSeq;
             request(getRequest().getFarmGoodsList(words,recyclerView.getBeginPage(),
-                    farmShopDetailInfo.getSupplier_id(), getUserId_2()), new ResponseListener() {
+                    farmShopDetailInfo.getSupplier_id(), getCurrentUserId()), new ResponseListener() {
                 @Override
                 public void onDataSuccess(String o,String allData) {
                     if (seq != searchSeq) {
@@ -191,7 +191,7 @@ public class FarmSearchGoodsActivity extends BaseSearchActivity implements View.
         // Relies on goodsInfoList and farmGoodsAdp from a successful search, since results are
         // appended to them.
         request(getRequest().getFarmGoodsList(getSearchContent(),
-                recyclerView.getCurrentPage(),farmShopDetailInfo.getSupplier_id(), getUserId_2()
+                recyclerView.getCurrentPage(),farmShopDetailInfo.getSupplier_id(), getCurrentUserId()
         ), new ResponseListener() {
             @Override
             public void onDataSuccess(String o,String allData) {

@@ -161,7 +161,7 @@ public class FarmShopDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onReloadData(boolean isRefresh) {
         showBarLoading();
-        request(getRequest().getFarmShopDetail(id, getUserId_2(), recyclerView.getBeginPage()), new ResponseListener() {
+        request(getRequest().getFarmShopDetail(id, getCurrentUserId(), recyclerView.getBeginPage()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 // A full reload starts again from the first page, so the page counter used by
@@ -467,7 +467,7 @@ public class FarmShopDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onLoadMore() {
-        request(getRequest().getFarmShopDetail(id, getUserId_2(), recyclerView.getCurrentPage()), new ResponseListener() {
+        request(getRequest().getFarmShopDetail(id, getCurrentUserId(), recyclerView.getCurrentPage()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 // The parsed response is local and shadows the field. Only its goods are appended,

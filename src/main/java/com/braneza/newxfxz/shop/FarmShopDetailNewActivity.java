@@ -158,7 +158,7 @@ public class FarmShopDetailNewActivity extends FarmBaseActivity implements View.
                 operation = new Gson().toJson(farmCartSelectInfoList);
             }
             String finalSelect = select;
-            request(getRequest().selectCart(getUserId_2(), getDeviceId_2(), cartInfo, operation, select), new ResponseListener() {
+            request(getRequest().selectCart(getCurrentUserId(), getCurrentDeviceId(), cartInfo, operation, select), new ResponseListener() {
                 @Override
                 public void onDataSuccess(String data, String allData) {
                     Util.log("data:" + data);
@@ -231,7 +231,7 @@ public class FarmShopDetailNewActivity extends FarmBaseActivity implements View.
     public void getCarInfo() {
         // 获得购物车数据
         if (isLogin(false)) {
-            String userId = getUserId_2();
+            String userId = getCurrentUserId();
             String uuid = Util.getDeviceId(getActivity());
             String longitude = SpUtils.getStr("longitude");
             String latitude = SpUtils.getStr("latitude");
@@ -376,7 +376,7 @@ public class FarmShopDetailNewActivity extends FarmBaseActivity implements View.
     @Override
     protected void onReloadData(boolean isRefresh) {
         showBarLoading();
-        request(getRequest().getFarmShopDetailNew(id, getUserId_2(), recyclerView.getBeginPage()), new ResponseListener() {
+        request(getRequest().getFarmShopDetailNew(id, getCurrentUserId(), recyclerView.getBeginPage()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 // A successful reload starts paging again from the first page. Each success also
@@ -580,7 +580,7 @@ public class FarmShopDetailNewActivity extends FarmBaseActivity implements View.
      */
     private void getCoupon() {
         showBarLoading();
-        request(getRequest().getFarmShopCoupon(getUserId_2(), id), new ResponseListener() {
+        request(getRequest().getFarmShopCoupon(getCurrentUserId(), id), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 closeBar();
@@ -588,7 +588,7 @@ public class FarmShopDetailNewActivity extends FarmBaseActivity implements View.
                 }.getType());
                 // The coupon popup is created for this shop id and the current user, and is shown
                 // from the bottom of the base view.
-                FarmGetCouponPop farmGetCouponPop = new FarmGetCouponPop(getActivity(), true, "领取店铺优惠券", getUserId_2(), id, getCouponInfoList, couponPopCallBack);
+                FarmGetCouponPop farmGetCouponPop = new FarmGetCouponPop(getActivity(), true, "领取店铺优惠券", getCurrentUserId(), id, getCouponInfoList, couponPopCallBack);
                 farmGetCouponPop.showOnAnchorFromBottom(getBaseView());
             }
 
@@ -804,7 +804,7 @@ public class FarmShopDetailNewActivity extends FarmBaseActivity implements View.
     public void onLoadMore() {
         // Load-more asks for getCurrentPage(), while a reload asks for getBeginPage() and then
         // resets the current page on success.
-        request(getRequest().getFarmShopDetailNew(id, getUserId_2(), recyclerView.getCurrentPage()), new ResponseListener() {
+        request(getRequest().getFarmShopDetailNew(id, getCurrentUserId(), recyclerView.getCurrentPage()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 FarmShopDetailInfoNew farmShopDetailInfo = new Gson().fromJson(data, FarmShopDetailInfoNew.class);

@@ -143,7 +143,7 @@ public class FarmShopListActivity extends BaseActivity implements View.OnClickLi
         showBarLoading();
         // Longitude and latitude are read from stored preferences on every request, so distance
         // order follows the last saved position.
-        request(getRequest().getNearbyFarmShopList(getUserId_2(), getDeviceId_2(), order, recyclerViewShop.getBeginPage(), SpUtils.getStr("longitude"), SpUtils.getStr("latitude"))
+        request(getRequest().getNearbyFarmShopList(getCurrentUserId(), getCurrentDeviceId(), order, recyclerViewShop.getBeginPage(), SpUtils.getStr("longitude"), SpUtils.getStr("latitude"))
                 , new ResponseListener() {
                     @Override
                     public void onDataSuccess(String data, String allData) {
@@ -226,7 +226,7 @@ public class FarmShopListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onLoadMore() {
 
-        request(getRequest().getNearbyFarmShopList(getUserId_2(), getDeviceId_2(), order, recyclerViewShop.getCurrentPage(), SpUtils.getStr("longitude"), SpUtils.getStr("latitude")),
+        request(getRequest().getNearbyFarmShopList(getCurrentUserId(), getCurrentDeviceId(), order, recyclerViewShop.getCurrentPage(), SpUtils.getStr("longitude"), SpUtils.getStr("latitude")),
                 new ResponseListener() {
                     @Override
                     public void onDataSuccess(String data, String allData) {

@@ -114,7 +114,7 @@ public class PayDoneActivity extends BaseActivity {
         // "farm_order" uses the farm order detail endpoint. Every other source uses the food order
         // detail endpoint.
         if ("farm_order".equals(payDoneInfo.getFrom())) {
-            request(getRequest().getOrderDetail(getUserId_2(), payDoneInfo.getOrderId()), new ResponseListener() {
+            request(getRequest().getOrderDetail(getCurrentUserId(), payDoneInfo.getOrderId()), new ResponseListener() {
                 @Override
                 public void onNetError(int errorCode, String error) {
                     isRequest = false;
@@ -133,7 +133,7 @@ public class PayDoneActivity extends BaseActivity {
                 }
             });
         } else {
-            request(getRequest().getFoodOrderDetail(getUserId_2(), payDoneInfo.getOrderId()), new ResponseListener() {
+            request(getRequest().getFoodOrderDetail(getCurrentUserId(), payDoneInfo.getOrderId()), new ResponseListener() {
                 @Override
                 public void onNetError(int errorCode, String error) {
                     isRequest = false;

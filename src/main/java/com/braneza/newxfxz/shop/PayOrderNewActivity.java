@@ -143,7 +143,7 @@ public class PayOrderNewActivity extends BaseActivity {
         // screen still opens.
         try {
             if (ShopDetailActivity.mContext != null) {
-                CNRetrofitManager.getInstance().request(XZApp.getInstance().getRequest().clearCartList(ShopDetailActivity.mContext.getUserId_2(),
+                CNRetrofitManager.getInstance().request(XZApp.getInstance().getRequest().clearCartList(ShopDetailActivity.mContext.getCurrentUserId(),
                         Util.getDeviceId(ShopDetailActivity.mContext),
                         ShopDetailActivity.mContext.getShopDetailInfo().getShoplist().getSupplier_id()), null, null);
             }

@@ -139,7 +139,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onCouponClick(ShopDetailInfo.Coupon couponInfo) {
                 showBarLoading();
-                request(getRequest().getShopCoupon(getUserId_2(), couponInfo.getCoupon_id(), shopId), new ResponseListener() {
+                request(getRequest().getShopCoupon(getCurrentUserId(), couponInfo.getCoupon_id(), shopId), new ResponseListener() {
                     @Override
                     public void onDataSuccess(String response, String all) {
                         closeBar();
@@ -184,7 +184,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         showBarLoading();
         String latitude = SpUtils.getStr("latitude");
         String longitude = SpUtils.getStr("longitude");
-        request(getRequest().getShopDetail(shopId, XZApp.getInstance().getUserId_2(), latitude, longitude), new ResponseListener() {
+        request(getRequest().getShopDetail(shopId, XZApp.getInstance().getCurrentUserId(), latitude, longitude), new ResponseListener() {
             @Override
             public void onDataSuccess(String response, String all) {
                 shopDetailInfo = new Gson().fromJson(all, ShopDetailInfo.class);
@@ -391,7 +391,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getCartList() {
-        request(getRequest().getFoodCartList(getUserId_2(), Util.getDeviceId(this), shopId), new ResponseListener() {
+        request(getRequest().getFoodCartList(getCurrentUserId(), Util.getDeviceId(this), shopId), new ResponseListener() {
             @Override
             public void onDataSuccess(String s, String all) {
                 // A parse failure is only logged. setCartView, and with it initViews, is then

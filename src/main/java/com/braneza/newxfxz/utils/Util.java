@@ -534,13 +534,13 @@ public class Util extends CNUtil {
     //////////////////////////////////////////////////购物车//////////////////////////////////////////////////
 
     public static List<ShoppingCartGoodsViewInfo> getShoppingCartGoodsInfoList() {
-        if (TextUtils.isEmpty(XZApp.getInstance().getUserId_2())) {
+        if (TextUtils.isEmpty(XZApp.getInstance().getCurrentUserId())) {
             return null;
         }
 
         List<ShoppingCartGoodsViewInfo> shoppingCartGoodsViewInfoList = null;
         CNXmlUtil cnXmlUtil = new CNXmlUtil("cart");
-        String goodsJson = cnXmlUtil.getString("farm_" + XZApp.getInstance().getUserId_2());
+        String goodsJson = cnXmlUtil.getString("farm_" + XZApp.getInstance().getCurrentUserId());
         if (CNValidatorUtil.isValidString(goodsJson)) {
             try {
                 Gson gson = new Gson();
@@ -604,10 +604,10 @@ public class Util extends CNUtil {
             if (CNValidatorUtil.isValidList(shoppingCartGoodsViewInfoList)) {
                 CNXmlUtil cnXmlUtil = new CNXmlUtil("cart");
                 Gson gson = new Gson();
-                cnXmlUtil.put("farm_" + XZApp.getInstance().getUserId_2(), gson.toJson(shoppingCartGoodsViewInfoList));
+                cnXmlUtil.put("farm_" + XZApp.getInstance().getCurrentUserId(), gson.toJson(shoppingCartGoodsViewInfoList));
             } else {
                 CNXmlUtil cnXmlUtil = new CNXmlUtil("cart");
-                cnXmlUtil.remove("farm_" + XZApp.getInstance().getUserId_2());
+                cnXmlUtil.remove("farm_" + XZApp.getInstance().getCurrentUserId());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ public class LoginActivityTest extends LoginTestSupport {
         String phone = newPhone();
         LoginActivity login = smsLogin(phone);
         Map<String, Object> user = row("users", "mobile_phone", phone);
-        assertEquals(user.get("user_id"), XZApp.getInstance().getUserId_2());
+        assertEquals(user.get("user_id"), XZApp.getInstance().getCurrentUserId());
         assertTrue(SpUtils.getBool("login"));
         assertEquals(phone, SpUtils.getStr("userphone"));
         assertEquals(user.get("user_online_token"), GalmeNexManager.getInstance().getUserInfo().getToken());
@@ -80,7 +80,7 @@ public class LoginActivityTest extends LoginTestSupport {
         codeLogin(open(BindExistsPhoneActivity.class, started(bind, BindExistsPhoneActivity.class)).get(), phone);
         Map<String, Object> user = row("users", "mobile_phone", phone);
         assertEquals("o" + phone, user.get("openid"));
-        assertEquals(user.get("user_id"), XZApp.getInstance().getUserId_2());
+        assertEquals(user.get("user_id"), XZApp.getInstance().getCurrentUserId());
     }
 
     @Test

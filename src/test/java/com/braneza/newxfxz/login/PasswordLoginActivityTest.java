@@ -24,7 +24,7 @@ public class PasswordLoginActivityTest extends LoginTestSupport {
     public void passwordSetByRecoveryLogsIn() throws Exception {
         String phone = newPhone();
         smsLogin(phone);
-        String id = XZApp.getInstance().getUserId_2();
+        String id = XZApp.getInstance().getCurrentUserId();
         XZApp.getInstance().logout();
 
         LoginActivity login = open(LoginActivity.class, null).get();
@@ -52,7 +52,7 @@ public class PasswordLoginActivityTest extends LoginTestSupport {
         click(pwdLogin, R.id.txtLogin);
         awaitFinish(pwdLogin);
         assertTrue(SpUtils.getBool("login"));
-        assertEquals(id, XZApp.getInstance().getUserId_2());
+        assertEquals(id, XZApp.getInstance().getCurrentUserId());
     }
 
     @Test

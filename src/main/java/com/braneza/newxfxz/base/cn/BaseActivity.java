@@ -273,7 +273,7 @@ public abstract class BaseActivity extends CNBaseActivity implements DownloadMan
     }
 
 
-    public String getDeviceId_2() {
+    public String getCurrentDeviceId() {
         return Util.getDeviceId(getActivity());
     }
 
@@ -300,7 +300,7 @@ public abstract class BaseActivity extends CNBaseActivity implements DownloadMan
 
     }
 
-    public String getUserId_2() {
+    public String getCurrentUserId() {
         return SpUtils.getStr("userid");
     }
 

@@ -61,7 +61,7 @@ public abstract class FarmBaseActivity extends BaseActivity {
         // Fetches fresh goods details before showing the popup, then preselects the subsidy, spec
         // and attributes whose ids were passed in, and sets num as the quantity.
         showBarTxtLoading();
-        request(getRequest().getFarmGoodsDetailNew(goodsId, getUserId_2(), SpUtils.getStr("longitude"), SpUtils.getStr("latitude")), new ResponseListener() {
+        request(getRequest().getFarmGoodsDetailNew(goodsId, getCurrentUserId(), SpUtils.getStr("longitude"), SpUtils.getStr("latitude")), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 closeBar();
@@ -118,7 +118,7 @@ public abstract class FarmBaseActivity extends BaseActivity {
         // When logged out, login opens and nothing is sent.
         if(isLogin(true)) {
             showBarTxtLoading();
-            FarmBaseActivity.this.request(FarmBaseActivity.this.getRequest().ctrlFarmGoods(FarmBaseActivity.this.getUserId_2(), Util.getDeviceId(FarmBaseActivity.this),shopId, goodsId, num, specId, attributeId,subsidizedId), new ResponseListener() {
+            FarmBaseActivity.this.request(FarmBaseActivity.this.getRequest().ctrlFarmGoods(FarmBaseActivity.this.getCurrentUserId(), Util.getDeviceId(FarmBaseActivity.this),shopId, goodsId, num, specId, attributeId,subsidizedId), new ResponseListener() {
                 @Override
                 public void onDataSuccess(String data, String allData) {
                     FarmBaseActivity.this.closeBar();
@@ -143,7 +143,7 @@ public abstract class FarmBaseActivity extends BaseActivity {
      * caller handles both.
      */
     public void addCartNoSpec(String goodsId,String shopId,ResponseListener responseListener) {
-        request(getRequest().ctrlFarmGoods(getUserId_2(), Util.getDeviceId(this),shopId, goodsId, 1, null, null,null), responseListener);
+        request(getRequest().ctrlFarmGoods(getCurrentUserId(), Util.getDeviceId(this),shopId, goodsId, 1, null, null,null), responseListener);
     }
 
     /**

@@ -170,7 +170,7 @@ public class FarmHomeActivity extends BaseActivity implements OnAllListener, Vie
         if (!isRefresh) {
             showBarLoading();
         }
-        request(getRequest().getFarmHome(getUserId_2(), getDeviceId_2(), SpUtils.getStr("city"), recyclerView.getBeginPage()), new ResponseListener() {
+        request(getRequest().getFarmHome(getCurrentUserId(), getCurrentDeviceId(), SpUtils.getStr("city"), recyclerView.getBeginPage()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 // Paging restarts after a full reload, so load-more continues from this first
@@ -354,7 +354,7 @@ public class FarmHomeActivity extends BaseActivity implements OnAllListener, Vie
     public void onLoadMore() {
         // Load-more requests the current page rather than the begin page. Only the products from
         // the response are used, and the header stays as it is.
-        request(getRequest().getFarmHome(getUserId_2(), getDeviceId_2(), SpUtils.getStr("city"), recyclerView.getCurrentPage()), new ResponseListener() {
+        request(getRequest().getFarmHome(getCurrentUserId(), getCurrentDeviceId(), SpUtils.getStr("city"), recyclerView.getCurrentPage()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 // This local deliberately shadows the field, so a later page never replaces the

@@ -83,7 +83,7 @@ public class MyConsumerCouponActivity extends BaseCouponActivity {
             showBarLoading();
         }
         // Always requests page "1". A successful response replaces the whole list.
-        request(getRequest().myCoupon(getUserId_2(), "1"), new ResponseListener() {
+        request(getRequest().myCoupon(getCurrentUserId(), "1"), new ResponseListener() {
             @Override
             public void onNetError(int errorCode, String errorMsg) {
                 closeBar();
@@ -128,7 +128,7 @@ public class MyConsumerCouponActivity extends BaseCouponActivity {
      * myCouponAdp. An empty or invalid result passes 0 to mark that there is nothing more.
      */
     private void loadMore() {
-        request(getRequest().myCoupon(getUserId_2(), "1"), new ResponseListener() {
+        request(getRequest().myCoupon(getCurrentUserId(), "1"), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
 

@@ -91,7 +91,7 @@ public class PayConsumerCouponActivity extends BaseActivity {
         }
         // Always requests page "1" of the user's coupons. A successful response replaces the list
         // and the adapter.
-        request(getRequest().myCoupon(getUserId_2(), "1"), new ResponseListener() {
+        request(getRequest().myCoupon(getCurrentUserId(), "1"), new ResponseListener() {
             @Override
             public void onNetError(int errorCode, String errorMsg) {
                 closeBar();
@@ -133,7 +133,7 @@ public class PayConsumerCouponActivity extends BaseActivity {
      * invalid result passes 0 to mark the end of the list.
      */
     private void loadMore() {
-        request(getRequest().myCoupon(getUserId_2(), "1"), new ResponseListener() {
+        request(getRequest().myCoupon(getCurrentUserId(), "1"), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
 

@@ -130,7 +130,7 @@ public class CouponActivity extends BaseActivity
     protected void onReloadData(boolean isRefresh)
     {
         showBarLoading();
-        request(getRequest().getCoupon(getUserId_2(),status), new ResponseListener() {
+        request(getRequest().getCoupon(getCurrentUserId(),status), new ResponseListener() {
             @Override
             public void onDataSuccess(String message, String allData) {
                 closeBar();
@@ -165,7 +165,7 @@ public class CouponActivity extends BaseActivity
         showBar();
         // Asks the server to create a share for this coupon; the response message holds the share
         // title, text, link and image.
-        request(getRequest().couponUserSend(myCouponInfo.getId(),getUserId_2()), new ResponseListener() {
+        request(getRequest().couponUserSend(myCouponInfo.getId(),getCurrentUserId()), new ResponseListener() {
             @Override
             public void onDataSuccess(String message, String allData) {
                 // The bar closes as soon as the data arrives. The image download below runs with

@@ -90,7 +90,7 @@ public class MyCouponActivity extends BaseCouponActivity
         // Pull-to-refresh reloads show no bar; the refresh header shows progress instead.
         if(isRefresh)
             showBarLoading();
-        request(getRequest().myCoupon(getUserId_2(),"1"), new ResponseListener() {
+        request(getRequest().myCoupon(getCurrentUserId(),"1"), new ResponseListener() {
             @Override
             public void onNetError(int status, String message) {
                 closeBar();
@@ -133,7 +133,7 @@ public class MyCouponActivity extends BaseCouponActivity
     }
 
     private void loadMore() {
-        request(getRequest().myCoupon(getUserId_2(),"1"), new ResponseListener() {
+        request(getRequest().myCoupon(getCurrentUserId(),"1"), new ResponseListener() {
             @Override
             public void onDataSuccess(String message, String allData) {
                 List<MyCouponInfo> l = new Gson().fromJson(message, new TypeToken<List<MyCouponInfo>>(){}.getType());

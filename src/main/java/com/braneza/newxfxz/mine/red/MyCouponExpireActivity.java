@@ -64,7 +64,7 @@ public class MyCouponExpireActivity extends BaseActivity {
         if(isNeedLoading) {
             showBarLoading();
         }
-        request(getRequest().myCouponExpire(getUserId_2()), new ResponseListener() {
+        request(getRequest().myCouponExpire(getCurrentUserId()), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 closeBar();
@@ -91,7 +91,7 @@ public class MyCouponExpireActivity extends BaseActivity {
      * successful onReloadData. The page is fixed at "1".
      */
     private void loadMore() {
-        request(getRequest().myCoupon(getUserId_2(), "1"), new ResponseListener() {
+        request(getRequest().myCoupon(getCurrentUserId(), "1"), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 List<MyCouponInfo> l = new Gson().fromJson(data, new TypeToken<List<MyCouponInfo>>(){}.getType());

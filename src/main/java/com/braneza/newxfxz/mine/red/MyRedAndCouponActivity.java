@@ -176,7 +176,7 @@ public class MyRedAndCouponActivity extends BaseCouponActivity implements View.O
         if (showBar) {
             showBarLoading();
         }
-        request(getRequest().myRedAndCoupon(getUserId_2(), "2"), new ResponseListener() {
+        request(getRequest().myRedAndCoupon(getCurrentUserId(), "2"), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
                 // Both the loading bar and the refresh header are closed on success and on network

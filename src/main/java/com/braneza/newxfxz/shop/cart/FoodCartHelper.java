@@ -64,7 +64,7 @@ public class FoodCartHelper {
         // attributes currently selected on item are used, and the spec id is null when none is
         // selected.
         if (foodCartInfo != null) {
-            baseActivity.request(baseActivity.getRequest().setCartGoods(baseActivity.getUserId_2(), Util.getDeviceId(baseActivity),
+            baseActivity.request(baseActivity.getRequest().setCartGoods(baseActivity.getCurrentUserId(), Util.getDeviceId(baseActivity),
                     shopDetailInfo.getShoplist().getSupplier_id(), shopDetailInfo.getShoplist().getManjianJson(),
                     getCtrlFoodNum(item, isAdd), foodCartInfo.getSpecifications_id(), foodCartInfo.getAttribute_idString(),
                     item.getGoods_id(),
@@ -101,7 +101,7 @@ public class FoodCartHelper {
                 }
             });
         } else
-            baseActivity.request(baseActivity.getRequest().setCartGoods(baseActivity.getUserId_2(), Util.getDeviceId(baseActivity),
+            baseActivity.request(baseActivity.getRequest().setCartGoods(baseActivity.getCurrentUserId(), Util.getDeviceId(baseActivity),
                     shopDetailInfo.getShoplist().getSupplier_id(), shopDetailInfo.getShoplist().getManjianJson(),
                     getCtrlFoodNum(item, isAdd), item.getSpecInfoSelect() != null ? item.getSpecInfoSelect().getSpecification_id() : null, item.getAttributeSelect(),
                     item.getGoods_id(),
@@ -207,7 +207,7 @@ public class FoodCartHelper {
             public void onClick(View v) {
                 baseActivity.showBarTxtLoading();
                 baseActivity.closeAlertHint();
-                baseActivity.request(baseActivity.getRequest().clearCartList(baseActivity.getUserId_2(), Util.getDeviceId(baseActivity), shopDetailInfo.getShoplist().getSupplier_id()), new ResponseListener() {
+                baseActivity.request(baseActivity.getRequest().clearCartList(baseActivity.getCurrentUserId(), Util.getDeviceId(baseActivity), shopDetailInfo.getShoplist().getSupplier_id()), new ResponseListener() {
 
                     @Override
                     public void onDataSuccess(String data, String allData) {

@@ -233,7 +233,7 @@ public class ShopCarView extends FrameLayout {
         // Latitude and longitude for the request come from SpUtils, while the intent below passes
         // this view's own fields set through the setters.
         ShopDetailActivity.mContext.request(ShopDetailActivity.mContext.getRequest().submitFoodCart("2", ShopDetailActivity.mContext.getShopDetailInfo().getShoplist().getSupplier_id(),
-                ShopDetailActivity.mContext.getUserId_2(), SpUtils.getStr("latitude"), SpUtils.getStr("longitude"), goods.toString(),
+                ShopDetailActivity.mContext.getCurrentUserId(), SpUtils.getStr("latitude"), SpUtils.getStr("longitude"), goods.toString(),
                 new Gson().toJson(submitFoodInfoList)), new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
@@ -258,7 +258,7 @@ public class ShopCarView extends FrameLayout {
     }
 
     private void clearCart() {
-        CNRetrofitManager.getInstance().request(XZApp.getInstance().getRequest().clearCartList(ShopDetailActivity.mContext.getUserId_2(),
+        CNRetrofitManager.getInstance().request(XZApp.getInstance().getRequest().clearCartList(ShopDetailActivity.mContext.getCurrentUserId(),
                 Util.getDeviceId(ShopDetailActivity.mContext), ShopDetailActivity.mContext.getShopDetailInfo().getShoplist().getSupplier_id()), null, new ResponseListener() {
             @Override
             public void onDataSuccess(String data, String allData) {
