@@ -1,4 +1,4 @@
-// Stand-in server, area "adoption" (J27 J28 J29 J30): categories and plots, adoption orders (payment answers the SDK
+// Stand-in server, area "adoption": categories and plots, adoption orders (payment answers the SDK
 // payload and stays unpaid), my plots, gifts of plots (red packets), production diary and videos, grain deliveries.
 // /api/app/*.php envelope {"code","data","msg"}; the caller's user_id names the user.
 package server;

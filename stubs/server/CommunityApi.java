@@ -1,4 +1,4 @@
-// Stand-in server, area "community" (J04 J26): the community home of the stored city (banners, classifications, ad
+// Stand-in server, area "community": the community home of the stored city (banners, classifications, ad
 // blocks, vote activities, shops) and its red packets; vote activities, their entries, votes (one a day per user and
 // activity), enrolment with SMS code and the entry details.
 package server;

@@ -1,4 +1,4 @@
-// Stand-in server, area "old community" (J31 J32 J33 J34 J41): interest-circle posts, likes and comments, the flea
+// Stand-in server, area "old community": interest-circle posts, likes and comments, the flea
 // market, government news and the service tree, public welfare, merchant settling (app_register.php), friends for the
 // chat, site mail. api.php and app_register.php calls carry the old sign-in's session cookie (UserApi.sessionUser).
 package server;

@@ -1,4 +1,4 @@
-// Stand-in server, area "farm" (J08 J09 J13 J15 J16 J17 J19): the farm-produce mall (home, classifications, shops, goods
+// Stand-in server, area "farm": the farm-produce mall (home, classifications, shops, goods
 // detail), its cart, its orders (confirm with address, coupon and red packet; pay answers unpaid; cancel, return) and
 // Orange Square. Farm shops are the shops of shop_type 3; orders live in farm_orders, the cart in farm_cart.
 package server;

@@ -1,4 +1,4 @@
-// Stand-in server, area "home" (J05 J12 J41 J43): the comprehensive home's ad blocks and list for the caller's city,
+// Stand-in server, area "home": the comprehensive home's ad blocks and list for the caller's city,
 // its search and the shop search, the user's notices, and the mine tab's profile and member status.
 package server;
 

@@ -1,4 +1,4 @@
-// Stand-in server, area "old mall" (J07 J10 J12 J13 J15 J16 J17 J19 J20 J21 J40 J42 J43): the old home, goods, shops,
+// Stand-in server, area "old mall": the old home, goods, shops,
 // cart, checkout, orders, collects, addresses, coupons and coins. api.php calls carry the session cookie of the old
 // sign-in (UserApi.sessionUser); /api/app/*.php calls carry user_id. Payment answers the SDK payload and stays unpaid.
 package server;
@@ -292,7 +292,7 @@ final class LegacyMallApi {
                 return Reply.api(true, 0, "评价成功");
             });
         });
-        // the paid adoption order (issue 22's adopt_orders), shown after paying
+        // the paid adoption order (adopt_orders), shown after paying
         router.on(APP + "order.php", r -> {
             Map<String, Object> o = store.row("adopt_orders", "rid", r.param("id", ""));
             if (o == null) return Reply.app(0, null, "订单不存在");

@@ -1,4 +1,4 @@
-// Stand-in server, area "live" (J25): the live tab's room and followed-anchor lists, anchor search and pages, following,
+// Stand-in server, area "live": the live tab's room and followed-anchor lists, anchor search and pages, following,
 // a room's details and IM token, chat, likes, red packets, the room's goods with the user's cart counts, refreshed counts
 // (live_client/index.php with c+a, also under its PATH_INFO twin; /live/index.php getChinaMobileToken).
 package server;

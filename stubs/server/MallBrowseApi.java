@@ -1,4 +1,4 @@
-// Stand-in server, area "mall browsing" (GX family, issue 12): the mall home, categories, shops, the city life pavilion,
+// Stand-in server, area "mall browsing" (GX family): the mall home, categories, shops, the city life pavilion,
 // search, goods detail and comments, group buy, seckill, tasks, gifts and notices, all from the mall_* tables.
 package server;
 

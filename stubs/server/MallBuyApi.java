@@ -1,4 +1,4 @@
-// Stand-in server, area "mall buying" (GX family, issue 13): cart, charge estimate, orders and payment (answers unpaid),
+// Stand-in server, area "mall buying" (GX family): cart, charge estimate, orders and payment (answers unpaid),
 // evaluation, returns, addresses, coupons, favourites, customer service chat and the mine tab's counts.
 package server;
 

@@ -1,4 +1,4 @@
-// Stand-in server, area "group buy, new generation" (J22, the pt.* hosts): the group goods and their search, a goods'
+// Stand-in server, area "group buy, new generation" (the pt.* hosts): the group goods and their search, a goods'
 // open groups, a supplier's page, the addresses a supplier delivers to, placing an order (unpaid until a test marks it
 // paid), and the user's group orders with taking over and deleting. Envelope {"status","result","msg","info"}.
 package server;

@@ -1,4 +1,4 @@
-// Stand-in server, area "start" (J01): live switch, home type and splash image, startup ad, version checks.
+// Stand-in server, area "start": live switch, home type and splash image, startup ad, version checks.
 package server;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in server, area "takeout" (J14 J17 J18 J19): a takeout shop's menu, cart, coupons and in-shop search, the order
+// Stand-in server, area "takeout": a takeout shop's menu, cart, coupons and in-shop search, the order
 // made from the cart (its coupon, its payment: unpaid until a test marks it paid), the food orders (list, detail, cancel,
 // rider position), evaluation, refund and complaint. Shops with a takeout_shops row sell takeout; orders live in takeout_orders.
 package server;

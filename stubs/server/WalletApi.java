@@ -1,4 +1,4 @@
-// Stand-in server, area "wallet" (J21 J36 J37 J38): the user's coupons and red packets, exchanging a coupon for a red
+// Stand-in server, area "wallet": the user's coupons and red packets, exchanging a coupon for a red
 // packet, promoters (apply, figures, withdrawals), super members and red packet sets (buying stays unpaid until a test
 // marks the order paid), and paying a shop by its code.
 package server;

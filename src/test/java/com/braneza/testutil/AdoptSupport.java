@@ -1,4 +1,4 @@
-// Shared steps of the adoption tests (issue 22, J27-J30): old-API users, adoptions made and marked paid through the
+// Shared steps of the adoption tests: old-API users, adoptions made and marked paid through the
 // stand-in, screens opened and destroyed again after each test (they stay subscribed to the static EventBus otherwise).
 package com.braneza.testutil;
 

@@ -1,4 +1,4 @@
-// Shared steps of the old community tests (issue 23): screens opened are destroyed after each test, an old-API sign-in
+// Shared steps of the old community tests: screens opened are destroyed after each test, an old-API sign-in
 // that keeps the mine tab open, and a picture "picked" from the gallery (a content provider that serves a file).
 package com.braneza.testutil;
 

@@ -1,4 +1,4 @@
-// Test helpers of the farm mall tests (J08 J09 J13 J15 J16 J17 J19): waiting for shown texts, the started intent, the stand-in's farm rows.
+// Test helpers of the farm mall tests: waiting for shown texts, the started intent, the stand-in's farm rows.
 package com.braneza.testutil;
 
 import static org.junit.Assert.assertEquals;

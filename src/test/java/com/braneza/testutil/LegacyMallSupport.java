@@ -1,4 +1,4 @@
-// Shared steps of the old-generation mall tests (issue 21): a new old-API user signed in through A0_SigninActivity
+// Shared steps of the old-generation mall tests: a new old-API user signed in through A0_SigninActivity
 // (session cookie and "logininfo" prefs as the app keeps them), views found in a screen.
 package com.braneza.testutil;
 

@@ -1,4 +1,4 @@
-// Shared steps of the log-in and profile tests (J02, J03, J44): fresh preferences, driving the screens, the stand-in's store.
+// Shared steps of the log-in and profile tests: fresh preferences, driving the screens, the stand-in's store.
 package com.braneza.testutil;
 
 import static org.junit.Assert.assertEquals;

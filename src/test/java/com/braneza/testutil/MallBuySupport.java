@@ -1,4 +1,4 @@
-// Shared steps of the mall buying tests (J15-J21, J35, J42, J43): log a user in at the stand-in, call the mall's endpoints
+// Shared steps of the mall buying tests: log a user in at the stand-in, call the mall's endpoints
 // as a plain client through the proxy, and wait for the screens' network answers.
 package com.braneza.testutil;
 

@@ -1,4 +1,4 @@
-// Shared steps of the mall browsing tests (issue 12): opening a screen as its caller does, waiting for its texts.
+// Shared steps of the mall browsing tests: opening a screen as its caller does, waiting for its texts.
 package com.braneza.testutil;
 
 import static org.junit.Assert.assertNotNull;

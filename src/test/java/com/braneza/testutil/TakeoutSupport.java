@@ -1,4 +1,4 @@
-// Shared steps of the takeout tests (issue 17): a logged-in user, orders in the stand-in's store, clicks that wait for the screen.
+// Shared steps of the takeout tests: a logged-in user, orders in the stand-in's store, clicks that wait for the screen.
 package com.braneza.testutil;
 
 import static org.junit.Assert.assertTrue;

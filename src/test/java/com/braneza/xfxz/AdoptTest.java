@@ -1,4 +1,4 @@
-// J27: the old home's adoption tab lists the store's categories and plots; adopting one makes an order that the
+// The old home's adoption tab lists the store's categories and plots; adopting one makes an order that the
 // payment stand-in leaves unpaid, and the order list shows it waiting for payment; its rules and branches.
 package com.braneza.xfxz;
 

@@ -1,4 +1,4 @@
-// J34: the friend list comes from the store and opening a friend starts a conversation with the chat stand-in; a
+// The friend list comes from the store and opening a friend starts a conversation with the chat stand-in; a
 // friend found by name and asked accepts in the request screen, and both lists then hold each other; a guest has none;
 // the older friend list (MyFriendActivity) opens with its rows.
 package com.braneza.xfxz;

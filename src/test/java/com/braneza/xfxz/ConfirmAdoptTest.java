@@ -1,4 +1,4 @@
-// J27 (issue 38): ConfirmAdoptActivity, opened from a farm shop's plot: its coupon choices (the best online coupon of the
+// ConfirmAdoptActivity, opened from a farm shop's plot: its coupon choices (the best online coupon of the
 // plot's category lowers the amount to pay, a wrong offline card is refused, the right one taken) and its payment choices (微信 2, 银联 5).
 package com.braneza.xfxz;
 

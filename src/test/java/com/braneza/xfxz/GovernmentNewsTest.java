@@ -1,4 +1,4 @@
-// J32: government news and the service tree of the stored city come from the store and open their details; the
+// Government news and the service tree of the stored city come from the store and open their details; the
 // welfare projects open their pages; without a location or for a city not served no services show.
 package com.braneza.xfxz;
 

@@ -1,4 +1,4 @@
-// J30: from the delivery centre of "my little plot", grain of an adopted plot is applied for with an address and a
+// From the delivery centre of "my little plot", grain of an adopted plot is applied for with an address and a
 // weight (packs); the store keeps the application and the delivery record shows it; a paid pack stays unpaid under the
 // payment stand-in; the form's checks.
 package com.braneza.xfxz;

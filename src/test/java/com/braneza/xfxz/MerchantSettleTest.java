@@ -1,4 +1,4 @@
-// J33: from the mine tab the four merchant-settling steps, with the region, the three ID photos and the shop's level
+// From the mine tab the four merchant-settling steps, with the region, the three ID photos and the shop's level
 // and category, store an application; a missing field is refused as the screens check it; a guest cannot start;
 // 我的营业 on the new generation's mine tab opens the first step for its users.
 package com.braneza.xfxz;

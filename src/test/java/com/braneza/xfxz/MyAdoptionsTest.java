@@ -1,4 +1,4 @@
-// J28: "my little plot" shows the user's adopted plots and their details from the store; a plot given as a red packet
+// "my little plot" shows the user's adopted plots and their details from the store; a plot given as a red packet
 // opens, and accepting it moves the area into the receiver's plots; a guest is asked to sign in.
 package com.braneza.xfxz;
 

@@ -1,4 +1,4 @@
-// J41: the mine tab's site mail shows the user's messages from the store; opening one shows it and marks it read; a
+// The mine tab's site mail shows the user's messages from the store; opening one shows it and marks it read; a
 // guest sees the empty notice; the old customer-service list shows its rows.
 package com.braneza.xfxz;
 

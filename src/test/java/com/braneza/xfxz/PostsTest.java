@@ -1,4 +1,4 @@
-// J31: a circle's posts come from the store, a thumbs-up raises the count, a published post joins the list; a flea-market
+// A circle's posts come from the store, a thumbs-up raises the count, a published post joins the list; a flea-market
 // item added with a picture shows in the user's list and in the market; guests are sent to sign in.
 package com.braneza.xfxz;
 

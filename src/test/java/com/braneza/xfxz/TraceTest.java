@@ -1,4 +1,4 @@
-// J29: the production diary lists the notes of the user's own plots from the store and opens one; tracing a kind of
+// The production diary lists the notes of the user's own plots from the store and opens one; tracing a kind of
 // plot opens its trace screen; a guest is asked to sign in.
 package com.braneza.xfxz;
 

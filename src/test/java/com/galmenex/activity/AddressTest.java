@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J20: an address added on the form shows in the list as the default; another one is made default, then deleted. */
+/** An address added on the form shows in the list as the default; another one is made default, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends MallBuySupport {
 

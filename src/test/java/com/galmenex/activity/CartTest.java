@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the cart of a logged-in user shows what was added; a quantity change reaches the server and the total follows. */
+/** The cart of a logged-in user shows what was added; a quantity change reaches the server and the total follows. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest extends MallBuySupport {
 

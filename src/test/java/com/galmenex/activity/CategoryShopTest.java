@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 categories, shop lists and a shop's page; taking a shop coupon. */
+/** Categories, shop lists and a shop's page; taking a shop coupon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class CategoryShopTest {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42: a goods collected (as the goods detail does) shows in favourites and opens its detail. */
+/** A goods collected (as the goods detail does) shows in favourites and opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest extends MallBuySupport {
 

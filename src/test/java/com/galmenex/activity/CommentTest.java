@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: a received order is evaluated from its detail; the comment reaches the goods' comments. Ratings are required. */
+/** A received order is evaluated from its detail; the comment reaches the goods' comments. Ratings are required. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest extends MallBuySupport {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J21: a coupon received with a redemption code shows in my coupons; an unknown code is refused. */
+/** A coupon received with a redemption code shows in my coupons; an unknown code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest extends MallBuySupport {
 

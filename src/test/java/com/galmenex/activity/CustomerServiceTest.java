@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J35: a conversation opened from the list shows its messages; a message sent reaches the server and shows on renew. */
+/** A conversation opened from the list shows its messages; a message sent reaches the server and shows on renew. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest extends MallBuySupport {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J13 goods detail: the store's goods, shop and comments; all comments; a goods the store lacks. */
+/** Goods detail: the store's goods, shop and comments; all comments; a goods the store lacks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class GoodsDetailTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J23 group buy: the classic and ladder lists, their details with the open groups; searching group buys. */
+/** Group buy: the classic and ladder lists, their details with the open groups; searching group buys. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class GroupBuyTest {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J06 the mall home (home type 4): the store's banners, shops, sections and goods. */
+/** The mall home (home type 4): the store's banners, shops, sections and goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class MallHomeTest {

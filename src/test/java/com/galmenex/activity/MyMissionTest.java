@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J39 tasks: a finished task's reward is received and shows as received; sharing goods counts towards a task. */
+/** Tasks: a finished task's reward is received and shows as received; sharing goods counts towards a task. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class MyMissionTest {

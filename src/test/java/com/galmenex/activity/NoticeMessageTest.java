@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J41 notices: each type with its latest message; a type opens its messages, which marks them read. */
+/** Notices: each type with its latest message; a type opens its messages, which marks them read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class NoticeMessageTest {

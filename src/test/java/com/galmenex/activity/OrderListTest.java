@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: an unpaid order shows in the unpaid tab and is cancelled there; a shipped order's tracking shows and its receipt is confirmed. */
+/** An unpaid order shows in the unpaid tab and is cancelled there; a shipped order's tracking shows and its receipt is confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends MallBuySupport {
 

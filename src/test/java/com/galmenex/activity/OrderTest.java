@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: from the cart to a confirmed order with the default address and a coupon; the payment stand-in leaves it unpaid. */
+/** From the cart to a confirmed order with the default address and a coupon; the payment stand-in leaves it unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest extends MallBuySupport {
 

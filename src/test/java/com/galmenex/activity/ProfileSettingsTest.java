@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J44: profile and nickname, feedback, about, log-out; the not-logged-in redirect to LoginActivity. */
+/** Profile and nickname, feedback, about, log-out; the not-logged-in redirect to LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest extends LoginTestSupport {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: a return is applied for from a paid order's detail; it shows in the return applications of the returns screen. */
+/** A return is applied for from a paid order's detail; it shows in the return applications of the returns screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnTest extends MallBuySupport {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J12 searching goods and shops by the word typed; an empty word searches nothing and shows the history. */
+/** Searching goods and shops by the word typed; an empty word searches nothing and shows the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class SearchGoodsTest {

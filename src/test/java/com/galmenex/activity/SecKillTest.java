@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J24 seckill: today's slots and their goods; a goods' seckill detail needs a logged-in user. */
+/** Seckill: today's slots and their goods; a goods' seckill detail needs a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class SecKillTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J11 the city life pavilion: the mall's second tab lists provinces and cities; a city shows its shops and goods. */
+/** The city life pavilion: the mall's second tab lists provinces and cities; a city shows its shops and goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class LifePavilionTest {

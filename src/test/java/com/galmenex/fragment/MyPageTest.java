@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J43: the mall's mine tab counts the user's orders by state and opens the unpaid ones; without log-in it sends to log-in. */
+/** The mall's mine tab counts the user's orders by state and opens the unpaid ones; without log-in it sends to log-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest extends MallBuySupport {
 

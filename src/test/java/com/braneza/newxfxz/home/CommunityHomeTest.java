@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J04 the community home (home type 2, the default): NewMainActivity and its home tab HomeDynamicActivitiesFragment. */
+/** The community home (home type 2, the default): NewMainActivity and its home tab HomeDynamicActivitiesFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityHomeTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 search: the comprehensive home's search (all, goods, shops) and the takeout shop search (a tall screen shows all rows). */
+/** Search: the comprehensive home's search (all, goods, shops) and the takeout shop search (a tall screen shows all rows). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class HomeSearchActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41 notices: the user's notices and those for everyone, newest first; a failed request shows the placeholder. */
+/** Notices: the user's notices and those for everyone, newest first; a failed request shows the placeholder. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
 

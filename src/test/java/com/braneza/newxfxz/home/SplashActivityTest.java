@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J01, the start: consent on a first start, the home type from the stand-in server on later starts. */
+/** The start: consent on a first start, the home type from the stand-in server on later starts. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26 votes and enrolment: the vote list, voting (one vote a day), enrolment with SMS code and photos, the entry's details. */
+/** Votes and enrolment: the vote list, voting (one vote a day), enrolment with SMS code and photos, the entry's details. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25 live broadcast: the live tab (rooms, followed anchors), search, an anchor's page and following, a room. */
+/** Live broadcast: the live tab (rooms, followed anchors), search, an anchor's page and following, a room. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();

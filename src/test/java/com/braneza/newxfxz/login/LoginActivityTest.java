@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J02: log in by SMS code (a first log-in registers), the promotion code, WeChat and binding it to an existing phone; empty phone and wrong code. */
+/** Log in by SMS code (a first log-in registers), the promotion code, WeChat and binding it to an existing phone; empty phone and wrong code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends LoginTestSupport {
 

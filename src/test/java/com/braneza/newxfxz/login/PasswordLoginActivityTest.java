@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J03: a user registered by SMS sets a password through "forgot password", then logs in with it; a wrong one is refused; the old sign-up and sign-in. */
+/** A user registered by SMS sets a password through "forgot password", then logs in with it; a wrong one is refused; the old sign-up and sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginActivityTest extends LoginTestSupport {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37 super members: the member page shows the store's status and red packets; buying (either screen's sheet) goes through the payment stand-ins and stays unpaid. */
+/** Super members: the member page shows the store's status and red packets; buying (either screen's sheet) goes through the payment stand-ins and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J43 the mine tab of the community home: the user and the member red packets from the store; a guest is sent to log in. */
+/** The mine tab of the community home: the user and the member red packets from the store; a guest is sent to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMineFragmentTest {
 

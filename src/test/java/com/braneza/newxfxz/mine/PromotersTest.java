@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36 promoters: applying is stored, the promoter page shows the store's figures, a withdrawal is recorded. */
+/** Promoters: applying is stored, the promoter page shows the store's figures, a withdrawal is recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotersTest {
 

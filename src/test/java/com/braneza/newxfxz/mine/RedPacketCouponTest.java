@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21 red packets and coupons (new generation): the store's coupons and packets, split into usable and expired; exchanging a coupon. */
+/** Red packets and coupons (new generation): the store's coupons and packets, split into usable and expired; exchanging a coupon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RedPacketCouponTest {

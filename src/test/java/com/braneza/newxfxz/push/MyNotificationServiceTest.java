@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J41 a push message: the service shows it, and a click on it opens the page its tag names. */
+/** A push message: the service shows it, and a click on it opens the page its tag names. */
 @RunWith(RobolectricTestRunner.class)
 public class MyNotificationServiceTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15, the farm cart: the store's cart by shop, quantity changes and checking change the total. */
+/** The farm cart: the store's cart by shop, quantity changes and checking change the total. */
 @RunWith(RobolectricTestRunner.class)
 public class FarmCartTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13, a farm goods' detail: shown from the store, added to the farm cart. */
+/** A farm goods' detail: shown from the store, added to the farm cart. */
 @RunWith(RobolectricTestRunner.class)
 public class FarmGoodsDetailTest {
 

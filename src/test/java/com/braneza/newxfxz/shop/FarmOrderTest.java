@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16 order and pay, J17 farm orders, J19 return: from the farm cart to an order the server totals, unpaid until marked paid. */
+/** Order and pay, farm orders, return: from the farm cart to an order the server totals, unpaid until marked paid. */
 @RunWith(RobolectricTestRunner.class)
 public class FarmOrderTest {
 

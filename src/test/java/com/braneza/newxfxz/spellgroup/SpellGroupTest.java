@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J22 group buy (pt.* hosts): the tab and its search, a goods' groups, joining one with an address (unpaid), the user's group orders. */
+/** Group buy (pt.* hosts): the tab and its search, a goods' groups, joining one with an address (unpaid), the user's group orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class SpellGroupTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38 scan to pay: the scanned shop from the store, the total with its offer and a red packet, the order stays unpaid. */
+/** Scan to pay: the scanned shop from the store, the total with its offer and a red packet, the order stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class SweepPayTest {
 

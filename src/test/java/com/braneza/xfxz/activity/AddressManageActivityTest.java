@@ -1,4 +1,4 @@
-// J20: an address added with a province, city and county chosen from the store shows in the list.
+// An address added with a province, city and county chosen from the store shows in the list.
 package com.braneza.xfxz.activity;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J21 J40: the user's coupons show by state, a coupon is taken once a day; points and coin records show; a coin recharge stays unpaid.
+// The user's coupons show by state, a coupon is taken once a day; points and coin records show; a coin recharge stays unpaid.
 package com.braneza.xfxz.activity;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J07: a first start goes through the intro to the old home, whose tabs show the store's banners and news.
+// A first start goes through the intro to the old home, whose tabs show the store's banners and news.
 package com.braneza.xfxz.activity;
 
 import static org.junit.Assert.assertEquals;

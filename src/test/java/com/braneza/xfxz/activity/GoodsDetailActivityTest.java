@@ -1,4 +1,4 @@
-// J10 J12 J13 J15 J16: a goods searched in the store shows in detail (its 评价 tabs filter the comments by rating), goes into the cart, shows there, and the order
+// A goods searched in the store shows in detail (its 评价 tabs filter the comments by rating), goes into the cart, shows there, and the order
 // confirmed from the cart gets the total of its goods and stays unpaid under the payment stand-in; the shop street's types list their shops.
 package com.braneza.xfxz.activity;
 

@@ -1,4 +1,4 @@
-// J16 J17: bought at once from the goods' choice screen, the order shows unpaid in the orders and its detail until paid; an unpaid order is cancelled there.
+// Bought at once from the goods' choice screen, the order shows unpaid in the orders and its detail until paid; an unpaid order is cancelled there.
 package com.braneza.xfxz.activity;
 
 import static org.junit.Assert.assertEquals;

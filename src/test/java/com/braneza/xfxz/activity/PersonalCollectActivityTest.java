@@ -1,4 +1,4 @@
-// J42: a goods and a shop collected from their pages show in the favourites.
+// A goods and a shop collected from their pages show in the favourites.
 package com.braneza.xfxz.activity;
 
 import android.content.Intent;

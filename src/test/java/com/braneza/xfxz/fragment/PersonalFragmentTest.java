@@ -1,4 +1,4 @@
-// J43: the old mine tab shows the signed-in user and opens the orders; logging out ends the old session.
+// The old mine tab shows the signed-in user and opens the orders; logging out ends the old session.
 package com.braneza.xfxz.fragment;
 
 import static org.junit.Assert.assertEquals;

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J05 the comprehensive home (home type other than 2, 3, 4) and J43 its "my" tab. */
+/** The comprehensive home (home type other than 2, 3, 4) and its "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ComprehensiveHomeActivityTest {
 

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J08, the farm-produce mall: the farm home (home type 3), a classification's and a shop's goods. */
+/** The farm-produce mall: the farm home (home type 3), a classification's and a shop's goods. */
 @RunWith(RobolectricTestRunner.class)
 public class FarmMallTest {
 

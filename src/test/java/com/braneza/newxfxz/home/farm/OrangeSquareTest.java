@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J09, Orange Square: its farm and takeout sides and their seckill goods, from the store. */
+/** Orange Square: its farm and takeout sides and their seckill goods, from the store. */
 @RunWith(RobolectricTestRunner.class)
 public class OrangeSquareTest {
 
