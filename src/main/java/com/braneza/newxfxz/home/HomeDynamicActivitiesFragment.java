@@ -3125,9 +3125,8 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
 
     //新用户红包
     private void showPopRedNew(final ALLHomeIntegrationBean.InfoBean.NewUserRedBean userPacketBean) {
-        // "window" is the system service name for WindowManager. It is used here only to size the
-        // pop-up to the display.
-        WindowManager m = (WindowManager) getActivity().getSystemService("window");
+        // The WindowManager is used here only to size the pop-up to the display.
+        WindowManager m = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         Display d = m.getDefaultDisplay();// 为获取屏幕宽、高
         @SuppressLint("InflateParams") final View contentView = LayoutInflater
                 .from(mContext).inflate(com.braneza.xfxz.R.layout.pop_red_envelope_new,
@@ -3257,7 +3256,7 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
 
     //天降的商家红包菜单显示
     private void showSkyDownRed(ALLHomeIntegrationBean.InfoBean.SkyDownRedBean userPacketBean) {
-        WindowManager m = (WindowManager) getActivity().getSystemService("window");
+        WindowManager m = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         Display d = m.getDefaultDisplay();// 为获取屏幕宽、高
         @SuppressLint("InflateParams") final View contentView = LayoutInflater
                 .from(mContext).inflate(com.braneza.xfxz.R.layout.popwindow_sky_down_red_packet,
@@ -3310,7 +3309,7 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
 
     //商城已经领取的红包
     private void showShopRed(final ALLHomeIntegrationBean.InfoBean.SupplierRedpacketBean userPacketBean) {
-        WindowManager m = (WindowManager) getActivity().getSystemService("window");
+        WindowManager m = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         Display d = m.getDefaultDisplay();// 为获取屏幕宽、高
         @SuppressLint("InflateParams") final View contentView = LayoutInflater
                 .from(mContext).inflate(com.braneza.xfxz.R.layout.popwindow_shop_red_packet,
@@ -3380,7 +3379,7 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
                 return;
             }
         }
-        WindowManager m = (WindowManager) getActivity().getSystemService("window");
+        WindowManager m = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         Display d = m.getDefaultDisplay();// 为获取屏幕宽、高
         @SuppressLint("InflateParams") final View contentView = LayoutInflater
                 .from(mContext).inflate(com.braneza.xfxz.R.layout.popwindow_shop_red_packet,
@@ -3438,7 +3437,7 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
 
     //指定商家大红包待领取
     private void showShopNeedgetRed(final ALLHomeIntegrationBean.InfoBean.SupplierRedpacketBean userPacketBean) {
-        WindowManager m = (WindowManager) getActivity().getSystemService("window");
+        WindowManager m = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         Display d = m.getDefaultDisplay();// 为获取屏幕宽、高
         @SuppressLint("InflateParams") final View contentView = LayoutInflater
                 .from(mContext).inflate(com.braneza.xfxz.R.layout.popwindow_shop_need_get_red_packet,
