@@ -19,7 +19,7 @@ public class ClassicsGifFooter extends FrameLayout implements RefreshFooter {
         ImageView img = new ImageView(context);
         int size = (int) (40 * getResources().getDisplayMetrics().density);
         addView(img, new LayoutParams(size, size, Gravity.CENTER));
-        new ImageLoader(context).load(img, (Object) R.mipmap.bg_loading, null, 0);
+        new ImageLoader(context).load(img, R.mipmap.bg_loading, null, 0);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ClassicsGifHeader extends LinearLayout implements RefreshHeader {
     public ClassicsGifHeader(Context context) {
         super(context);
         inflate(context, R.layout.item_gif_header, this);
-        new ImageLoader(context).load((ImageView) findViewById(R.id.imgRefresh), (Object) R.mipmap.bg_loading, null, 0);
+        new ImageLoader(context).load((ImageView) findViewById(R.id.imgRefresh), R.mipmap.bg_loading, null, 0);
     }
 
     @Override
