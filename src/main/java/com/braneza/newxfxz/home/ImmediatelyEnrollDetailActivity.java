@@ -47,6 +47,7 @@ import com.linchaolong.android.imagepicker.cropper.CropImageView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -674,7 +675,7 @@ public class ImmediatelyEnrollDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 分享到微信朋友
-                WxShareUtils.shareWeb(mContext, "WX_APP_ID_PLACEHOLDER", mImmediatelyEnrollDetailBean.getInfo().getH5_url(), mImmediatelyEnrollDetailBean.getInfo().getH5_title(), mImmediatelyEnrollDetailBean.getInfo().getH5_contents() , shareBitmap, 0);
+                WxShareUtils.shareWeb(mContext, "WX_APP_ID_PLACEHOLDER", mImmediatelyEnrollDetailBean.getInfo().getH5_url(), mImmediatelyEnrollDetailBean.getInfo().getH5_title(), mImmediatelyEnrollDetailBean.getInfo().getH5_contents() , shareBitmap, SendMessageToWX.Req.WXSceneSession);
                 mShareWindow.dissmiss();
 
             }
@@ -683,9 +684,9 @@ public class ImmediatelyEnrollDetailActivity extends BaseActivity {
         right_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is the same as the left option except for the last argument, 1 instead of
-                // 0.
-                WxShareUtils.shareWeb(mContext, "WX_APP_ID_PLACEHOLDER", mImmediatelyEnrollDetailBean.getInfo().getH5_url(), mImmediatelyEnrollDetailBean.getInfo().getH5_title(), mImmediatelyEnrollDetailBean.getInfo().getH5_contents() , shareBitmap, 1);
+                // This is the same as the left option except for the scene, WXSceneTimeline
+                // instead of WXSceneSession.
+                WxShareUtils.shareWeb(mContext, "WX_APP_ID_PLACEHOLDER", mImmediatelyEnrollDetailBean.getInfo().getH5_url(), mImmediatelyEnrollDetailBean.getInfo().getH5_title(), mImmediatelyEnrollDetailBean.getInfo().getH5_contents() , shareBitmap, SendMessageToWX.Req.WXSceneTimeline);
                 mShareWindow.dissmiss();
             }
         });
