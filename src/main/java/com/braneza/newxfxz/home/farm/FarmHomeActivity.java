@@ -3,6 +3,7 @@ package com.braneza.newxfxz.home.farm;
 import android.graphics.Typeface;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -333,9 +334,8 @@ public class FarmHomeActivity extends BaseActivity implements OnAllListener, Vie
         textView.setPadding(0, Util.dip2px(14.0f), 0, 0);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
-        // Unit 0 is pixels. getDimension already returns pixels, so passing sp would scale the
-        // size twice.
-        textView.setTextSize(0, getResources().getDimension(R.dimen.txtSizeLarge));
+        // getDimension already returns pixels, so passing sp would scale the size twice.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.txtSizeLarge));
         textView.setTextColor(getResources().getColor(R.color.txtColorDark));
         return textView;
     }
