@@ -169,7 +169,7 @@ public class SplashActivity extends BaseActivity {
         // The permission request is only made while first_perssion is unset. After one denial,
         // every call goes directly to locate.
         if(!SpUtils.getBool("first_perssion")){
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
                     permissionsList.add(Manifest.permission.READ_PHONE_STATE);
 

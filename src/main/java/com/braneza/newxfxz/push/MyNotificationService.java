@@ -40,7 +40,7 @@ public class MyNotificationService extends IntentService {
             String title = body == null ? "" : body.optString("title"), text = body == null ? "" : body.optString("text");
             PendingIntent click = broadcast(this, message, NotificationBroadcast.ACTION_CLICK);
             PendingIntent dismiss = broadcast(this, message, NotificationBroadcast.ACTION_DISMISS);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationHelper helper = new NotificationHelper(this);
                 helper.notify(NOTIFICATION_ID, helper.getNotification(title, text, click, dismiss));
             } else {

@@ -440,7 +440,7 @@ public abstract class BaseActivity extends CNBaseActivity implements DownloadMan
         Uri uri = Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
         } else {
             Uri apkUri = FileProvider.getUriForFile(getActivity(), "com.braneza.xfxz.getknowledge.download", file);
