@@ -60,8 +60,7 @@ public class Util extends CNUtil {
      */
     public static String getHomeType() {
         CNXmlUtil cnXmlUtil = new CNXmlUtil("home");
-        String type = cnXmlUtil.getString("home", "2");
-        return type;
+        return cnXmlUtil.getString("home", "2");
     }
 
     /***
@@ -843,8 +842,7 @@ public class Util extends CNUtil {
         CNXmlUtil xmlUtil = new CNXmlUtil("search");
         String content = xmlUtil.getString(isSearchGoods ? "goods_search" : "shop_search");
         Gson gson = new Gson();
-        List<String> list =  gson.fromJson(content, new TypeToken<List<String>>(){}.getType());
-        return list;
+        return gson.fromJson(content, new TypeToken<List<String>>(){}.getType());
     }
 
     public static void clearSearchContent(boolean isSearchGoods) {

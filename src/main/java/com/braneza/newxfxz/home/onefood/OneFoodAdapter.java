@@ -55,8 +55,7 @@ public class OneFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_new_search_shop, parent, false);
-        OneFoodAdapter.MallNewViewHolder mallNewViewHolder = new OneFoodAdapter.MallNewViewHolder(itemView);
-        return mallNewViewHolder;
+        return new OneFoodAdapter.MallNewViewHolder(itemView);
     }
 
     @Override
