@@ -11,6 +11,7 @@ import com.cn.draberex.util.CNIRecyclerViewUtil;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseFragment;
 import com.braneza.newxfxz.home.adpter.FarmSearchAdp;
@@ -60,7 +61,7 @@ public class FarmSearchFragment extends BaseFragment {
     @Subscribe
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.getMessageType()) {
-            case 1014:  //更新购物车
+            case BaseEventBusTypes.CAR_EVENT:  //更新购物车
                 getCarInfo();
                 break;
         }
@@ -256,7 +257,7 @@ public class FarmSearchFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 //返回主页 -》跳转购物车
-                MessageEvent messageEvent = new MessageEvent(1013, null);
+                MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.ENTER_FARM_CAR_EVENT, null);
                 EventBus.getDefault().postSticky(messageEvent);
 
 

@@ -103,6 +103,7 @@ import com.braneza.xfxz.activity.CommunityNextActivity;
 import com.braneza.xfxz.adapter.HomeNetworkImageHolderView;
 import com.braneza.xfxz.bean.TopTypeEventBus;
 import com.galmenex.activity.SpellGroupNewActivity;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.home.view.ClassicsGifFooter;
 import com.braneza.newxfxz.home.view.ClassicsGifHeader;
@@ -2257,7 +2258,7 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
 
                 // Nothing is started here. The event is posted sticky, so a subscriber that
                 // registers later still receives it.
-                EventBus.getDefault().postSticky(new MessageEvent(1018,null));
+                EventBus.getDefault().postSticky(new MessageEvent(BaseEventBusTypes.CHANGE_ITEM_TO_LIVE,null));
                 break;
             case 16://跳转到直采
                 getActivity().startActivity(new Intent(getActivity(), MainActivity.class));
@@ -2394,7 +2395,7 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
                     break;
                 case 17:
 
-                    EventBus.getDefault().postSticky(new MessageEvent(1018,null));
+                    EventBus.getDefault().postSticky(new MessageEvent(BaseEventBusTypes.CHANGE_ITEM_TO_LIVE,null));
                     break;
                 case 16://跳转到直采
                     getActivity().startActivity(new Intent(getActivity(), MainActivity.class));

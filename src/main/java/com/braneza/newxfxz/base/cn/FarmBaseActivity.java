@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.cn.draberex.util.CNToast;
 import com.google.gson.Gson;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.shop.bean.FarmGoodsInfo;
 import com.braneza.newxfxz.shop.farmcart.FarmCartActivity;
@@ -127,7 +128,7 @@ public abstract class FarmBaseActivity extends BaseActivity {
                     FarmBaseActivity.this.dismissSelectFarmFoodSpecPop();
                     FarmBaseActivity.this.getFarmCartNum();
                     CNToast.success("添加成功，在购物车等亲哦～");
-                    MessageEvent messageEvent = new MessageEvent(1014, null);
+                    MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.CAR_EVENT, null);
                     EventBus.getDefault().post(messageEvent);
                 }
 
@@ -159,7 +160,7 @@ public abstract class FarmBaseActivity extends BaseActivity {
                     closeBar();
                     getFarmCartNum();
                     CNToast.success("添加成功，在购物车等亲哦～");
-                    MessageEvent messageEvent = new MessageEvent(1014, null);
+                    MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.CAR_EVENT, null);
                     EventBus.getDefault().post(messageEvent);
                 }
 

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.cn.draberex.util.CNToast;
 import com.google.gson.Gson;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.shop.bean.FarmGoodsInfo;
 import com.braneza.newxfxz.shop.farmcart.FarmCartActivity;
@@ -119,7 +120,7 @@ public abstract class FarmBaseFragment extends BaseFragment {
                     //更新购物车数量
                     getFarmCartNum();
                     CNToast.success("添加成功，在购物车等亲哦～");
-                    MessageEvent messageEvent = new MessageEvent(1014, null);
+                    MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.CAR_EVENT, null);
                     EventBus.getDefault().post(messageEvent);//通知购物车页刷新
                 }
 
@@ -154,7 +155,7 @@ public abstract class FarmBaseFragment extends BaseFragment {
                     //更新购物车数量
                     getFarmCartNum();
                     CNToast.success("添加成功，在购物车等亲哦～");
-                    MessageEvent messageEvent = new MessageEvent(1014, null);
+                    MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.CAR_EVENT, null);
                     EventBus.getDefault().post(messageEvent);//通知购物车页刷新
                 }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.home.address.bean.UseAddreesBean;
@@ -157,7 +158,7 @@ public class AddressCanUseActivity extends BaseActivity implements View.OnClickL
                                     // Event code 1001 carries the parsed ConfirmOrderBean to the
                                     // subscriber. finish() runs only after the post, so the caller
                                     // receives the updated order before this screen closes.
-                                    MessageEvent messageEvent = new MessageEvent(1001,mConfirmOrderBean);
+                                    MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.CONFIRM_ORDER_ADDRESS,mConfirmOrderBean);
                                     EventBus.getDefault().post(messageEvent);
                                     finish();
                                 }

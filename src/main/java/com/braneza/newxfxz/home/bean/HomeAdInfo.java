@@ -7,6 +7,7 @@ import com.galmenex.activity.MainActivity;
 import com.galmenex.activity.SpellGroupNewActivity;
 import com.galmenex.activity.WebActivity;
 import com.braneza.newxfxz.NewMainActivity;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.home.OrangeSquareActivity;
@@ -215,7 +216,7 @@ public class HomeAdInfo implements Serializable {
                         // Opens no screen itself. It posts a sticky MessageEvent with code 1018
                         // and no payload. EventBus keeps a sticky event and also delivers it to
                         // subscribers that register later, until it is removed.
-                        EventBus.getDefault().postSticky(new MessageEvent(1018,null));
+                        EventBus.getDefault().postSticky(new MessageEvent(BaseEventBusTypes.CHANGE_ITEM_TO_LIVE,null));
                         break;
                     case "18":
                         // 跳转到拼团界面

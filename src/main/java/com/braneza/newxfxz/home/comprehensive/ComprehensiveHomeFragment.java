@@ -23,6 +23,7 @@ import com.cn.draberex.util.CNValidatorUtil;
 import com.cn.draberex.view.shape_imgview.CustomShapeImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.base.cn.BaseFragment;
@@ -807,7 +808,7 @@ public class ComprehensiveHomeFragment extends BaseFragment implements BaseActiv
         switch (messageEvent.getMessageType()) {
             // On message type 1011, the stored title address is shown again and the whole page
             // reloads with a loading bar.
-            case 1011:
+            case BaseEventBusTypes.CHANGE_DEFAULT_ADDRESS_EVENT:
                 txtAddress.setText(SpUtils.getStr("title_address"));
                 onReloadData(false);
                 break;

@@ -11,6 +11,7 @@ import com.cn.draberex.util.CNIRecyclerViewUtil;
 import com.cn.draberex.util.CNToast;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.google.gson.Gson;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.FarmBaseFragment;
 import com.braneza.newxfxz.shop.ConfirmFarmOrderActivity;
@@ -97,7 +98,7 @@ public class FarmCartFragment extends FarmBaseFragment implements OnRefreshListe
 
     @Subscribe
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (messageEvent.getMessageType() == 1014) onReloadData(true);
+        if (messageEvent.getMessageType() == BaseEventBusTypes.CAR_EVENT) onReloadData(true);
     }
 
     public void reLoadData() {
@@ -263,7 +264,7 @@ public class FarmCartFragment extends FarmBaseFragment implements OnRefreshListe
             @Override
             public void onDataSuccess(String data, String allData) {
                 dismissSelectFarmFoodSpecPop();
-                EventBus.getDefault().post(new MessageEvent(1014, null));
+                EventBus.getDefault().post(new MessageEvent(BaseEventBusTypes.CAR_EVENT, null));
             }
 
             @Override

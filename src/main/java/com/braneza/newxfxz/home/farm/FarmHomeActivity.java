@@ -22,6 +22,7 @@ import com.cn.draberex.util.CNIRecyclerViewUtil;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.galmenex.activity.WebActivity;
 import com.google.gson.Gson;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.home.ClassificationFarmGoodsListActivity;
@@ -158,9 +159,9 @@ public class FarmHomeActivity extends BaseActivity implements OnAllListener, Vie
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (messageEvent.getMessageType() == 1012 || messageEvent.getMessageType() == 1013) {
+        if (messageEvent.getMessageType() == BaseEventBusTypes.ENTER_FARM_HOME_EVENT || messageEvent.getMessageType() == BaseEventBusTypes.ENTER_FARM_CAR_EVENT) {
             EventBus.getDefault().removeStickyEvent(messageEvent);
-            select(messageEvent.getMessageType() == 1013 ? 1 : 0);
+            select(messageEvent.getMessageType() == BaseEventBusTypes.ENTER_FARM_CAR_EVENT ? 1 : 0);
         }
     }
 
