@@ -303,9 +303,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // When returning with request code 10001, permissions are checked again only if location
+        // When returning from the location settings, permissions are checked again only if location
         // service is now on. Otherwise nothing further happens here.
-        if(requestCode == 10001){
+        if(requestCode == LOCATION_SERVICE_REQUEST_CODE){
             if(Util.isOpenLocationService(this)){
                 getPermission();
             }

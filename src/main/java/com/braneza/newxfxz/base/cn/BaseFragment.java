@@ -254,7 +254,7 @@ public abstract class BaseFragment extends CNBaseFragment {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         // The result comes back through onActivityResult with request code 10001.
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, BaseActivity.LOCATION_SERVICE_REQUEST_CODE);
     }
 
     /**
