@@ -9,13 +9,14 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.media.RingtoneManager;
+import android.os.Build;
 
 import com.lihang.R;
 
 /**
  * Notification channels need API 26, so construct this only on API 26 or later.
  */
-@TargetApi(26)
+@TargetApi(Build.VERSION_CODES.O)
 public class NotificationHelper extends ContextWrapper {
 
     public static final String PRIMARY_CHANNEL = "default1";
