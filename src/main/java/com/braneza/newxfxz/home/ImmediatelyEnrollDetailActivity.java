@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -424,8 +425,7 @@ public class ImmediatelyEnrollDetailActivity extends BaseActivity {
             popwindowVoteRedPacketBinding.voteRedPacketNoticeLayout.setVisibility(View.INVISIBLE);
             popwindowVoteRedPacketBinding.voteSomeoneBtn.setVisibility(View.GONE);
             popwindowVoteRedPacketBinding.voteCancelBtn.setBackgroundResource(R.drawable.vote_btn_background);
-            // ARGB 0xffffffff is opaque white.
-            popwindowVoteRedPacketBinding.voteRedPacketCancelText.setTextColor(0xffffffff);
+            popwindowVoteRedPacketBinding.voteRedPacketCancelText.setTextColor(Color.WHITE);
         }
         // The popup is 3/4 of the width by 2/3 of the height. For example, 1080 by 1920 gives 810
         // by 1280.
