@@ -73,8 +73,8 @@ public class SpUtils {
     }
 
 
-    public static void saveInt(String key, int a) {
-        editor.putInt(key, a);
+    public static void saveInt(String key, int value) {
+        editor.putInt(key, value);
         editor.commit();
     }
 
