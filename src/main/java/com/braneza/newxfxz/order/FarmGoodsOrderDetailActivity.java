@@ -18,6 +18,7 @@ import com.cn.draberex.util.CNTextViewWriterUtil;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.galmenex.activity.WebActivity;
 import com.google.gson.Gson;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.base.cn.RequestCallPhonePermissionHelper;
@@ -530,16 +531,16 @@ public class FarmGoodsOrderDetailActivity extends BaseActivity implements View.O
         // 1005 closes this screen, and 1006 to 1008 all reload the detail. Other message types are
         // ignored. EventBus requires this @Subscribe method to be public.
         switch (event.getMessageType()){
-            case 1005:
+            case BaseEventBusTypes.ORDER_CANCEL_EVENT:
                 finish();
                 break;
-            case 1006:
+            case BaseEventBusTypes.ORDER_PAY_EVENT:
                 onReloadData(false);
                 break;
-            case 1007:
+            case BaseEventBusTypes.ORDER_RETURN_EVENT:
                 onReloadData(false);
                 break;
-            case 1008:
+            case BaseEventBusTypes.ORDER_RECEIVE_EVENT:
                 onReloadData(false);
                 break;
         }

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cn.draberex.util.CNIRecyclerViewUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.base.cn.BaseFragment;
@@ -217,22 +218,22 @@ public class FarmOrderFragment extends BaseFragment implements OnAllListener {
     @Subscribe
     public void onMessgeEvent(MessageEvent messageEvent) {
         switch (messageEvent.getMessageType()) {
-            case 1005:
+            case BaseEventBusTypes.ORDER_CANCEL_EVENT:
                 if (!isFirstLoad()) {
                     onReloadData(false);
                 }
                 break;
-            case 1006:
+            case BaseEventBusTypes.ORDER_PAY_EVENT:
                 if (!isFirstLoad()) {
                     onReloadData(false);
                 }
                 break;
-            case 1007:
+            case BaseEventBusTypes.ORDER_RETURN_EVENT:
                 if (!isFirstLoad()) {
                     onReloadData(false);
                 }
                 break;
-            case 1008:
+            case BaseEventBusTypes.ORDER_RECEIVE_EVENT:
                 if (!isFirstLoad()) {
                     onReloadData(false);
                 }

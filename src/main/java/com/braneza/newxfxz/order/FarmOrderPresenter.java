@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cn.draberex.util.CNToast;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.order.bean.FarmOrderInfo;
@@ -43,7 +44,7 @@ public class FarmOrderPresenter {
                         context.closeBar();
                         // Event 1005 makes every registered FarmOrderFragment that has already
                         // loaded reload its list.
-                        EventBus.getDefault().post(new MessageEvent(1005, farmOrderInfo));
+                        EventBus.getDefault().post(new MessageEvent(BaseEventBusTypes.ORDER_CANCEL_EVENT, farmOrderInfo));
                         CNToast.success("取消成功！");
                     }
 

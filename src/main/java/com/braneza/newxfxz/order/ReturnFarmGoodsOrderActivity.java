@@ -15,6 +15,7 @@ import com.cn.draberex.util.CNToast;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.external.eventbus.EventBus;
 import com.google.gson.Gson;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.home.bean.FarmShopDetailInfo;
@@ -215,7 +216,7 @@ public class ReturnFarmGoodsOrderActivity extends BaseActivity implements View.O
                         CNToast.success("申请退款成功，请留意查看退款进度！");
                         // Event code 1007 carries this order to EventBus subscribers before the
                         // screen closes.
-                        EventBus.getDefault().post(new MessageEvent(1007, farmOrderInfo));
+                        EventBus.getDefault().post(new MessageEvent(BaseEventBusTypes.ORDER_RETURN_EVENT, farmOrderInfo));
                         finish();
                     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.galmenex.activity.WebActivity;
 import com.google.gson.Gson;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.base.cn.RequestCallPhonePermissionHelper;
@@ -366,16 +367,16 @@ public class TakeOutOrderDetailsActivityTest extends BaseActivity implements Vie
   @Subscribe
   public void onMessgeEvent(MessageEvent messageEvent) {
     switch (messageEvent.getMessageType()) {
-      case 1005:
+      case BaseEventBusTypes.ORDER_CANCEL_EVENT:
         finish();
         break;
-      case 1006:
+      case BaseEventBusTypes.ORDER_PAY_EVENT:
         onReloadData(false);
         break;
-      case 1007:
+      case BaseEventBusTypes.ORDER_RETURN_EVENT:
         onReloadData(false);
         break;
-      case 1008:
+      case BaseEventBusTypes.ORDER_RECEIVE_EVENT:
         onReloadData(false);
         break;
     }

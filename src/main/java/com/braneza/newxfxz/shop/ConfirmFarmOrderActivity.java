@@ -22,6 +22,7 @@ import com.cn.draberex.util.CNValidatorUtil;
 import com.cn.draberex.view.shape_imgview.CustomShapeImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.mine.red.UseFarmCouponActivty;
@@ -363,7 +364,7 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
         // The payload type depends on the message type: 1001 carries a ChooseFarmAddressNewInfo,
         // and 1002 and 1003 carry a ChooseFarmRedPacketInfo. A mismatched payload fails the cast.
         switch (messageEvent.getMessageType()) {
-            case 1001://选择地址
+            case BaseEventBusTypes.CONFIRM_ORDER_ADDRESS://选择地址
                 ChooseFarmAddressNewInfo chooseFarmAddressInfo = (ChooseFarmAddressNewInfo) messageEvent.getMessageInfo();
                 mConfirmOrderBean.setOrder_shipping_fee(chooseFarmAddressInfo.getOrder_shipping_fee());
                 mConfirmOrderBean.setOut_order_sn(chooseFarmAddressInfo.getOut_order_sn());
@@ -394,7 +395,7 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
                 getOrderInfo();
                 break;
 
-            case 1002://选择红包
+            case BaseEventBusTypes.CONFIRM_ORDER_RED_PACKET://选择红包
                 ChooseFarmRedPacketInfo chooseFarmRedPacketInfo = (ChooseFarmRedPacketInfo) messageEvent.getMessageInfo();
 
                 if (makeFarmOrderShopInfoViewMap != null) {
@@ -413,7 +414,7 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
                 getOrderInfo();
                 break;
 
-            case 1003://取消使用红包
+            case BaseEventBusTypes.CONFIRM_ORDER_RED_PACKET_CANNEL://取消使用红包
                 ChooseFarmRedPacketInfo chooseFarmRedPacketInfoCanleOrSure = (ChooseFarmRedPacketInfo) messageEvent.getMessageInfo();
                 if (makeFarmOrderShopInfoViewMap != null) {
                     // 检查每个店铺，匹配时更新后结束循环，之后刷新订单
@@ -433,10 +434,10 @@ public class ConfirmFarmOrderActivity extends BaseActivity implements View.OnCli
                 }
                 getOrderInfo();
                 break;
-            case 1017://刷新商品
+            case BaseEventBusTypes.CONFIRM_ORDER_CHANGE_GIVR_GOODS://刷新商品
                 getOrderInfo();
                 break;
-            case 1024:
+            case BaseEventBusTypes.CONFIRM_ORDER_FARM_COUPON:
                 getOrderInfo();
                 break;
         }

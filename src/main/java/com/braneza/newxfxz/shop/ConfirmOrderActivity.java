@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.mine.red.PayRedCanUseActivity;
@@ -95,12 +96,12 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.getMessageType()) {
-            case 1002:
-            case 1003:
-            case 1023:
+            case BaseEventBusTypes.CONFIRM_ORDER_RED_PACKET:
+            case BaseEventBusTypes.CONFIRM_ORDER_RED_PACKET_CANNEL:
+            case BaseEventBusTypes.CONFIRM_ORDER_TAKEOUT_COUPON:
                 show(new Gson().toJson(messageEvent.getMessageInfo()));
                 break;
-            case 1009:
+            case BaseEventBusTypes.FOOD_TO_PAY_EVENT:
                 finish();
                 break;
         }

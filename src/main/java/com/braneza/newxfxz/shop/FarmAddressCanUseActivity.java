@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.home.address.UseAddressAdapter;
@@ -156,7 +157,7 @@ public class FarmAddressCanUseActivity extends BaseActivity implements View.OnCl
                         // receivers of event 1001 get both.
                         ChooseFarmAddressNewInfo chooseFarmAddressInfo = gson.fromJson(data, ChooseFarmAddressNewInfo.class);
                         chooseFarmAddressInfo.setInfoBean(infoBean);
-                        MessageEvent messageEvent = new MessageEvent(1001, chooseFarmAddressInfo);
+                        MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.CONFIRM_ORDER_ADDRESS, chooseFarmAddressInfo);
                         EventBus.getDefault().post(messageEvent);
                         finish();
                     }

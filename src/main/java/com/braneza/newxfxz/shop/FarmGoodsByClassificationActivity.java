@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.google.gson.Gson;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.FarmBaseActivity;
 import com.braneza.newxfxz.home.FarmSearchActivity;
@@ -59,7 +60,7 @@ public class FarmGoodsByClassificationActivity extends FarmBaseActivity implemen
         // Type 1014 refreshes the cart totals in the bottom bar. All other message types are
         // ignored.
         switch (messageEvent.getMessageType()){
-            case 1014:
+            case BaseEventBusTypes.CAR_EVENT:
                 getCarInfo();
                 break;
             default:
@@ -271,7 +272,7 @@ public class FarmGoodsByClassificationActivity extends FarmBaseActivity implemen
         findViewById(com.galmenex.R.id.lltBottom).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MessageEvent messageEvent  = new MessageEvent(1013, null);
+                MessageEvent messageEvent  = new MessageEvent(BaseEventBusTypes.ENTER_FARM_CAR_EVENT, null);
                 // The event is posted sticky before this screen finishes, so a subscriber that
                 // registers later in FarmHomeActivity still receives it.
                 EventBus.getDefault().postSticky(messageEvent);

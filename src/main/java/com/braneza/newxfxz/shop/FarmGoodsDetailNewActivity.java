@@ -20,6 +20,7 @@ import com.cn.draberex.util.CNToast;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.home.farm.FarmHomeActivity;
@@ -101,7 +102,7 @@ public class FarmGoodsDetailNewActivity extends BaseActivity implements View.OnC
     @Subscribe
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.getMessageType()) {
-            case 1014:
+            case BaseEventBusTypes.CAR_EVENT:
                 getCarInfo();
                 break;
         }
@@ -372,7 +373,7 @@ public class FarmGoodsDetailNewActivity extends BaseActivity implements View.OnC
 
                 // This is posted sticky so FarmHomeActivity still gets type 1013 even though it
                 // subscribes after this post. This activity then finishes.
-                MessageEvent messageEvent = new MessageEvent(1013, null);
+                MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.ENTER_FARM_CAR_EVENT, null);
                 EventBus.getDefault().postSticky(messageEvent);
                 finish();
             }
@@ -659,7 +660,7 @@ public class FarmGoodsDetailNewActivity extends BaseActivity implements View.OnC
                     CNToast.success("添加成功，在购物车等亲哦～");
                     // This is posted sticky with type 1014, which onMessageEvent turns into a cart
                     // bar refresh. Any subscriber registered later still receives it.
-                    MessageEvent messageEvent = new MessageEvent(1014, null);
+                    MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.CAR_EVENT, null);
                     EventBus.getDefault().postSticky(messageEvent);
                 }
 
@@ -706,7 +707,7 @@ public class FarmGoodsDetailNewActivity extends BaseActivity implements View.OnC
                         selectFarmFoodSpecPop = null;
                         clearSelectInfo();
                         CNToast.success("添加成功，在购物车等亲哦～");
-                        MessageEvent messageEvent = new MessageEvent(1014, null);
+                        MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.CAR_EVENT, null);
                         EventBus.getDefault().postSticky(messageEvent);
                     }
 

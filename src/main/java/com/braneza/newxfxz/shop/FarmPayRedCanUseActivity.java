@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cn.draberex.util.CNToast;
 import com.google.gson.Gson;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.mine.red.PayRedCanUseAdapter;
@@ -163,7 +164,7 @@ public class FarmPayRedCanUseActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 ChooseFarmRedPacketInfo chooseFarmRedPacketInfo = gson.fromJson(data, ChooseFarmRedPacketInfo.class);
 
-                                MessageEvent messageEvent = new MessageEvent(1002, chooseFarmRedPacketInfo);
+                                MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.CONFIRM_ORDER_RED_PACKET, chooseFarmRedPacketInfo);
                                 EventBus.getDefault().post(messageEvent);
                                 finish();
                             } catch (Exception e) {
@@ -195,7 +196,7 @@ public class FarmPayRedCanUseActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 ChooseFarmRedPacketInfo chooseFarmRedPacketInfo = gson.fromJson(data, ChooseFarmRedPacketInfo.class);
 
-                                MessageEvent messageEvent = new MessageEvent(1003, chooseFarmRedPacketInfo);
+                                MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.CONFIRM_ORDER_RED_PACKET_CANNEL, chooseFarmRedPacketInfo);
                                 EventBus.getDefault().post(messageEvent);
                                 finish();
                             } catch (Exception e) {

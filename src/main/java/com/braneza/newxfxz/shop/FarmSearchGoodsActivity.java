@@ -13,6 +13,7 @@ import com.cn.draberex.util.CNToast;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseSearchActivity;
 import com.braneza.newxfxz.base.cn.PageInfo;
@@ -218,7 +219,7 @@ public class FarmSearchGoodsActivity extends BaseSearchActivity implements View.
     public void onCommonEvent(MessageEvent messageEvent){
         switch (messageEvent.getMessageType()){
             // Every other message type is ignored.
-            case 1009:
+            case BaseEventBusTypes.FOOD_TO_PAY_EVENT:
                 finish();
                 break;
         }

@@ -22,6 +22,7 @@ import com.cn.draberex.util.CNValidatorUtil;
 import com.cn.draberex.view.shape_imgview.CustomShapeImageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.FarmBaseActivity;
 import com.braneza.newxfxz.home.FarmSearchActivity;
@@ -92,7 +93,7 @@ public class FarmShopDetailNewActivity extends FarmBaseActivity implements View.
     public void onMessageEvent(MessageEvent msg) {
         // Only message type 1014 (cart changed) is handled here. Any other type is ignored.
         switch (msg.getMessageType()) {
-            case 1014: //购物车信息有变化的消息
+            case BaseEventBusTypes.CAR_EVENT: //购物车信息有变化的消息
                 //重新获取购物车信息
                 getCarInfo();
                 break;
@@ -332,7 +333,7 @@ public class FarmShopDetailNewActivity extends FarmBaseActivity implements View.
             @Override
             public void onClick(View v) {
                 //通知首页后返回农业商城首页
-                MessageEvent messageEvent = new MessageEvent(1013, null);
+                MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.ENTER_FARM_CAR_EVENT, null);
                 // The event is posted sticky before this page closes, so the farm home page still
                 // receives type 1013 even if it registers for events only after it starts.
                 EventBus.getDefault().postSticky(messageEvent);

@@ -7,6 +7,7 @@ import com.aspsine.irecyclerview.OnAllListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cn.draberex.util.CNIRecyclerViewUtil;
 import com.google.gson.Gson;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.shop.adp.FarmUseGiveGoodsAdp;
@@ -71,7 +72,7 @@ public class FarmUseGiveGoodsActivity extends BaseActivity implements OnAllListe
                     @Override
                     public void onDataSuccess(String data, String allData) {
                         closeBar();
-                        MessageEvent messageEvent=new MessageEvent(1017,allData);
+                        MessageEvent messageEvent=new MessageEvent(BaseEventBusTypes.CONFIRM_ORDER_CHANGE_GIVR_GOODS,allData);
                         EventBus.getDefault().post(messageEvent);
                         finish();
                     }

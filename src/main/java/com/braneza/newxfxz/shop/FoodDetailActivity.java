@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.cn.draberex.view.AlertWidget;
 import com.donkingliang.labels.LabelsView;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.shop.adp.FoodCartAdp;
@@ -497,12 +498,12 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
     public void onCommonEvent(MessageEvent messageEvent) {
         switch (messageEvent.getMessageType()) {
             // Closes this screen.
-            case 1009: {
+            case BaseEventBusTypes.FOOD_TO_PAY_EVENT: {
                 finish();
                 break;
             }
             // Resets the cart display to empty through the null path of dearCart.
-            case 1010: {
+            case BaseEventBusTypes.CLEAR_CART_EVENT: {
                 dearCart(null);
                 break;
             }

@@ -26,6 +26,7 @@ import com.cn.draberex.view.AlertWidget;
 import com.donkingliang.labels.LabelsView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseSearchActivity;
 import com.braneza.newxfxz.shop.adp.FoodAdp;
@@ -450,10 +451,10 @@ public class FoodSearchInShopActivity extends BaseSearchActivity implements View
         // The subscription is sticky, so an event posted before this screen registered is still
         // delivered. 1009 closes the screen; 1010 redraws the cart as empty.
         switch (messageEvent.getMessageType()) {
-            case 1009:
+            case BaseEventBusTypes.FOOD_TO_PAY_EVENT:
                 finish();
                 break;
-            case 1010:
+            case BaseEventBusTypes.CLEAR_CART_EVENT:
                 dearCart(null);
                 break;
             default:

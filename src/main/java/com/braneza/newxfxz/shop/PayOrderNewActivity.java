@@ -24,6 +24,7 @@ import com.external.alipay.PayResult;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.braneza.newxfxz.base.BaseActivity;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.home.address.AddressCanUseActivity;
 import com.braneza.newxfxz.mine.supermembers.helper.ToastUtils;
@@ -173,7 +174,7 @@ public class PayOrderNewActivity extends BaseActivity {
         type = getIntent().getStringExtra(TYPE);
 
         binding.orderPayMoney.setText(order_money);
-        EventBus.getDefault().post(new MessageEvent(1009));
+        EventBus.getDefault().post(new MessageEvent(BaseEventBusTypes.FOOD_TO_PAY_EVENT));
         // An empty ORDER_FROM closes the screen without loading anything or starting the
         // countdown.
         if (TextUtils.isEmpty(order_from)) {
@@ -331,10 +332,10 @@ public class PayOrderNewActivity extends BaseActivity {
     public void OnEventBusMessage(MessageEvent messageEvent) {
         super.OnEventBusMessage(messageEvent);
         switch (messageEvent.getMessageType()) {
-            case 1006:
+            case BaseEventBusTypes.ORDER_PAY_EVENT:
                 finish();
                 break;
-            case 1016:
+            case BaseEventBusTypes.ALI_PAY_STATUS:
                 try {
                     ALiPayStatusInfo aLiPayStatusInfo = (ALiPayStatusInfo) messageEvent.getMessageInfo();
                     if ("0000".equals(aLiPayStatusInfo.getCode())) {
@@ -349,7 +350,7 @@ public class PayOrderNewActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 1019:
+            case BaseEventBusTypes.BANK_PAY_STATUS:
                 PayDoneInfo payDoneInfo = new PayDoneInfo((String) messageEvent.getMessageInfo(), order_id, "1", "");
                 Intent payDoneIntent = new Intent(getApplicationContext(), PayDoneActivity.class);
                 payDoneIntent.putExtra(PayDoneActivity.class.getSimpleName(), payDoneInfo);
@@ -967,7 +968,7 @@ public class PayOrderNewActivity extends BaseActivity {
                     Log.e("BaseActivity", "handleMessage: " + resultInfo + "......" + resultStatus);
 
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        EventBus.getDefault().post(new MessageEvent(1006));
+                        EventBus.getDefault().post(new MessageEvent(BaseEventBusTypes.ORDER_PAY_EVENT));
                         if ("1".equals(order_from)) {//农品订单
                             PayDoneInfo payDoneInfo = new PayDoneInfo("farm_order", order_id, "alipay");
                             Intent payDoneIntent = new Intent(PayOrderNewActivity.this, PayDoneActivity.class);

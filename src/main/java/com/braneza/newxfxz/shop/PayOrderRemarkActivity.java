@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.braneza.newxfxz.base.BaseActivity;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.xfxz.R;
 
@@ -92,7 +93,7 @@ public class PayOrderRemarkActivity extends BaseActivity {
     public void leftOnclick(View view ){
         // Event code 1004 carries the remark, which may be empty. It is posted before the base
         // handler runs, so subscribers get it on every left-button exit.
-        MessageEvent messageEvent = new MessageEvent(1004, payRemarkEdit.getText().toString());
+        MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.CONFIRM_ORDER_RED_REMARK, payRemarkEdit.getText().toString());
         EventBus.getDefault().post(messageEvent);
         super.leftOnclick(view);
 

@@ -26,6 +26,7 @@ import com.cn.draberex.view.AlertWidget;
 import com.donkingliang.labels.LabelsView;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.google.gson.Gson;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.base.cn.BaseFragment;
@@ -641,10 +642,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onCommonEvent(MessageEvent messageEvent) {
         switch (messageEvent.getMessageType()) {
-            case 1009:
+            case BaseEventBusTypes.FOOD_TO_PAY_EVENT:
                 finish();
                 break;
-            case 1010:
+            case BaseEventBusTypes.CLEAR_CART_EVENT:
                 if (foodCartAdp != null)
                     dearCart(null);
                 break;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.cn.draberex.retrofit.CNRetrofitManager;
 import com.cn.draberex.util.CNArithUtil;
 import com.google.gson.Gson;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.shop.ConfirmOrderActivity;
 import com.braneza.newxfxz.shop.ShopDetailActivity;
@@ -267,7 +268,7 @@ public class ShopCarView extends FrameLayout {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().post(new MessageEvent(1010));
+                        EventBus.getDefault().post(new MessageEvent(BaseEventBusTypes.CLEAR_CART_EVENT));
                     }
                 }, 100);
             }
