@@ -22,7 +22,6 @@ import com.braneza.xfxz.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,11 +224,11 @@ public class FarmPayRedCanUseActivity extends BaseActivity {
      * listBeans, not replacing it, so a reload adds to the items already shown.
      */
     private void vip() {
-        ((PostRequest) (OkGo.post("https://api.example/jiemouth.php?act=get_redpacket_list")
-                .params("order_id", order_id, new boolean[0])
+        OkGo.post("https://api.example/jiemouth.php?act=get_redpacket_list")
+                .params("order_id", order_id)
                 .tag(this)
                 .cacheKey("cacheKey")
-                .cacheMode(CacheMode.DEFAULT)))
+                .cacheMode(CacheMode.DEFAULT)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
