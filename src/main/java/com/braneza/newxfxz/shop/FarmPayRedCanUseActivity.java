@@ -99,7 +99,7 @@ public class FarmPayRedCanUseActivity extends BaseActivity {
     @Override
     protected void onReloadData(boolean isRefresh) {
         showBarLoading();
-        vip();
+        getRedPacketList();
     }
 
     public void initView() {
@@ -214,8 +214,8 @@ public class FarmPayRedCanUseActivity extends BaseActivity {
                 }
             }
         });
-        // The first load happens here. onReloadData shows the loading bar and calls vip() again.
-        vip();
+        // The first load happens here. onReloadData shows the loading bar and calls getRedPacketList() again.
+        getRedPacketList();
     }
 
 
@@ -223,7 +223,7 @@ public class FarmPayRedCanUseActivity extends BaseActivity {
      * Posts order_id and parses the reply into PayRedCanUseBean. Packets are appended to
      * listBeans, not replacing it, so a reload adds to the items already shown.
      */
-    private void vip() {
+    private void getRedPacketList() {
         OkGo.post("https://api.example/jiemouth.php?act=get_redpacket_list")
                 .params("order_id", order_id)
                 .tag(this)
