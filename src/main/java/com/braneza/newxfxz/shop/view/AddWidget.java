@@ -72,27 +72,25 @@ public class AddWidget extends FrameLayout {
         inflate(context, R.layout.item_addwidget, this);
         addbutton = (AddButton) findViewById(R.id.addbutton);
 
-        // Case numbers are positions in R.styleable.AddWidget: 0 circle anim, 1 sub anim, 2 text,
-        // 3 text size, 4 padding. Reordering the declared attributes remaps which field each one
-        // fills.
+        // Each case is an attribute's position in R.styleable.AddWidget.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AddWidget);
         for (int i=0; i<typedArray.getIndexCount(); i++) {
             int attr = typedArray.getIndex(i);
             switch (attr) {
-                case 0:
-                    circle_anim = typedArray.getBoolean(0, false);
+                case R.styleable.AddWidget_circle_anim:
+                    circle_anim = typedArray.getBoolean(R.styleable.AddWidget_circle_anim, false);
                     break;
-                case 1:
-                    sub_anim = typedArray.getBoolean(1, false);
+                case R.styleable.AddWidget_sub_anim:
+                    sub_anim = typedArray.getBoolean(R.styleable.AddWidget_sub_anim, false);
                     break;
-                case 2:
-                    textAdd = typedArray.getString(2);
+                case R.styleable.AddWidget_text_add:
+                    textAdd = typedArray.getString(R.styleable.AddWidget_text_add);
                     break;
-                case 3:
-                    textSizeAdd = typedArray.getDimensionPixelSize(3, 0);
+                case R.styleable.AddWidget_text_add_size:
+                    textSizeAdd = typedArray.getDimensionPixelSize(R.styleable.AddWidget_text_add_size, 0);
                     break;
-                case 4:
-                    textPaddingAdd = typedArray.getDimensionPixelSize(4, 0);
+                case R.styleable.AddWidget_text_padding:
+                    textPaddingAdd = typedArray.getDimensionPixelSize(R.styleable.AddWidget_text_padding, 0);
                     break;
                 default:
                     break;
