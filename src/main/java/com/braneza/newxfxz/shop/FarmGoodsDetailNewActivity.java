@@ -769,8 +769,7 @@ public class FarmGoodsDetailNewActivity extends BaseActivity implements View.OnC
             }
         }
         // The quantity is sent as text, for example 3 becomes "3".
-        SubmitFarmOrderInfo.SubmitGoodsInfo submitGoodsInfo = new SubmitFarmOrderInfo.SubmitGoodsInfo(goodsId, String.valueOf(num), specId, subsidizedId, submitAttributeInfoList);
-        return submitGoodsInfo;
+        return new SubmitFarmOrderInfo.SubmitGoodsInfo(goodsId, String.valueOf(num), specId, subsidizedId, submitAttributeInfoList);
     }
 
 

@@ -166,8 +166,7 @@ public class FoodCartHelper {
      * Always one unit per call: 1 to add, -1 to remove.
      */
     private int getCtrlFoodNum(ShopDetailInfo.InfoBean.FoodInfo item, boolean isAdd) {
-        int num = isAdd ? 1 : -1;
-        return num;
+        return isAdd ? 1 : -1;
     }
 
     //需要对所有商品进行判断
