@@ -216,7 +216,7 @@ public class PayOrderNewActivity extends BaseActivity {
                 binding.orderRemainingTime.setText("支付剩余时间: " + dispalyTime);
             } catch (Exception e) {
             }
-            time3();
+            startCountDown();
         }
 
     }
@@ -369,7 +369,7 @@ public class PayOrderNewActivity extends BaseActivity {
      * becomes -1, giving ss = -1. Minutes wrap at 60, which a 15-minute limit stays under as long
      * as ORDER_TIME is not in the future.
      */
-    private void time3() {
+    private void startCountDown() {
         timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
