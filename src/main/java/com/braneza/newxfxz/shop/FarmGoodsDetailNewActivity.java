@@ -644,7 +644,7 @@ public class FarmGoodsDetailNewActivity extends BaseActivity implements View.OnC
      * This repeats the non-coupon branch of onSubmit. It is reached only after the goods coupon
      * has been claimed.
      */
-    public void onSubmit1(final String goodsId, final int num, final String specId, final String attributeId, final String subsidizedId, boolean isAddCart) {
+    public void onSubmitAfterCoupon(final String goodsId, final int num, final String specId, final String attributeId, final String subsidizedId, boolean isAddCart) {
         if (isAddCart) {
             showBarLoading();
             request(getRequest().ctrlFarmGoods(getCurrentUserId(), Util.getDeviceId(this), farmGoodsInfo.getSupplier_id(), farmGoodsInfo.getGoods_id(), num, specId, attributeId, subsidizedId), new ResponseListener() {
@@ -687,7 +687,7 @@ public class FarmGoodsDetailNewActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onDataSuccess(String data, String allData) {
                     closeBar();
-                    onSubmit1(goodsId, num, specId, attributeId, subsidizedId, isAddCart);
+                    onSubmitAfterCoupon(goodsId, num, specId, attributeId, subsidizedId, isAddCart);
                 }
 
                 @Override
