@@ -180,10 +180,10 @@ public class FarmCartAdp extends BaseHeaderAdp<MultiItemEntity> {
                 final FarmCartInfo.Total total = (FarmCartInfo.Total) item;
                 TextView num = holder.getView(R.id.num);
                 TextView text = holder.getView(R.id.text);
-                TextView total1 = holder.getView(R.id.total);
+                TextView txtTotal = holder.getView(R.id.total);
                 TextView desc = holder.getView(R.id.desc);
                 num.setText("共" + total.getNum() + "件");
-                total1.setText("￥" + total.getSelected_total());
+                txtTotal.setText("￥" + total.getSelected_total());
                 desc.setText(total.getManqi_message());
                 break;
         }
