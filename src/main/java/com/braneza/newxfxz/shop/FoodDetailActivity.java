@@ -353,7 +353,7 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     //更新购物车
-    private void dearCart(FoodCartListInfo foodCartListInfo) {
+    private void refreshCart(FoodCartListInfo foodCartListInfo) {
         try {
             SpannableString ss = new SpannableString(
                     "已选商品(包装费" + foodCartListInfo.getTotal().getBox_fee() + "元)");
@@ -463,7 +463,7 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
         if (isAdd && alertWidgetSpec != null) {
             alertWidgetSpec = null;
         }
-        dearCart(foodCartListInfo);
+        refreshCart(foodCartListInfo);
         // The fly-to-cart animation runs only for adds that came from a widget, because it starts
         // from that widget's add button.
         if (isAdd && addWidget != null) {
@@ -479,7 +479,7 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClearFoodCartSuccess(FoodCartListInfo foodCartListInfo) {
-        dearCart(foodCartListInfo);
+        refreshCart(foodCartListInfo);
     }
 
     @Override
@@ -502,9 +502,9 @@ public class FoodDetailActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             }
-            // Resets the cart display to empty through the null path of dearCart.
+            // Resets the cart display to empty through the null path of refreshCart.
             case BaseEventBusTypes.CLEAR_CART_EVENT: {
-                dearCart(null);
+                refreshCart(null);
                 break;
             }
         }

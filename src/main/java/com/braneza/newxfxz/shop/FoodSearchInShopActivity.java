@@ -366,7 +366,7 @@ public class FoodSearchInShopActivity extends BaseSearchActivity implements View
             alertWidgetSpecMap.get(item.getGoods_id()).close();
             alertWidgetSpecMap.remove(item.getGoods_id());
         }
-        dearCart(foodCartListInfo);
+        refreshCart(foodCartListInfo);
         // The fly-to-cart animation runs only for adds that came with a widget to start from.
         if (isAdd && addWidget != null)
             ViewUtils.addTvAnimNew(addWidget.getAddbutton(), shopCarView.carLoc, getActivity(), (ViewGroup) getBaseView(), getStatusBarHeight(), Util.dip2px(5), Util.dip2px(24), shopCarView.getCartView());
@@ -380,7 +380,7 @@ public class FoodSearchInShopActivity extends BaseSearchActivity implements View
     @Override
     public void onClearFoodCartSuccess(FoodCartListInfo foodCartListInfo) {
         // 已清空购物车
-        dearCart(foodCartListInfo);
+        refreshCart(foodCartListInfo);
     }
     @Override
     public void onClearFoodCartError(int errorCode, String errorMsg) {
@@ -390,7 +390,7 @@ public class FoodSearchInShopActivity extends BaseSearchActivity implements View
      * Refreshes everything that depends on the cart. A null cart is treated as empty: badge 0 and
      * no goods.
      */
-    public void dearCart(FoodCartListInfo foodCartListInfo) {
+    public void refreshCart(FoodCartListInfo foodCartListInfo) {
         try {
             String boxFee = foodCartListInfo != null ? foodCartListInfo.getTotal().getBox_fee() : "0";
             SpannableString ss = new SpannableString("已选商品(包装费"
@@ -455,7 +455,7 @@ public class FoodSearchInShopActivity extends BaseSearchActivity implements View
                 finish();
                 break;
             case BaseEventBusTypes.CLEAR_CART_EVENT:
-                dearCart(null);
+                refreshCart(null);
                 break;
             default:
         }

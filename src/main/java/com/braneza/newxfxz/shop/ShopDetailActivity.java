@@ -237,7 +237,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    // Position indexes the adapter's current data, which dearCart replaces after
+                    // Position indexes the adapter's current data, which refreshCart replaces after
                     // every server result.
                     case R.id.imgMinus:
                         if (foodCartHelper != null)
@@ -482,7 +482,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
      * with a badge of 0. Category badges and the food list are refreshed only once the order
      * fragment's adapters exist.
      */
-    public void dearCart(FoodCartListInfo foodCartListInfo) {
+    public void refreshCart(FoodCartListInfo foodCartListInfo) {
         try {
             String boxFee = foodCartListInfo != null ? foodCartListInfo.getTotal().getBox_fee() : "0";
             SpannableString ss = new SpannableString("已选商品(包装费" + boxFee + "元)");
@@ -583,7 +583,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             alertWidgetSpecMap.get(item.getGoods_id()).close();
             alertWidgetSpecMap.remove(item.getGoods_id());
         }
-        dearCart(result);
+        refreshCart(result);
         if (isAdd && addWidget != null)
             ViewUtils.addTvAnimNew(addWidget.getAddbutton(), shopCarView.carLoc, getActivity(), rootview, 0, Util.dip2px(5), Util.dip2px(24), shopCarView.getCartView());
     }
@@ -595,7 +595,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClearFoodCartSuccess(FoodCartListInfo result) {
-        dearCart(result);
+        refreshCart(result);
     }
 
     @Override
@@ -637,7 +637,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * The subscription is sticky, so an event posted before registration is still delivered, on
      * the main thread. Type 1009 closes the screen. Type 1010 clears the cart display without a
-     * request, using the null path of dearCart.
+     * request, using the null path of refreshCart.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onCommonEvent(MessageEvent messageEvent) {
@@ -647,7 +647,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case BaseEventBusTypes.CLEAR_CART_EVENT:
                 if (foodCartAdp != null)
-                    dearCart(null);
+                    refreshCart(null);
                 break;
         }
     }
