@@ -108,10 +108,9 @@ public class ShopCarView extends FrameLayout {
                 // Set true in onSlide and reset by any state change. toggleCar ignores taps while
                 // it is true, so a tap cannot restart the sheet mid-drag.
                 sheetScrolling = false;
-                // 4 and 5 are BottomSheetBehavior STATE_COLLAPSED and STATE_HIDDEN. Every other
-                // state, including dragging and settling, shows the spacer row instead of the row
-                // above the buy button.
-                if (newState != 4 && newState != 5) {
+                // Every state other than collapsed and hidden, including dragging and settling,
+                // shows the spacer row instead of the row above the buy button.
+                if (newState != BottomSheetBehavior.STATE_COLLAPSED && newState != BottomSheetBehavior.STATE_HIDDEN) {
                     txtManJianAboveBuySpace.setVisibility(View.VISIBLE);
                     txtManJianAboveBuy.setVisibility(View.GONE);
                 } else {
