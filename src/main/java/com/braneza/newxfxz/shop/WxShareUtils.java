@@ -63,8 +63,8 @@ public class WxShareUtils {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("imgObj");
             req.message = msg;
-            // Scene 1 is WXSceneTimeline, so this always targets Moments.
-            req.scene = 1;
+            // This always targets Moments.
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
             wxapi.sendReq(req);
         }
         return isWxShare;
