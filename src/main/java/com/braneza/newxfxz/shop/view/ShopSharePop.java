@@ -10,6 +10,7 @@ import com.braneza.newxfxz.shop.WxShareUtils;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.newxfxz.utils.Util;
 import com.braneza.xfxz.R;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class ShopSharePop extends BasePop {
     /**
@@ -28,7 +29,7 @@ public class ShopSharePop extends BasePop {
                 if (SpUtils.getBool("login") && !TextUtils.isEmpty(SpUtils.getStr("promoters_code"))) {
                     url += "&promoters_level=" + SpUtils.getStr("promoters_code");
                 }
-                WxShareUtils.shareMini(baseActivity, "YOUR_WX_APP_ID", url, shopName, shopName, bitmap, 0);
+                WxShareUtils.shareMini(baseActivity, "YOUR_WX_APP_ID", url, shopName, shopName, bitmap, SendMessageToWX.Req.WXSceneSession);
             }
         });
         getContentView().findViewById(R.id.lltWeChatTimeline).setOnClickListener(new View.OnClickListener() {
@@ -42,7 +43,7 @@ public class ShopSharePop extends BasePop {
                 // The web share sends a 99x99 thumbnail. The mini-program share above passes the
                 // full bitmap.
                 WxShareUtils.shareWeb(baseActivity, "YOUR_WX_APP_ID", url, shopName, shopName,
-                        Util.getBitmapThumbnail(bitmap, 99, 99), 1);
+                        Util.getBitmapThumbnail(bitmap, 99, 99), SendMessageToWX.Req.WXSceneTimeline);
             }
         });
         getContentView().findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
