@@ -470,7 +470,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                         if (linearLayouts == null) {
                             linearLayouts = new ArrayList<LinearLayout>();
                         }
-                        int itemcount = (int) memberRedBuybeans.size() / 2;
+                        int itemcount = memberRedBuybeans.size() / 2;
                         int lastcount = memberRedBuybeans.size() % 2;
                         buyitemlayout.removeAllViews();
                         linearLayouts.clear();
@@ -566,7 +566,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                         if (linearLayouts == null) {
                             linearLayouts = new ArrayList<LinearLayout>();
                         }
-                        int itemcount = (int) memberRedBuybeans.size() / 2;
+                        int itemcount = memberRedBuybeans.size() / 2;
                         int lastcount = memberRedBuybeans.size() % 2;
                         moreredLayout.removeAllViews();
                         linearLayouts.clear();
