@@ -8,7 +8,7 @@ import retrofit2.Retrofit;
 public class LiveRequestManager {
     private static LiveRequestManager liveRequestManager;
     private CommonRequest commonRequest;
-    private CommonRequest commonRequest1;
+    private CommonRequest baseUrlCommonRequest;
     private RequestInterceptor requestInterceptor;
     /**
      * Lazily created on first call. The second null check inside the lock stops a racing thread
@@ -60,10 +60,10 @@ public class LiveRequestManager {
      * built for the first one.
      */
     public CommonRequest getCommonRequest(String baseUrl) {
-        if (commonRequest1 == null)
-            commonRequest1 = getCommonRetrofit(baseUrl).create(
+        if (baseUrlCommonRequest == null)
+            baseUrlCommonRequest = getCommonRetrofit(baseUrl).create(
                     CommonRequest.class);
-        return commonRequest1;
+        return baseUrlCommonRequest;
     }
 
     /**
