@@ -329,10 +329,10 @@ public class NewMineFragment extends NewBaseFragment implements View.OnClickList
                                             android.Manifest.permission.CALL_PHONE)) {
                                         Toast.makeText(getActivity(), "请授权！", Toast.LENGTH_LONG).show();
                                         //跳转到系统设置权限页面
-                                        Intent intent22 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                        Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         Uri packageURI = Uri.fromParts("package", getActivity().getPackageName(), null);
-                                        intent22.setData(packageURI);
-                                        startActivity(intent22);
+                                        settingsIntent.setData(packageURI);
+                                        startActivity(settingsIntent);
 
                                     } else {
                                         //申请权限
@@ -341,10 +341,10 @@ public class NewMineFragment extends NewBaseFragment implements View.OnClickList
                                     }
                                 } else {
                                     //有权限，直接拨打电话
-                                    Intent intent23 = new Intent();
-                                    intent23.setAction(Intent.ACTION_CALL);
-                                    intent23.setData(Uri.parse("tel:" + loginInfo.getData().getRegion_phone()));
-                                    startActivity(intent23);
+                                    Intent callIntent = new Intent();
+                                    callIntent.setAction(Intent.ACTION_CALL);
+                                    callIntent.setData(Uri.parse("tel:" + loginInfo.getData().getRegion_phone()));
+                                    startActivity(callIntent);
                                 }
                             }
                         })
