@@ -27,6 +27,7 @@ import com.braneza.newxfxz.livebroadcast.bean.LiveTokenBean;
 import com.braneza.newxfxz.livebroadcast.fragment.LayerFragment;
 import com.braneza.newxfxz.livebroadcast.fragment.LiveViewFragment;
 import com.braneza.newxfxz.livebroadcast.tools.LiveEvent;
+import com.braneza.newxfxz.livebroadcast.tools.LiveEventType;
 import com.braneza.newxfxz.livebroadcast.tools.MyLiveManager;
 import com.braneza.newxfxz.utils.request.ResponseListener;
 import com.braneza.xfxz.R;
@@ -226,7 +227,7 @@ public class PlayLiveTmpActivity extends BaseActivity implements MyLiveManager.O
     public void onFloatingWindow(LiveEvent liveEvent) {
         // Only event type 1002 is handled. It just sets needJson.
         switch (liveEvent.getType()) {
-            case 1002:
+            case LiveEventType.FLOAT_WINDOW_LIVING:
                 needJson = true;
                 break;
         }

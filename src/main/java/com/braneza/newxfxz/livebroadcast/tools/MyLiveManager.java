@@ -275,19 +275,19 @@ public class MyLiveManager {
                     // Only tags 10, 12, 5, 6 and 8 also reach onLiveViewListener, remapped to 1003
                     // to 1007 in that order. Any other tag goes to the layer listener only.
                     if (bean.getTag() == 10) {
-                        LiveEvent liveEvent1 = new LiveEvent(1003, bean);
+                        LiveEvent liveEvent1 = new LiveEvent(LiveEventType.FLOAT_LIVE_CONNECT_OTHER, bean);
                         onLiveViewListener.onLiveView(liveEvent1);
                     } else if (bean.getTag() == 12) {
-                        LiveEvent liveEvent1 = new LiveEvent(1004, bean);
+                        LiveEvent liveEvent1 = new LiveEvent(LiveEventType.FLOAT_LIVE_DISCONNECT_OTHER, bean);
                         onLiveViewListener.onLiveView(liveEvent1);
                     } else if (bean.getTag() == 5) {
-                        LiveEvent liveEvent1 = new LiveEvent(1005, bean);
+                        LiveEvent liveEvent1 = new LiveEvent(LiveEventType.FLOAT_LIVE_FINISH, bean);
                         onLiveViewListener.onLiveView(liveEvent1);
                     } else if (bean.getTag() == 6) {
-                        LiveEvent liveEvent1 = new LiveEvent(1006, bean);
+                        LiveEvent liveEvent1 = new LiveEvent(LiveEventType.FLOAT_LIVE_PAUSE, bean);
                         onLiveViewListener.onLiveView(liveEvent1);
                     } else if (bean.getTag() == 8) {
-                        LiveEvent liveEvent1 = new LiveEvent(1007, bean);
+                        LiveEvent liveEvent1 = new LiveEvent(LiveEventType.FLOAT_LIVE_REPLAY, bean);
                         onLiveViewListener.onLiveView(liveEvent1);
                     }
                 }
