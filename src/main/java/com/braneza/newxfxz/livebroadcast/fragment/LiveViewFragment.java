@@ -123,9 +123,9 @@ public class LiveViewFragment extends BaseDialogFragment implements MyLiveManage
 
             // Reads the music stream volume and writes the same value back with no flags. Any
             // exception here is only logged.
-            AudioManager date = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-            int current = date.getStreamVolume(AudioManager.STREAM_MUSIC);
-            date.setStreamVolume(AudioManager.STREAM_MUSIC, current, 0);
+            AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+            int current = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, current, 0);
 
         } catch (Exception e) {
 
