@@ -301,7 +301,7 @@ public class PlayLiveTmpActivity extends BaseActivity implements MyLiveManager.O
         if (requestCode == REQUEST_OVERLAY_CODE) {
             // Below API 23 nothing happens here, because the settings page is only launched on 23
             // and above.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this)) {
                     showFloatingWindow();
                 } else {
@@ -314,7 +314,7 @@ public class PlayLiveTmpActivity extends BaseActivity implements MyLiveManager.O
     // 返回true表示尚无悬浮窗权限，已跳转去申请
     public boolean requestOverlayPermission() {
         boolean finishActivity = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 //启动Activity让用户授权
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
