@@ -213,8 +213,8 @@ public class PlayLiveTmpActivity extends BaseActivity implements MyLiveManager.O
      * launched and onActivityResult continues the flow.
      */
     private void startFloatWindow() {
-        boolean b = requestOverlayPermission();
-        if (!b) {
+        boolean askedForPermission = requestOverlayPermission();
+        if (!askedForPermission) {
             myLiveManager.stopPlaying();
             showFloatingWindow();
         } else {
