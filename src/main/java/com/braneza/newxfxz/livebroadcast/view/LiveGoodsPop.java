@@ -16,6 +16,7 @@ import com.cn.draberex.util.CNIRecyclerViewUtil;
 import com.cn.draberex.util.CNUtil;
 import com.cn.draberex.view.pop.BasePop;
 import com.galmenex.activity.ShoppingCartActivity;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.home.farm.FarmHomeActivity;
 import com.braneza.newxfxz.livebroadcast.adapter.LiveGoodsAdapter;
@@ -132,7 +133,7 @@ public class LiveGoodsPop extends BasePop {
                     Intent intent = new Intent(mContext, FarmHomeActivity.class);
                     intent.putExtra("select",1);
                     mContext.startActivity(intent);
-                    MessageEvent messageEvent = new MessageEvent(1013, null);
+                    MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.ENTER_FARM_CAR_EVENT, null);
                     // A sticky event stays held by EventBus, so a subscriber that registers after
                     // this call still receives it.
                     EventBus.getDefault().postSticky(messageEvent);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cn.draberex.adp.CNBaseAdp;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.home.farm.FarmHomeActivity;
@@ -163,7 +164,7 @@ public class MyCouponAdp extends CNBaseAdp<MyCouponInfo> {
         }else if ("3".equals(bean.getJump_type())){
             // Posted sticky before the home screen starts, so it can still receive the event when
             // it registers later.
-            MessageEvent messageEvent = new MessageEvent(1012);
+            MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.ENTER_FARM_HOME_EVENT);
             EventBus.getDefault().postSticky(messageEvent);
             ((BaseActivity) mContext).startActivity(FarmHomeActivity.class);
             ((BaseActivity) mContext).finish();

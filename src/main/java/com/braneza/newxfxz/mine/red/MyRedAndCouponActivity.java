@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.costemview.StickyScrollView;
 import com.braneza.newxfxz.home.farm.FarmHomeActivity;
@@ -156,7 +157,7 @@ public class MyRedAndCouponActivity extends BaseCouponActivity implements View.O
             startActivity(couponListBean.getCat_id(), FarmGoodsByClassificationActivity.class);
             this.finish();
         } else if ("3".equals(couponListBean.getJump_type())) {
-            MessageEvent messageEvent = new MessageEvent(1012);
+            MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.ENTER_FARM_HOME_EVENT);
             // Posted sticky before starting FarmHomeActivity, so a subscriber that registers only
             // after the new screen is created still receives event 1012.
             EventBus.getDefault().postSticky(messageEvent);

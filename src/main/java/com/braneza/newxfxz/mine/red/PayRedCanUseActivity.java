@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.braneza.newxfxz.base.NewBaseActivity;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.mine.red.bean.PayRedCanUseBean;
 import com.braneza.newxfxz.mine.supermembers.helper.ToastUtils;
@@ -145,7 +146,7 @@ public class PayRedCanUseActivity extends NewBaseActivity {
                                         Gson gson=new Gson();
                                         ConfirmOrderBean mConfirmOrderBean=gson.fromJson(s, ConfirmOrderBean.class);
                                         if ("success".equals(mConfirmOrderBean.getResult())) {
-                                            MessageEvent messageEvent = new MessageEvent(1002, mConfirmOrderBean);
+                                            MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.CONFIRM_ORDER_RED_PACKET, mConfirmOrderBean);
                                             EventBus.getDefault().post(messageEvent);
                                             finish();
                                         }else{
@@ -194,7 +195,7 @@ public class PayRedCanUseActivity extends NewBaseActivity {
                                         // other result shows the server message and keeps the
                                         // screen open.
                                         if ("success".equals(mConfirmOrderBean.getResult())) {
-                                            MessageEvent messageEvent = new MessageEvent(1003, mConfirmOrderBean);
+                                            MessageEvent messageEvent = new MessageEvent(BaseEventBusTypes.CONFIRM_ORDER_RED_PACKET_CANNEL, mConfirmOrderBean);
                                             EventBus.getDefault().post(messageEvent);
                                             finish();
                                         }else{

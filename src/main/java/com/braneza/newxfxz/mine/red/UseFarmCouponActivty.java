@@ -10,6 +10,7 @@ import com.aspsine.irecyclerview.OnRefreshListener;
 import com.cn.draberex.util.CNIRecyclerViewUtil;
 import com.cn.draberex.util.CNToast;
 import com.google.gson.Gson;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.mine.red.bean.UseCouponBean;
@@ -117,7 +118,7 @@ public class UseFarmCouponActivty extends BaseActivity implements UseCouponAdp.O
                     closeBar();
                     // Both branches post the same event with code 1024 and close the screen. On a
                     // network error only the loading bar closes and the screen stays open.
-                    MessageEvent message = new MessageEvent(1024, null);
+                    MessageEvent message = new MessageEvent(BaseEventBusTypes.CONFIRM_ORDER_FARM_COUPON, null);
                     EventBus.getDefault().post(message);
                     finish();
                 }
@@ -132,7 +133,7 @@ public class UseFarmCouponActivty extends BaseActivity implements UseCouponAdp.O
                 @Override
                 public void onDataSuccess(String data, String allData) {
                     closeBar();
-                    MessageEvent message = new MessageEvent(1024, null);
+                    MessageEvent message = new MessageEvent(BaseEventBusTypes.CONFIRM_ORDER_FARM_COUPON, null);
                     EventBus.getDefault().post(message);
                     finish();
                 }

@@ -28,6 +28,7 @@ import com.galmenex.activity.WebActivity;
 import com.external.alipay.PayResult;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseActivity;
 import com.braneza.newxfxz.mine.MemberSuccessPop;
@@ -605,7 +606,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         switch (messageEvent.getMessageType()) {
-            case 1016:
+            case BaseEventBusTypes.ALI_PAY_STATUS:
                 // The catch also absorbs a failed cast and a missing payManager or onPayListener,
                 // for example when no payment was started from this screen.
                 try {

@@ -37,6 +37,7 @@ import com.external.alipay.PayResult;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.braneza.newxfxz.base.OldBaseActivity;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.mine.supermembers.bean.SuperMembersNewBean;
 import com.braneza.newxfxz.mine.supermembers.helper.CardScaleHelper;
@@ -160,7 +161,7 @@ public class SuperMembersActivity extends OldBaseActivity implements View.OnClic
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         switch (messageEvent.getMessageType()) {
-            case 1016: {//支付结果回调
+            case BaseEventBusTypes.ALI_PAY_STATUS: {//支付结果回调
                 try {
                     ALiPayStatusInfo alPayStatusInfo = (ALiPayStatusInfo) messageEvent.getMessageInfo();
                     // "0000" counts as success. Any other code clears payManager.isAliPay before
