@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cn.draberex.util.CNIRecyclerViewUtil;
 import com.galmenex.util.Util;
 import com.google.gson.Gson;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseFragment;
 import com.braneza.newxfxz.livebroadcast.LiveAnchorDetailsActivity;
@@ -159,22 +160,22 @@ public class LiveFollowFragment extends BaseFragment
         // Each of these types reloads the list, but only after the first load; before that,
         // onVisible does it.
         switch (messageEvent.getMessageType()) {
-            case 1005:
+            case BaseEventBusTypes.ORDER_CANCEL_EVENT:
                 if (!isFirstLoad()) {
                     onReloadData(false);
                 }
                 break;
-            case 1006:
+            case BaseEventBusTypes.ORDER_PAY_EVENT:
                 if (!isFirstLoad()) {
                     onReloadData(false);
                 }
                 break;
-            case 1007:
+            case BaseEventBusTypes.ORDER_RETURN_EVENT:
                 if (!isFirstLoad()) {
                     onReloadData(false);
                 }
                 break;
-            case 1008:
+            case BaseEventBusTypes.ORDER_RECEIVE_EVENT:
                 if (!isFirstLoad()) {
                     onReloadData(false);
                 }

@@ -13,6 +13,7 @@ import com.cn.draberex.util.CNIRecyclerViewUtil;
 import com.galmenex.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.base.cn.BaseFragment;
 import com.braneza.newxfxz.base.cn.PageInfo;
@@ -205,22 +206,22 @@ public class LiveListFragment extends BaseFragment
     public void onMessgeEvent(MessageEvent messageEvent) {
         // Each type reloads only after the first load has happened.
         switch (messageEvent.getMessageType()) {
-            case 1005:
+            case BaseEventBusTypes.ORDER_CANCEL_EVENT:
                 if (!isFirstLoad()) {
                     onReloadData(false);
                 }
                 break;
-            case 1006:
+            case BaseEventBusTypes.ORDER_PAY_EVENT:
                 if (!isFirstLoad()) {
                     onReloadData(false);
                 }
                 break;
-            case 1007:
+            case BaseEventBusTypes.ORDER_RETURN_EVENT:
                 if (!isFirstLoad()) {
                     onReloadData(false);
                 }
                 break;
-            case 1008:
+            case BaseEventBusTypes.ORDER_RECEIVE_EVENT:
                 if (!isFirstLoad()) {
                     onReloadData(false);
                 }
