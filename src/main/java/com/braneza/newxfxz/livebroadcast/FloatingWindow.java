@@ -62,7 +62,7 @@ public class FloatingWindow {
     }
 
     /** The class name of the screen that showed the window. */
-    public String getString() {
+    public String getActivityName() {
         return activityName;
     }
 

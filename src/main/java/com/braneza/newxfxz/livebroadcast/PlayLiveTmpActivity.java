@@ -279,7 +279,7 @@ public class PlayLiveTmpActivity extends BaseActivity implements MyLiveManager.O
             @Override
             public void onClick(View v) {
                 // Calls setTopApp on this activity, then dismisses the window.
-                mFloatingWindow.setTopApp(PlayLiveTmpActivity.this, mFloatingWindow.getString());
+                mFloatingWindow.setTopApp(PlayLiveTmpActivity.this, mFloatingWindow.getActivityName());
                 if (mFloatingWindow != null) {
                     mFloatingWindow.dismiss();
                 }
