@@ -29,9 +29,9 @@ public class VoteListAdapter extends BaseQuickAdapter<VoteListBean.DataBean, Bas
     @Override
     protected void convert(BaseViewHolder helper, VoteListBean.DataBean item) {
         // Needs the row layout to be a data-binding layout, or no binding is returned.
-        VoteListAdapterItemBinding immediatelyEnrollDetailAdapterItemBinding = DataBindingUtil.bind(helper.getConvertView());
-        imageLoader.load(immediatelyEnrollDetailAdapterItemBinding.img, item.getImages());
-        immediatelyEnrollDetailAdapterItemBinding.img.setOnClickListener(new View.OnClickListener() {
+        VoteListAdapterItemBinding voteListAdapterItemBinding = DataBindingUtil.bind(helper.getConvertView());
+        imageLoader.load(voteListAdapterItemBinding.img, item.getImages());
+        voteListAdapterItemBinding.img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // With no listener set, a tap on the image does nothing.
