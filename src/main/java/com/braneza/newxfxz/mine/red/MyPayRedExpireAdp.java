@@ -17,9 +17,9 @@ public class MyPayRedExpireAdp extends BaseQuickAdapter<MyPayRedExpireBean.InfoB
 
     private Context mContext;
 
-    public MyPayRedExpireAdp(Context Context, @Nullable List<MyPayRedExpireBean.InfoBean> data) {
+    public MyPayRedExpireAdp(Context context, @Nullable List<MyPayRedExpireBean.InfoBean> data) {
         super(R.layout.item_my_pay_red_expire, data);
-        this.mContext = Context;
+        this.mContext = context;
     }
 
     @Override
