@@ -192,10 +192,10 @@ public class PromotersActivity extends NewBaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.txt_promoter_rule://推广员规则
 
-                Intent super_members = new Intent(this, WebViewHTMLActivity.class);
-                super_members.putExtra("HTML", WebViewHTMLActivity.PROMOTERSARTICLE);
-                super_members.putExtra("title", "推广员规则");
-                startActivity(super_members);
+                Intent promotersRule = new Intent(this, WebViewHTMLActivity.class);
+                promotersRule.putExtra("HTML", WebViewHTMLActivity.PROMOTERSARTICLE);
+                promotersRule.putExtra("title", "推广员规则");
+                startActivity(promotersRule);
                 break;
             case R.id.txt_promoter_number://推广码
                 // promotersBean is set only after promoters() has succeeded.
