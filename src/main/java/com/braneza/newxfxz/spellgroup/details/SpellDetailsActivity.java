@@ -418,10 +418,10 @@ public class SpellDetailsActivity extends NewBaseActivity implements View.OnClic
                 // For type "4", single purchase opens the purchase notes as HTML instead of the
                 // buy popup.
                 if (spellDetailsBean.getInfo().getBoutique().getPurch_type().equals("4")) {
-                    Intent super_members = new Intent(this, WebViewHTMLActivity.class);
-                    super_members.putExtra("HTML", spellDetailsBean.getInfo().getBoutique().getPurchase_notes());
-                    super_members.putExtra("title", "购买须知");
-                    startActivity(super_members);
+                    Intent purchaseNotes = new Intent(this, WebViewHTMLActivity.class);
+                    purchaseNotes.putExtra("HTML", spellDetailsBean.getInfo().getBoutique().getPurchase_notes());
+                    purchaseNotes.putExtra("title", "购买须知");
+                    startActivity(purchaseNotes);
                 } else {
                     showPopRed("single");
                 }

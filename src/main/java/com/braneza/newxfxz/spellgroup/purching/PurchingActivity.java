@@ -542,10 +542,10 @@ public class PurchingActivity extends NewBaseActivity implements View.OnClickLis
                 // For purch_type "4", the single-purchase button shows the purchase notes page
                 // instead of the buy sheet.
                 if (spellDetailsBean.getInfo().getBoutique().getPurch_type().equals("4")) {
-                    Intent super_members = new Intent(this, WebViewHTMLActivity.class);
-                    super_members.putExtra("HTML", spellDetailsBean.getInfo().getBoutique().getPurchase_notes());
-                    super_members.putExtra("title", "购买须知");
-                    startActivity(super_members);
+                    Intent purchaseNotes = new Intent(this, WebViewHTMLActivity.class);
+                    purchaseNotes.putExtra("HTML", spellDetailsBean.getInfo().getBoutique().getPurchase_notes());
+                    purchaseNotes.putExtra("title", "购买须知");
+                    startActivity(purchaseNotes);
                 } else {
                     showPopRed("single");
                 }
