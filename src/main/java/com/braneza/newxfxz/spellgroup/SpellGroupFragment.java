@@ -147,8 +147,8 @@ public class SpellGroupFragment extends NewBaseFragment {
         img_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent words = new Intent(getActivity(), MineSpellOrderActivity.class);
-                getActivity().startActivity(words);
+                Intent spellOrders = new Intent(getActivity(), MineSpellOrderActivity.class);
+                getActivity().startActivity(spellOrders);
             }
         });
 
