@@ -746,7 +746,7 @@ public class PurchingActivity extends NewBaseActivity implements View.OnClickLis
                     if (ActivityCompat.shouldShowRequestPermissionRationale(PurchingActivity.this, Manifest.permission.CALL_PHONE)) {
                         Toast.makeText(PurchingActivity.this, "请授权！", Toast.LENGTH_LONG).show();
                         // 如果之前拒绝过，这调用应用程序信息界面
-                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", PurchingActivity.this.getPackageName(), null);
                         intent.setData(uri);
                         startActivity(intent);
