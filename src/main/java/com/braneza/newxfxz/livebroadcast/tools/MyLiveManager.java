@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class MyLiveManager {
 
     private LiveTokenBean liveTokenBean;
-    MessageBean tmpbean;
+    MessageBean lastMessageBean;
 
     public LiveTokenBean getLiveTokenBean() {
         return liveTokenBean;
@@ -264,10 +264,10 @@ public class MyLiveManager {
                 MessageBean bean = new Gson().fromJson(message, MessageBean.class);
                 bean.setTime(name);
                 // skip a message identical to the previous one
-                if (tmpbean == null || !new Gson().toJson(tmpbean).equals(new Gson().toJson(bean))) {
+                if (lastMessageBean == null || !new Gson().toJson(lastMessageBean).equals(new Gson().toJson(bean))) {
                     // Only the latest message is remembered, so a sequence A, B, A delivers all
                     // three; only back-to-back repeats are dropped.
-                    tmpbean = bean;
+                    lastMessageBean = bean;
                     // Every accepted message reaches onLayerListener with its own tag as the event
                     // code, so onLayerListener must be set before messages arrive.
                     LiveEvent liveEvent = new LiveEvent(bean.getTag(), bean);
