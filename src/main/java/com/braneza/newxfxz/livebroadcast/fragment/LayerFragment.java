@@ -422,8 +422,7 @@ public class LayerFragment extends BaseDialogFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_layer, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_layer, container, false);
     }
 
     /**
