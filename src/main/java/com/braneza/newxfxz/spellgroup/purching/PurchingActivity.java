@@ -166,8 +166,7 @@ public class PurchingActivity extends NewBaseActivity implements View.OnClickLis
             hour = minute / 60;
             minute = minute % 60;
         }
-        String strtime = hour + ":" + minute + ":" + second;
-        return strtime;
+        return hour + ":" + minute + ":" + second;
     }
 
     //handlerStop的消息1，  倒计时结束
