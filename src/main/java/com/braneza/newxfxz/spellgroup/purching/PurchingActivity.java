@@ -131,7 +131,6 @@ public class PurchingActivity extends NewBaseActivity implements View.OnClickLis
     Runnable update_thread = new Runnable() {
         @Override
         public void run() {
-            Long l1 = leftTime;
             // The decrement happens before the check, so the last value shown is 1. At 0 or below,
             // the countdown is handed to handlerStop instead of reposted.
             leftTime--;
