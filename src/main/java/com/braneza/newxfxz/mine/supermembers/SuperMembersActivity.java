@@ -106,8 +106,8 @@ public class SuperMembersActivity extends OldBaseActivity implements View.OnClic
     private PayManager payManager;
     private List<ImageView> imgPayTypeCheckList;
 
-    Drawable leftDrawable = null;
-    Drawable leftDrawable1 = null;
+    Drawable expandDrawable = null;
+    Drawable collapseDrawable = null;
 
     private LinearLayout expandableLinearLayout;
     private ImageLoader imageLoader;
@@ -132,10 +132,10 @@ public class SuperMembersActivity extends OldBaseActivity implements View.OnClic
         TextView btn = (TextView) v;
         if (ellProduct.isExpand()) {
             btn.setText("收起");
-            btn.setCompoundDrawables(null, null, leftDrawable1, null);
+            btn.setCompoundDrawables(null, null, collapseDrawable, null);
         } else {
             btn.setText("展开");
-            btn.setCompoundDrawables(null, null, leftDrawable, null);
+            btn.setCompoundDrawables(null, null, expandDrawable, null);
         }
         ellProduct.toggle();
     }
@@ -207,11 +207,11 @@ public class SuperMembersActivity extends OldBaseActivity implements View.OnClic
                 finish();
             }
         });
-        leftDrawable = getResources().getDrawable(R.drawable.jiantou);
-        leftDrawable1 = getResources().getDrawable(R.drawable.icon_more);
+        expandDrawable = getResources().getDrawable(R.drawable.jiantou);
+        collapseDrawable = getResources().getDrawable(R.drawable.icon_more);
         // 这一步必须要做,否则不会显示.
-        leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-        leftDrawable1.setBounds(0, 0, leftDrawable1.getMinimumWidth(), leftDrawable1.getMinimumHeight());
+        expandDrawable.setBounds(0, 0, expandDrawable.getMinimumWidth(), expandDrawable.getMinimumHeight());
+        collapseDrawable.setBounds(0, 0, collapseDrawable.getMinimumWidth(), collapseDrawable.getMinimumHeight());
 
         img_head = (ImageView) findViewById(R.id.img_user_head);
         imageLoader.load(img_head, "https://www.app.example/" + SpUtils.getStr("userhead"), null,
