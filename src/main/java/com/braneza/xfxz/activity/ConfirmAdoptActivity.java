@@ -136,7 +136,7 @@ public class ConfirmAdoptActivity extends FragmentActivity implements View.OnCli
             Gson gson = new Gson();
             mDataBean = gson.fromJson(data, AdoptOneBean.DataBean.class);
         }
-        mSharedPreferences = getSharedPreferences("logininfo", 0);
+        mSharedPreferences = getSharedPreferences("logininfo", MODE_PRIVATE);
         mUserId = mSharedPreferences.getString("userid", null);
         initView();
         setData();

@@ -66,7 +66,7 @@ public class DonationRecordActivity extends Activity implements View.OnClickList
         setContentView(R.layout.frag_zhuanzeng);
         // "userid" under "logininfo" is null when no login is stored; requestData then only shows
         // a login prompt.
-        mSharedPreferences = getSharedPreferences("logininfo",0);
+        mSharedPreferences = getSharedPreferences("logininfo",MODE_PRIVATE);
         mUserid = mSharedPreferences.getString("userid",null);
         // Order matters: initData creates the lists and adapter, setData attaches the adapter, and
         // only then is the request started whose callback fills them.

@@ -70,7 +70,7 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
     }
 
     private void loadData() {
-        SharedPreferences preferences = getSharedPreferences("logininfo", 0);
+        SharedPreferences preferences = getSharedPreferences("logininfo", MODE_PRIVATE);
         String url = "http://203.0.113.4/api/app/xfb.php?act=get_xfb&user_id=";
         String userId = preferences.getString("userid", "");
         String loadUrl = url + userId;

@@ -447,7 +447,7 @@ public class WisdomAgricultureActivity extends FragmentActivity implements View.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent2 = new Intent(WisdomAgricultureActivity.this, AdoptIntroduceActivity.class);
         //用于在点击出网络错误的时候增加判断
-        SharedPreferences prefs = getSharedPreferences("userInfo", 0);
+        SharedPreferences prefs = getSharedPreferences("userInfo", MODE_PRIVATE);
         String net = prefs.getString("netType", "");
         switch (parent.getId()) {
             // Grid has no header, so position maps straight to the shortcut index.
