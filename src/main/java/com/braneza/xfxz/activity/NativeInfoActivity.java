@@ -126,8 +126,7 @@ public class NativeInfoActivity extends Activity implements View.OnClickListener
 
     private String getTime() {
         long time = System.currentTimeMillis();
-        String mTimeStamps = String.valueOf(time);
-        return mTimeStamps;
+        return String.valueOf(time);
     }
 
     @Override
