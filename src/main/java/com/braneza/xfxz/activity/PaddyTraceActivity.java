@@ -146,10 +146,10 @@ public class PaddyTraceActivity extends Activity implements View.OnClickListener
         String strVer = GetNCMonitorVersionCode(this);
         if (strVer == null) {
             if (!copied) {
-                Toast.makeText(this, "插件安装失败", 0).show();
+                Toast.makeText(this, "插件安装失败", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(this, "正在安装插件", 0).show();
+            Toast.makeText(this, "正在安装插件", Toast.LENGTH_SHORT).show();
             InstallAPK(this, savePath);
         } else {
             String apkVer = GetAPKVersionCode(this, savePath);
