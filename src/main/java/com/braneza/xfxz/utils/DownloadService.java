@@ -48,7 +48,7 @@ public class DownloadService extends Service {
 
     private void install(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         } else {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
