@@ -34,7 +34,7 @@ public final class CustomLoadMoreView extends LoadMoreView {
     @Override
     public void convert(BaseViewHolder holder) {
         super.convert(holder);
-        if (getLoadMoreStatus() == 2) {
+        if (getLoadMoreStatus() == STATUS_LOADING) {
 
 
         }
