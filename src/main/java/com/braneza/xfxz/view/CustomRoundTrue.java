@@ -59,19 +59,19 @@ public class CustomRoundTrue extends View {
 
         }
         // 画圆代码。
-        int ccx = centery - radius - radius / 2;
+        int circleY = centery - radius - radius / 2;
         for (int i = 0; i < mornal.size(); i++) {
             OrderStatusDescribeBean info = mornal.get(i);
-            // ccy is the x coordinate of entry i.
-            int ccy = thisWide + i * 2 * thisWide;
+            // circleX is the x coordinate of entry i.
+            int circleX = thisWide + i * 2 * thisWide;
             paint.setARGB(255, 153, 153, 153);// 画灰色
             paint.setStrokeWidth(2);// 画笔粗细
             // Status "0" draws a filled grey circle; every other status draws the orange ring from
             // drawReal.
             if (info.getStatus().equals("0")) {
-                canvas.drawCircle(ccy, ccx, radius, paint);
+                canvas.drawCircle(circleX, circleY, radius, paint);
             } else {
-                drawReal(ccy, ccx, canvas);
+                drawReal(circleX, circleY, canvas);
 
             }
         }
@@ -95,14 +95,14 @@ public class CustomRoundTrue extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setColor(Color.DKGRAY);
                 Path path = new Path();
-                path.moveTo(addx, ccx);
-                path.lineTo(endX, ccx);
+                path.moveTo(addx, circleY);
+                path.lineTo(endX, circleY);
                 PathEffect effects = new DashPathEffect(mFloat, 1);
                 paint.setPathEffect(effects);
                 canvas.drawPath(path, paint);// 画出该直线
             } else {
                 paint.setARGB(255, 255, 108, 0);
-                canvas.drawLine(addx, ccx, endX, ccx, paint);
+                canvas.drawLine(addx, circleY, endX, circleY, paint);
             }
         }
         // 画文字。
