@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class GoodsChooseActivity extends BaseActivity implements View.OnClickListener {
     private DecimalFormat df = new DecimalFormat("#.00");
     private int shopnumber = 1;             //商品的数量
-    private String mParam1;
+    private String mGoodsId;
     private ImageView mTopViewBack;
     private ImageView img_shop_header;
     private TextView txt_shop_title;
@@ -62,8 +62,8 @@ public class GoodsChooseActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_goods_choose);
         Intent intent = getIntent();
         if (intent != null) {
-            mParam1 = intent.getStringExtra("goodsid");
-            Log.d("GoodsChooseActivity", mParam1);
+            mGoodsId = intent.getStringExtra("goodsid");
+            Log.d("GoodsChooseActivity", mGoodsId);
             initView();
             initDate();
         }
@@ -105,7 +105,7 @@ public class GoodsChooseActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initDate() {
-        OkGo.<String>get("http://203.0.113.10/api.php?act=AppOther&type=GoodsInfo&Id=" + mParam1)
+        OkGo.<String>get("http://203.0.113.10/api.php?act=AppOther&type=GoodsInfo&Id=" + mGoodsId)
                 .tag(this)
                 .cacheKey("cacheKey")
                 .cacheMode(CacheMode.DEFAULT)
@@ -178,7 +178,7 @@ public class GoodsChooseActivity extends BaseActivity implements View.OnClickLis
                     Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(this, A0_SigninActivity.class));
                 } else {
-                    OkGo.<String>get("http://203.0.113.10/api.php?act=AppOther&type=Cart&method=AddCart&Number=" + shopnumber + "&ToBuy=1&GoodsId=" + mParam1)
+                    OkGo.<String>get("http://203.0.113.10/api.php?act=AppOther&type=Cart&method=AddCart&Number=" + shopnumber + "&ToBuy=1&GoodsId=" + mGoodsId)
                             .tag(this)
                             .cacheKey("cacheKey")
                             .cacheMode(CacheMode.DEFAULT)
