@@ -128,8 +128,7 @@ public class RechargeDetailActivity extends Activity implements View.OnClickList
                     if (trim.length() < 2) {
                         Toast.makeText(RechargeDetailActivity.this, "请输入10-9999之间的整数", Toast.LENGTH_SHORT).show();
                     }
-                    int i1s = Integer.parseInt(trim);
-                    mRechargeMoney = i1s;
+                    mRechargeMoney = Integer.parseInt(trim);
                 }
                 mTvCount.setText(mRechargeMoney * 100 + "");
             }
