@@ -34,32 +34,32 @@ public class PeisongDispatchDetailActivity extends Activity {
 
         DispatchBean.DataBean bean = (DispatchBean.DataBean) getIntent().getSerializableExtra("peisongshenqing");
         if (bean != null) {
-            TextView tvDaoTian = (TextView) findViewById(R.id.tv_peisongshenqing_details_yuanyin);//申请原因
-            tvDaoTian.setText(bean.getDescription());
+            TextView tvReason = (TextView) findViewById(R.id.tv_peisongshenqing_details_yuanyin);//申请原因
+            tvReason.setText(bean.getDescription());
 
-            TextView tvWeight = (TextView) findViewById(R.id.tv_peisongshenqing_details_dtname);//申请稻田名称
-            tvWeight.setText(bean.getDaotian_name());
+            TextView tvDaoTian = (TextView) findViewById(R.id.tv_peisongshenqing_details_dtname);//申请稻田名称
+            tvDaoTian.setText(bean.getDaotian_name());
 
             TextView tvCount = (TextView) findViewById(R.id.tv_peisongshenqing_details_weight);//申请配送数量
             tvCount.setText(bean.getShenqing_num() + "");
 
-            TextView tvFactory = (TextView) findViewById(R.id.tv_peisongshenqing_details_mianji);//配送面积
-            tvFactory.setText(bean.getRenyang_mianji() + "");
+            TextView tvMianji = (TextView) findViewById(R.id.tv_peisongshenqing_details_mianji);//配送面积
+            tvMianji.setText(bean.getRenyang_mianji() + "");
 
-            TextView tvDanHao = (TextView) findViewById(R.id.tv_peisongshenqing_details_time);//申请时间
-            tvDanHao.setText(bean.getAdd_time());
+            TextView tvTime = (TextView) findViewById(R.id.tv_peisongshenqing_details_time);//申请时间
+            tvTime.setText(bean.getAdd_time());
 
-            TextView tvTime = (TextView) findViewById(R.id.tv_peisongshenqing_details_shenheren);//审核人
-            tvTime.setText(bean.getAdmin_user());
+            TextView tvReviewer = (TextView) findViewById(R.id.tv_peisongshenqing_details_shenheren);//审核人
+            tvReviewer.setText(bean.getAdmin_user());
 
-            TextView tvBaogao = (TextView) findViewById(R.id.tv_peisongshenqing_details_statu);//申请状态
-            tvBaogao.setText(bean.getPs_status());
+            TextView tvStatus = (TextView) findViewById(R.id.tv_peisongshenqing_details_statu);//申请状态
+            tvStatus.setText(bean.getPs_status());
 
-            TextView tvMianfei = (TextView) findViewById(R.id.tv_peisongshenqing_details_shenheshijian);//审核时间
-            tvMianfei.setText(bean.getStatus_time());
+            TextView tvReviewTime = (TextView) findViewById(R.id.tv_peisongshenqing_details_shenheshijian);//审核时间
+            tvReviewTime.setText(bean.getStatus_time());
 
-            TextView tvPrice = (TextView) findViewById(R.id.tv_peisongshenqing_details_yijina);//意见内容
-            tvPrice.setText(bean.getStatus_content());
+            TextView tvOpinion = (TextView) findViewById(R.id.tv_peisongshenqing_details_yijina);//意见内容
+            tvOpinion.setText(bean.getStatus_content());
 
             TextView payStauts = (TextView) findViewById(R.id.tv_peisongshenqing_details_paystauts);//支付状态
             payStauts.setText(bean.getPay_status());
