@@ -290,7 +290,7 @@ public class ActivityImmediatelyEnrollDetailBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityImmediatelyEnrollDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityImmediatelyEnrollDetailBinding) DataBindingUtil.inflate(inflater, R.layout.activity_immediately_enroll_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityImmediatelyEnrollDetailBinding>inflate(inflater, R.layout.activity_immediately_enroll_detail, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -302,7 +302,7 @@ public class ActivityImmediatelyEnrollDetailBinding extends ViewDataBinding {
     public static ActivityImmediatelyEnrollDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflated with no parent and not attached, so the root gets no layout params from a
         // parent.
-        return bind(inflater.inflate(R.layout.activity_immediately_enroll_detail, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_immediately_enroll_detail, null, false), bindingComponent);
     }
 
     @NonNull

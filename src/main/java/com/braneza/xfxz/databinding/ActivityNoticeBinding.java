@@ -140,7 +140,7 @@ public class ActivityNoticeBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityNoticeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityNoticeBinding) DataBindingUtil.inflate(inflater, R.layout.activity_notice, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityNoticeBinding>inflate(inflater, R.layout.activity_notice, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -150,7 +150,7 @@ public class ActivityNoticeBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityNoticeBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_notice, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_notice, null, false), bindingComponent);
     }
 
     @NonNull

@@ -131,7 +131,7 @@ public class ActivityOrderBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityOrderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityOrderBinding) DataBindingUtil.inflate(inflater, R.layout.activity_order, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityOrderBinding>inflate(inflater, R.layout.activity_order, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -141,7 +141,7 @@ public class ActivityOrderBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityOrderBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_order, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_order, null, false), bindingComponent);
     }
 
     @NonNull

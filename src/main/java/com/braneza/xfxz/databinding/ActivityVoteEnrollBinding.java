@@ -63,7 +63,7 @@ public class ActivityVoteEnrollBinding extends ViewDataBinding {
         this.setContainedBinding(this.baseToolbar);
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the layout tag that bind() matched on this root view.
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.voteEnrollBtn = (RelativeLayout) bindings[7];
         this.voteEnrollBtnText = (TextView) bindings[8];
         this.voteFirstImage = (ImageView) bindings[3];
@@ -142,7 +142,7 @@ public class ActivityVoteEnrollBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityVoteEnrollBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityVoteEnrollBinding) DataBindingUtil.inflate(inflater, R.layout.activity_vote_enroll, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityVoteEnrollBinding>inflate(inflater, R.layout.activity_vote_enroll, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -154,7 +154,7 @@ public class ActivityVoteEnrollBinding extends ViewDataBinding {
     public static ActivityVoteEnrollBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflated with no parent, so the root's layout_ params are not resolved against a
         // container.
-        return bind(inflater.inflate(R.layout.activity_vote_enroll, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_vote_enroll, null, false), bindingComponent);
     }
 
     @NonNull

@@ -54,7 +54,7 @@ public class ActivityVoteListActivityBinding extends ViewDataBinding {
         this.setContainedBinding(this.baseToolbar);
         this.mboundView0 = (LinearLayout) bindings[0];
         // Removes the layout marker tag that bind() checked.
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.noticeText = (TextView) bindings[3];
         this.payRemarkEditLayout = (RelativeLayout) bindings[2];
         this.recyclerview = (RecyclerView) bindings[4];
@@ -130,7 +130,7 @@ public class ActivityVoteListActivityBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityVoteListActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityVoteListActivityBinding) DataBindingUtil.inflate(inflater, R.layout.activity_vote_list_activity, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityVoteListActivityBinding>inflate(inflater, R.layout.activity_vote_list_activity, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -141,7 +141,7 @@ public class ActivityVoteListActivityBinding extends ViewDataBinding {
     @NonNull
     public static ActivityVoteListActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Null parent: the root is not attached and its layout_ params are not applied.
-        return bind(inflater.inflate(R.layout.activity_vote_list_activity, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_vote_list_activity, null, false), bindingComponent);
     }
 
     @NonNull

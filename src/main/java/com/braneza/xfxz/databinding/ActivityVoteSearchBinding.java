@@ -58,7 +58,7 @@ public class ActivityVoteSearchBinding extends ViewDataBinding {
         this.layoutViewBack = (RelativeLayout) bindings[1];
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the tag that bind() matched, so the root no longer carries the layout string.
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.recyclerview = (RecyclerView) bindings[7];
         this.refreshLayout = (SmartRefreshLayout) bindings[5];
         this.searchNoticeText = (TextView) bindings[6];
@@ -107,7 +107,7 @@ public class ActivityVoteSearchBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityVoteSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityVoteSearchBinding) DataBindingUtil.inflate(inflater, R.layout.activity_vote_search, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityVoteSearchBinding>inflate(inflater, R.layout.activity_vote_search, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -119,7 +119,7 @@ public class ActivityVoteSearchBinding extends ViewDataBinding {
     public static ActivityVoteSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // No parent is given, so the root is not attached and its layout_ params are not resolved
         // against a container.
-        return bind(inflater.inflate(R.layout.activity_vote_search, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_vote_search, null, false), bindingComponent);
     }
 
     @NonNull

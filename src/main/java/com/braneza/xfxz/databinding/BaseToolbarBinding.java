@@ -61,7 +61,7 @@ public class BaseToolbarBinding extends ViewDataBinding {
         this.leftText = (TextView) bindings[2];
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the layout marker that bind() required on the root.
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         // Typed as a plain View, so callers get no subclass methods without a cast.
         this.right = (View) bindings[6];
         this.rightBtn = (ImageView) bindings[4];
@@ -113,7 +113,7 @@ public class BaseToolbarBinding extends ViewDataBinding {
 
     @NonNull
     public static BaseToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (BaseToolbarBinding) DataBindingUtil.inflate(inflater, R.layout.base_toolbar, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<BaseToolbarBinding>inflate(inflater, R.layout.base_toolbar, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -124,7 +124,7 @@ public class BaseToolbarBinding extends ViewDataBinding {
     @NonNull
     public static BaseToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflated without a parent, so the root's layout_ params are not resolved.
-        return bind(inflater.inflate(R.layout.base_toolbar, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.base_toolbar, null, false), bindingComponent);
     }
 
     @NonNull

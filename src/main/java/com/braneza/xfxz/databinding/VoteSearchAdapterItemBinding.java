@@ -133,7 +133,7 @@ public class VoteSearchAdapterItemBinding extends ViewDataBinding {
 
     @NonNull
     public static VoteSearchAdapterItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (VoteSearchAdapterItemBinding) DataBindingUtil.inflate(inflater, R.layout.vote_search_adapter_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<VoteSearchAdapterItemBinding>inflate(inflater, R.layout.vote_search_adapter_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
