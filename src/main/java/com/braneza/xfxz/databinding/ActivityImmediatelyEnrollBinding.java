@@ -453,7 +453,7 @@ public class ActivityImmediatelyEnrollBinding extends ViewDataBinding {
     private boolean onChangeBaseToolbar(BaseToolbarBinding BaseToolbar, int fieldId) {
         // Only field id 0 from the toolbar marks bit 0 (1L). Other field ids return false and
         // leave the flags as they are.
-        if (fieldId == 0) {
+        if (fieldId == com.braneza.xfxz.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }

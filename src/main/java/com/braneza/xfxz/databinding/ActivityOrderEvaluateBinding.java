@@ -158,7 +158,7 @@ public class ActivityOrderEvaluateBinding extends android.databinding.ViewDataBi
     private boolean onChangeBaseToolbar(com.braneza.xfxz.databinding.BaseToolbarBinding BaseToolbar, int fieldId) {
         // Field id 0 means the whole observed object changed. Only that marks flag 0; other
         // property ids are reported as unhandled.
-        if (fieldId == 0) {
+        if (fieldId == com.braneza.xfxz.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

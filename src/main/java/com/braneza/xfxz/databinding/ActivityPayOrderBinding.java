@@ -124,7 +124,7 @@ public class ActivityPayOrderBinding extends android.databinding.ViewDataBinding
     }
     private boolean onChangeBaseToolbar(com.braneza.xfxz.databinding.BaseToolbarBinding BaseToolbar, int fieldId) {
         // Only field id 0, a change of the whole toolbar binding, marks flag 0.
-        if (fieldId == 0) {
+        if (fieldId == com.braneza.xfxz.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -179,7 +179,7 @@ public class ActivityVoteBinding extends android.databinding.ViewDataBinding {
     }
     private boolean onChangeBaseToolbar(com.braneza.xfxz.databinding.BaseToolbarBinding BaseToolbar, int fieldId) {
         // Field id 0, meaning the whole object changed, is the only change that sets flag 0.
-        if (fieldId == 0) {
+        if (fieldId == com.braneza.xfxz.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
