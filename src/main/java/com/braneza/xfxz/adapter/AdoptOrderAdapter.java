@@ -20,7 +20,6 @@ import com.braneza.xfxz.utils.DateUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 
 import java.util.List;
 
@@ -128,10 +127,10 @@ public class AdoptOrderAdapter extends XBaseAdapter {
         String url = "http://203.0.113.4/api/app/daotian_renyang.php?act=renyang_quxiao&user_id=";
 
 
-        ((GetRequest) OkGo.get(url+mUserId+"&rid="+data.getRid())
+        OkGo.get(url+mUserId+"&rid="+data.getRid())
                 .tag(this)
                 .cacheKey("cacheKey")
-                .cacheMode(CacheMode.DEFAULT))
+                .cacheMode(CacheMode.DEFAULT)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -63,7 +63,7 @@ public class ComplainActivity extends Activity implements View.OnClickListener {
     }
 
     private void commit(String name, String content) {
-        PostRequest post = (PostRequest) OkGo.post("http://203.0.113.10/api.php?act=AppOther&type=complain")
+        PostRequest post = OkGo.post("http://203.0.113.10/api.php?act=AppOther&type=complain")
                 .params("order", id)
                 .params("title", name)
                 .params("text", content);

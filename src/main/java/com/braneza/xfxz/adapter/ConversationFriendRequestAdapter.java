@@ -83,7 +83,7 @@ public class ConversationFriendRequestAdapter extends XBaseAdapter {
         params.put("fromicon", "");
         SharedPreferences sp = mContext.getSharedPreferences("logininfo", Context.MODE_PRIVATE);
         params.put("touid", sp.getString("userid", ""));
-        PostRequest msg = (PostRequest) ((PostRequest) OkGo.post("http://203.0.113.10/api.php?act=AppRongServer").tag(this)).params(params);
+        PostRequest msg = OkGo.post("http://203.0.113.10/api.php?act=AppRongServer").tag(this).params(params);
         msg.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
