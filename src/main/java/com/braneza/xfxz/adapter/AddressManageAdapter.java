@@ -55,7 +55,7 @@ public class AddressManageAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.address_manage_item, null);
             convertView.setTag(new ViewHolder(convertView));
         }
-        initializeViews((AddressManage.DataBean) getItem(position), (ViewHolder) convertView.getTag(), position);
+        initializeViews(getItem(position), (ViewHolder) convertView.getTag(), position);
         return convertView;
     }
 

@@ -62,7 +62,7 @@ public class AdoptGiveAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.adopt_give_list, null);
             view.setTag(new ViewHolder(view));
         }
-        initializeViews((InadaBean.DataBean) getItem(i), (ViewHolder) view.getTag(), i);
+        initializeViews(getItem(i), (ViewHolder) view.getTag(), i);
 
         return view;
     }

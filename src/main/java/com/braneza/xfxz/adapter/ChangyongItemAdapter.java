@@ -57,7 +57,7 @@ public class ChangyongItemAdapter extends BaseAdapter {
         }
         // A recycled view already carries its ViewHolder in its tag. Only new views create a
         // holder.
-        initializeViews((String) getItem(position), (ViewHolder) convertView.getTag(), position);
+        initializeViews(getItem(position), (ViewHolder) convertView.getTag(), position);
         return convertView;
     }
 

@@ -60,8 +60,7 @@ public class CollectAdapter extends BaseAdapter {
             ViewHolder holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }
-        // getItem already returns CollectBean, so the cast only restates the type.
-        initializeViews((CollectBean) getItem(position), (ViewHolder) convertView.getTag(), position);
+        initializeViews(getItem(position), (ViewHolder) convertView.getTag(), position);
         return convertView;
     }
 
