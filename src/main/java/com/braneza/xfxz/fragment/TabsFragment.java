@@ -70,7 +70,7 @@ public class TabsFragment extends Fragment{
                              Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.toolbar, container, false);
         //初始化userInfo
-        shared = getActivity().getSharedPreferences("userInfo", 0);
+        shared = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         editor = shared.edit();
 
         homeFragment = findPage(0) != null ? (B0_IndexFragment) findPage(0) : new B0_IndexFragment();
@@ -142,9 +142,9 @@ public class TabsFragment extends Fragment{
      * Switches content and highlight together: exactly one tab image is selected and only its
      * label gets the accent colour.
      */
-    public void OnTabSelected(String ss){
+    public void OnTabSelected(String tabName){
 
-        if(ss == "tab_one") {
+        if(tabName == "tab_one") {
             showFragment(0);
             tab_onebg.setSelected(true);
             tab_twobg.setSelected(false);
@@ -157,7 +157,7 @@ public class TabsFragment extends Fragment{
             tab_four.setTextColor(this.getResources().getColor(R.color.selector_textview_color_black));
             tab_five.setTextColor(this.getResources().getColor(R.color.selector_textview_color_black));
         }else
-        if(ss == "tab_two") {
+        if(tabName == "tab_two") {
             showFragment(1);
             tab_onebg.setSelected(false);
             tab_twobg.setSelected(true);
@@ -171,7 +171,7 @@ public class TabsFragment extends Fragment{
             tab_five.setTextColor(this.getResources().getColor(R.color.selector_textview_color_black));
 
         }else
-        if(ss == "tab_three") {
+        if(tabName == "tab_three") {
             showFragment(2);
             tab_onebg.setSelected(false);
             tab_twobg.setSelected(false);
@@ -184,7 +184,7 @@ public class TabsFragment extends Fragment{
             tab_four.setTextColor(this.getResources().getColor(R.color.selector_textview_color_black));
             tab_five.setTextColor(this.getResources().getColor(R.color.selector_textview_color_black));
         }else
-        if(ss == "tab_four") {
+        if(tabName == "tab_four") {
             showFragment(3);
             tab_onebg.setSelected(false);
             tab_twobg.setSelected(false);
@@ -197,7 +197,7 @@ public class TabsFragment extends Fragment{
             tab_four.setTextColor(this.getResources().getColor(R.color.selector_textview_color));
             tab_five.setTextColor(this.getResources().getColor(R.color.selector_textview_color_black));
         }else
-        if(ss == "tab_five") {
+        if(tabName == "tab_five") {
 
             // Tab five is gated on the "login" flag in the "logininfo" preferences, which defaults
             // to false when absent. Without it, the sign-in screen starts with request code 1, the
