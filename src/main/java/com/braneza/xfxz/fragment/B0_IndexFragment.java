@@ -474,14 +474,14 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
                     status = "3";
                 } else if (position == 2) {
 
-                    boolean log = getActivity().getSharedPreferences("logininfo", Context.MODE_PRIVATE).getBoolean("login", false);//判断登录没有
-                    if (log == false) {
+                    boolean loggedIn = getActivity().getSharedPreferences("logininfo", Context.MODE_PRIVATE).getBoolean("login", false);//判断登录没有
+                    if (loggedIn == false) {
                         Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         //判断网络类型
-                        boolean networkAvailable = TextUtils.equals(getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("netType", ""), "none");
-                        if (networkAvailable) {
+                        boolean networkUnavailable = TextUtils.equals(getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("netType", ""), "none");
+                        if (networkUnavailable) {
                             Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -514,8 +514,8 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
     }
     private void jump2NewsDetail(String url, String title, String article) {
         //获取网络状态
-        boolean networkAvailable = TextUtils.equals(getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("netType", ""), "none");
-        if (networkAvailable) {
+        boolean networkUnavailable = TextUtils.equals(getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("netType", ""), "none");
+        if (networkUnavailable) {
             Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(getActivity(), NewsDetailsActivity.class);
@@ -548,8 +548,8 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
                     break;
                 case 3://跳蚤市场
                     //判断网络类型
-                    boolean networkAvailable3 = TextUtils.equals(getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("netType", ""), "none");
-                    if (networkAvailable3) {
+                    boolean networkUnavailable = TextUtils.equals(getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("netType", ""), "none");
+                    if (networkUnavailable) {
                         Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
                     } else {
                         getActivity().startActivity(new Intent(getActivity(), TMarketActivity.class));
