@@ -47,16 +47,16 @@ public class MyListView extends XListView{
 				Rect rect = new Rect();
 				bannerView.getHitRect(rect);
 				if (e1 != null) {
-					int index = (int) (e1.getX());
-					int index2 = (int) (e1.getY());
-					if (rect.contains(index, index2)) {
+					int x = (int) (e1.getX());
+					int y = (int) (e1.getY());
+					if (rect.contains(x, y)) {
 						return false;
 					}
 				}
 				if (e2 != null) {
-					int index = (int) (e2.getX());
-					int index2 = (int) (e2.getY());
-					if (rect.contains(index, index2)) {
+					int x = (int) (e2.getX());
+					int y = (int) (e2.getY());
+					if (rect.contains(x, y)) {
 						return false;
 					}
 				}
@@ -66,16 +66,16 @@ public class MyListView extends XListView{
 				Rect rect = new Rect();
 				indexGridView.getHitRect(rect);
 				if (e1 != null) {
-					int index = (int) (e1.getX());
-					int index2 = (int) (e1.getY());
-					if (rect.contains(index, index2)) {
+					int x = (int) (e1.getX());
+					int y = (int) (e1.getY());
+					if (rect.contains(x, y)) {
 						return false;
 					}
 				}
 				if (e2 != null) {
-					int index = (int) (e2.getX());
-					int index2 = (int) (e2.getY());
-					if (rect.contains(index, index2)) {
+					int x = (int) (e2.getX());
+					int y = (int) (e2.getY());
+					if (rect.contains(x, y)) {
 						return false;
 					}
 				}
