@@ -28,7 +28,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -103,7 +102,7 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
                 currentPosition = index;
-                currentFragment = (BaseFragment) fragmentList.get(index);
+                currentFragment = fragmentList.get(index);
             }
 
         });
@@ -116,7 +115,7 @@ public class MainActivity extends BaseActivity {
         tabBar.setSelectTab(selectIndex);
         if (selectIndex != 2 && selectIndex != 3 || isLogin(false)) {
             currentPosition = selectIndex;
-            currentFragment = (BaseFragment) fragmentList.get(selectIndex);
+            currentFragment = fragmentList.get(selectIndex);
             viewPager.setCurrentItem(currentPosition, false);
         } else {
             startActivity(LoginActivity.class);
@@ -175,10 +174,10 @@ public class MainActivity extends BaseActivity {
             params.put("user_id", SpUtils.getStr("userid"));
             params.put("device_tokens", SpUtils.getStr("umtoken"));
             params.put("app_type", "1");
-            ((PostRequest) OkGo.post("https://api.mall.example/upush/update_user_token.php").tag(this)
+            OkGo.post("https://api.mall.example/upush/update_user_token.php").tag(this)
                     .cacheKey("cacheKey")            //设置Cache的key
                     .cacheMode(CacheMode.DEFAULT)    //设置缓存模式
-                    .params(params))
+                    .params(params)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
