@@ -2,6 +2,7 @@ package com.galmenex;
 
 import android.app.Activity;
 
+import com.cn.draberex.common.CNCommonEvent;
 import com.cn.draberex.retrofit.CNRetrofitManager;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.cn.draberex.util.CNXmlUtil;
@@ -39,7 +40,7 @@ public class GalmeNexManager {
         } catch (Exception e) {
             e.printStackTrace();
             setUserInfo(null);
-            EventBus.getDefault().post(new CommonEvent(36866));
+            EventBus.getDefault().post(new CommonEvent(CNCommonEvent.LOGOUT_EVENT));
         }
 
         return userInfo;
