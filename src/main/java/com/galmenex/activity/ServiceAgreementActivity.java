@@ -198,11 +198,11 @@ public class ServiceAgreementActivity extends BaseActivity {
     private void initWebSetting() {
         webSettings.setJavaScriptEnabled(true);
         // This setter exists only from API 16; the guard avoids calling it on older devices.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Compatibility mode lets an https page load some http content while still blocking
             // the riskier kinds. The setter exists only from API 21.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
