@@ -47,7 +47,7 @@ public class GoodsGridAdp1 extends BaseHeaderAdp<MultiItemEntity> {
                 helper.setText(R.id.title, type1.getArea());
                 break;
             case 2:
-                LifeMainGoodsInfos gridAdp = (LifeMainGoodsInfos) item;
+                LifeMainGoodsInfos lifeMainGoodsInfos = (LifeMainGoodsInfos) item;
 
                 LinearLayout leftLayout = (LinearLayout) helper.getView(R.id.leftLayout);
                 LinearLayout rightLayout = (LinearLayout) helper.getView(R.id.rightLayout);
@@ -64,24 +64,24 @@ public class GoodsGridAdp1 extends BaseHeaderAdp<MultiItemEntity> {
                 CustomShapeImageView imgGoods2 = rightLayout.findViewById(R.id.imgGoods);
                 // A missing side is set INVISIBLE rather than GONE, so it still fills its half and
                 // the other cell keeps column width.
-                if (gridAdp.getLeftGoodsInfo() != null) {
+                if (lifeMainGoodsInfos.getLeftGoodsInfo() != null) {
                     leftLayout.setVisibility(View.VISIBLE);
-                    txtName1.setText(gridAdp.getLeftGoodsInfo().getName());
-                    txtPrice1.setText(gridAdp.getLeftGoodsInfo().getShowPrice());
-                    area1.setText(gridAdp.getLeftGoodsInfo().getCity_name() + "•" + gridAdp.getLeftGoodsInfo().getArea());
-                    imageLoader.load(imgGoods1, gridAdp.getLeftGoodsInfo().getCover_path());
+                    txtName1.setText(lifeMainGoodsInfos.getLeftGoodsInfo().getName());
+                    txtPrice1.setText(lifeMainGoodsInfos.getLeftGoodsInfo().getShowPrice());
+                    area1.setText(lifeMainGoodsInfos.getLeftGoodsInfo().getCity_name() + "•" + lifeMainGoodsInfos.getLeftGoodsInfo().getArea());
+                    imageLoader.load(imgGoods1, lifeMainGoodsInfos.getLeftGoodsInfo().getCover_path());
                     imgGoods1.getLayoutParams().height = imgHeight;
                 } else {
                     leftLayout.setVisibility(View.INVISIBLE);
                 }
 
-                if (gridAdp.getRightGoodsInfo() != null) {
+                if (lifeMainGoodsInfos.getRightGoodsInfo() != null) {
                     rightLayout.setVisibility(View.VISIBLE);
-                    txtName2.setText(gridAdp.getRightGoodsInfo().getName());
-                    txtPrice2.setText(gridAdp.getRightGoodsInfo().getShowPrice());
-                    area2.setText(gridAdp.getRightGoodsInfo().getCity_name() + "•" + gridAdp.getRightGoodsInfo().getArea());
+                    txtName2.setText(lifeMainGoodsInfos.getRightGoodsInfo().getName());
+                    txtPrice2.setText(lifeMainGoodsInfos.getRightGoodsInfo().getShowPrice());
+                    area2.setText(lifeMainGoodsInfos.getRightGoodsInfo().getCity_name() + "•" + lifeMainGoodsInfos.getRightGoodsInfo().getArea());
 
-                    imageLoader.load(imgGoods2, gridAdp.getRightGoodsInfo().getCover_path());
+                    imageLoader.load(imgGoods2, lifeMainGoodsInfos.getRightGoodsInfo().getCover_path());
                     imgGoods2.getLayoutParams().height = imgHeight;
                 } else {
                     rightLayout.setVisibility(View.INVISIBLE);
@@ -101,13 +101,13 @@ public class GoodsGridAdp1 extends BaseHeaderAdp<MultiItemEntity> {
                 leftLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        baseActivity.startActivity(gridAdp.getLeftGoodsInfo().getId(), GoodsDetailActivity.class);
+                        baseActivity.startActivity(lifeMainGoodsInfos.getLeftGoodsInfo().getId(), GoodsDetailActivity.class);
                     }
                 });
                 rightLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        baseActivity.startActivity(gridAdp.getRightGoodsInfo().getId(), GoodsDetailActivity.class);
+                        baseActivity.startActivity(lifeMainGoodsInfos.getRightGoodsInfo().getId(), GoodsDetailActivity.class);
                     }
                 });
                 break;
