@@ -67,13 +67,13 @@ public class LadderGroupDetailActivity extends BaseActivity implements View.OnCl
     private View headerView;
     private String id;
     private GoodsDetailPageInfo goodsDetailPageInfo;
-    private GoodsDetailPageInfo goodsDetailPageInfo1;
+    private GoodsDetailPageInfo singleGoodsDetailPageInfo;
     private List<GoodsInfo> goodsInfoList;
     private GoodsGridAdp goodsGridAdp;
     private TextView txtCollect;
     private LinearLayout rltBottom;
     private SpellGroupDetailPop selectGoodsPop;
-    private SelectGoodsPop selectGoodsPop1;
+    private SelectGoodsPop singleSelectGoodsPop;
     private String type;
 
     private Drawable drawableCollect;
@@ -116,7 +116,7 @@ public class LadderGroupDetailActivity extends BaseActivity implements View.OnCl
     private TextView sec;
 
 
-    private JSONObject jsonObject1;
+    private JSONObject singleJsonObject;
     private JSONObject jsonObject;
     private TextView spell_text;
     private String purch_id;
@@ -254,13 +254,13 @@ public class LadderGroupDetailActivity extends BaseActivity implements View.OnCl
         selectGoodsPop.showOnAnchorFromBottom(getBaseView());
     }
 
-    private void showSelectPop1(boolean isAddCart) {
-        if (selectGoodsPop1 == null) {
-            selectGoodsPop1 = new SelectGoodsPop(LadderGroupDetailActivity.this, goodsDetailPageInfo1, jsonObject1, callback1);
+    private void showSingleSelectPop(boolean isAddCart) {
+        if (singleSelectGoodsPop == null) {
+            singleSelectGoodsPop = new SelectGoodsPop(LadderGroupDetailActivity.this, singleGoodsDetailPageInfo, singleJsonObject, singleCallback);
         }
 
-        selectGoodsPop1.setAddCart(isAddCart);
-        selectGoodsPop1.showOnAnchorFromBottom(getBaseView());
+        singleSelectGoodsPop.setAddCart(isAddCart);
+        singleSelectGoodsPop.showOnAnchorFromBottom(getBaseView());
     }
 
     /**
@@ -280,7 +280,7 @@ public class LadderGroupDetailActivity extends BaseActivity implements View.OnCl
     };
 
 
-    private SelectGoodsPop.SelectedCallback callback1 = new SelectGoodsPop.SelectedCallback() {
+    private SelectGoodsPop.SelectedCallback singleCallback = new SelectGoodsPop.SelectedCallback() {
         @Override
         public void addShoppingCartCallback(String num, String sku_path, String cart_id) {
             buy(num, sku_path, purch_id);
@@ -373,7 +373,7 @@ public class LadderGroupDetailActivity extends BaseActivity implements View.OnCl
                 }.getType());
                 Log.e("详情", data.toString());
                 goodsDetailPageInfo = singleDataInfo.getInfo();
-                // This second request fills goodsDetailPageInfo1 and jsonObject1, which the
+                // This second request fills singleGoodsDetailPageInfo and singleJsonObject, which the
                 // single-purchase popup is built from. If it fails, the error page is shown even
                 // though the group details already loaded.
                 request(getRequest().getGoodsDetailInfo(goodsDetailPageInfo.getId(), getLongitude(), getLatitude()), new ResponseListener() {
@@ -382,12 +382,12 @@ public class LadderGroupDetailActivity extends BaseActivity implements View.OnCl
                         Log.e("详情11", data.toString());
                         SingleDataInfo<GoodsDetailPageInfo> singleDataInfo = new Gson().fromJson(data, new TypeToken<SingleDataInfo<GoodsDetailPageInfo>>() {
                         }.getType());
-                        goodsDetailPageInfo1 = singleDataInfo.getInfo();
+                        singleGoodsDetailPageInfo = singleDataInfo.getInfo();
                         try {
                             JSONObject json = new JSONObject(data.toString());
                             // Only info.sku is kept as raw JSON for the popup; the rest is parsed
                             // through Gson.
-                            jsonObject1 = Status.object(Status.object(json, "info"), "sku");
+                            singleJsonObject = Status.object(Status.object(json, "info"), "sku");
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1091,7 +1091,7 @@ public class LadderGroupDetailActivity extends BaseActivity implements View.OnCl
 
             case R.id.imgBtnBuy://单独购买
                 if (isLogin(true)) {
-                    showSelectPop1(false);
+                    showSingleSelectPop(false);
                 }
                 break;
 
