@@ -28,7 +28,7 @@ public class InfoAdapter extends TagAdapter<Info> {
     }
 
     @Override
-    public View getView(FlowLayout parent, int position, Info s) {
+    public View getView(FlowLayout parent, int position, Info info) {
         // A new view is inflated on every call, and the Holder is only used locally, not kept for
         // reuse.
         Holder holder = new Holder();
@@ -36,13 +36,13 @@ public class InfoAdapter extends TagAdapter<Info> {
         holder.name = (TextView) view.findViewById(R.id.name);
         holder.num = (TextView) view.findViewById(R.id.num);
         holder.Company = (TextView) view.findViewById(R.id.Company);
-        holder.name.setText(s.getName() );
-        holder.num.setText(s.getNum() );
+        holder.name.setText(info.getName() );
+        holder.num.setText(info.getNum() );
         // An empty unit falls back to "个".
-        if(s.getCompany().isEmpty()){
+        if(info.getCompany().isEmpty()){
             holder.Company.setText("个");
         }else {
-            holder.Company.setText(s.getCompany() );
+            holder.Company.setText(info.getCompany() );
         }
 
         return view;
