@@ -72,8 +72,8 @@ public class DownloadManager {
                     }
                     // 刷新文件
                     fileOutput.flush();
-                } catch (IOException i) {
-                    i.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 } finally {
                     //关闭资源
                     if (inputStream != null) {
@@ -94,8 +94,8 @@ public class DownloadManager {
         void getDownLoadSize(long progress, long total, File file);
     }
 
-    public void setDownLoadSize(downLoadSize str) {
-        size = str;
+    public void setDownLoadSize(downLoadSize listener) {
+        size = listener;
 
     }
 }
