@@ -43,8 +43,8 @@ public class TescoHomeActivity extends BaseActivity implements OnAllListener {
     private IRecyclerView recyclerView;
     private LinearLayout linearLayoutHeader;
 
-    private List<GoodsInfo> spellGroupInfoList;
-    private TescoGoodsAdp spellGroupAdp;
+    private List<GoodsInfo> goodsInfoList;
+    private TescoGoodsAdp tescoGoodsAdp;
     private TescoHomePageInfo tescoHomePageInfo;
     ImageLoader imageLoader;
     private View headerView; // 头部
@@ -266,30 +266,30 @@ public class TescoHomeActivity extends BaseActivity implements OnAllListener {
         // The same list instance and adapter are reused across refreshes, so notifyDataSetChanged
         // sees the new items. Only the first load takes the response list directly.
         recyclerView.resetCurrentPage();
-        if (spellGroupInfoList == null) {
-            spellGroupInfoList = tescoHomePageInfo.getGoodsList().getList();
+        if (goodsInfoList == null) {
+            goodsInfoList = tescoHomePageInfo.getGoodsList().getList();
         } else {
-            spellGroupInfoList.clear();
-            spellGroupInfoList.addAll(tescoHomePageInfo.getGoodsList().getList());
+            goodsInfoList.clear();
+            goodsInfoList.addAll(tescoHomePageInfo.getGoodsList().getList());
         }
-        if (spellGroupAdp == null) {
-            spellGroupAdp = new TescoGoodsAdp(this, spellGroupInfoList);
-            spellGroupAdp.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        if (tescoGoodsAdp == null) {
+            tescoGoodsAdp = new TescoGoodsAdp(this, goodsInfoList);
+            tescoGoodsAdp.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Click positions run two ahead of list indices: position 2 opens the first
                     // goods item.
-                    startActivity(spellGroupInfoList.get(position - 2).getId(), GoodsDetailActivity.class);
+                    startActivity(goodsInfoList.get(position - 2).getId(), GoodsDetailActivity.class);
                 }
             });
 
-            recyclerView.setIAdapter(spellGroupAdp);
+            recyclerView.setIAdapter(tescoGoodsAdp);
         } else {
-            spellGroupAdp.notifyDataSetChanged();
+            tescoGoodsAdp.notifyDataSetChanged();
         }
 
         // Decides whether more pages can load, from the loaded count against the server total.
-        com.galmenex.util.Util.judgePullRefreshStatus(recyclerView, spellGroupInfoList.size(), tescoHomePageInfo.getGoodsList().getTotal());
+        com.galmenex.util.Util.judgePullRefreshStatus(recyclerView, goodsInfoList.size(), tescoHomePageInfo.getGoodsList().getTotal());
     }
 
     private void requestCommentList(int page, ResponseListener responseListener) {
@@ -326,19 +326,19 @@ public class TescoHomeActivity extends BaseActivity implements OnAllListener {
         // append to the existing list.
         if (page == recyclerView.getBeginPage()) {
             recyclerView.resetCurrentPage();
-            spellGroupInfoList = info.getList();
-            spellGroupAdp = new TescoGoodsAdp(this, spellGroupInfoList);
-            spellGroupAdp.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            goodsInfoList = info.getList();
+            tescoGoodsAdp = new TescoGoodsAdp(this, goodsInfoList);
+            tescoGoodsAdp.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    startActivity(spellGroupInfoList.get(position - 2).getId(), GoodsDetailActivity.class);
+                    startActivity(goodsInfoList.get(position - 2).getId(), GoodsDetailActivity.class);
                 }
             });
 
-            recyclerView.setIAdapter(spellGroupAdp);
+            recyclerView.setIAdapter(tescoGoodsAdp);
         } else {
-            spellGroupInfoList.addAll(info.getList());
-            spellGroupAdp.notifyDataSetChanged();
+            goodsInfoList.addAll(info.getList());
+            tescoGoodsAdp.notifyDataSetChanged();
         }
         // Only the server total is passed here, unlike the count-and-total call used after a home
         // reload.
