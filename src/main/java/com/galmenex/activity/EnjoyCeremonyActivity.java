@@ -41,8 +41,8 @@ import java.util.List;
  */
 public class EnjoyCeremonyActivity extends BaseActivity implements OnAllListener {
     private IRecyclerView recyclerView;
-    private TescoEnjoyAdp spellGroupAdp;
-    private List<GoodsInfo> spellGroupInfoList;
+    private TescoEnjoyAdp tescoEnjoyAdp;
+    private List<GoodsInfo> goodsInfoList;
     ImageLoader imageLoader;
     int mmRvScrollY = 0;
     private ImageButton imgLeftSub;
@@ -284,21 +284,21 @@ public class EnjoyCeremonyActivity extends BaseActivity implements OnAllListener
         recyclerView.resetCurrentPage();
         // The first page comes from the home response, not from requestCommentList. Its total
         // drives the load-more state.
-        spellGroupInfoList = tescoHomePageInfo.getGoodsList().getList();
-        for (int i = 0; i < spellGroupInfoList.size(); i++) {
+        goodsInfoList = tescoHomePageInfo.getGoodsList().getList();
+        for (int i = 0; i < goodsInfoList.size(); i++) {
             // Every item is tagged type 1 before it reaches the adapter.
-            spellGroupInfoList.get(i).setType(1);
+            goodsInfoList.get(i).setType(1);
         }
-        spellGroupAdp = new TescoEnjoyAdp(this, spellGroupInfoList);
-        spellGroupAdp.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        tescoEnjoyAdp = new TescoEnjoyAdp(this, goodsInfoList);
+        tescoEnjoyAdp.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Click positions run 2 ahead of list indices. The offset must track the rows
                 // placed before the items.
-                startActivity(spellGroupInfoList.get(position - 2).getId(), EnjoyCeremonyDetailActivity.class);
+                startActivity(goodsInfoList.get(position - 2).getId(), EnjoyCeremonyDetailActivity.class);
             }
         });
-        recyclerView.setIAdapter(spellGroupAdp);
+        recyclerView.setIAdapter(tescoEnjoyAdp);
         com.galmenex.util.Util.judgePullRefreshStatus(recyclerView, tescoHomePageInfo.getGoodsList().getTotal());
     }
 
@@ -365,27 +365,27 @@ public class EnjoyCeremonyActivity extends BaseActivity implements OnAllListener
             recyclerView.resetCurrentPage();
             // Clears the list the old adapter still holds, before a new list and adapter replace
             // it.
-            if (spellGroupInfoList != null) {
-                spellGroupInfoList.clear();
+            if (goodsInfoList != null) {
+                goodsInfoList.clear();
             }
-            spellGroupInfoList = info.getList();
-            for (int i = 0; i < spellGroupInfoList.size(); i++) {
-                spellGroupInfoList.get(i).setType(1);
+            goodsInfoList = info.getList();
+            for (int i = 0; i < goodsInfoList.size(); i++) {
+                goodsInfoList.get(i).setType(1);
             }
-            spellGroupAdp = new TescoEnjoyAdp(this, spellGroupInfoList);
-            spellGroupAdp.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            tescoEnjoyAdp = new TescoEnjoyAdp(this, goodsInfoList);
+            tescoEnjoyAdp.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    startActivity(spellGroupInfoList.get(position - 2).getId(), EnjoyCeremonyDetailActivity.class);
+                    startActivity(goodsInfoList.get(position - 2).getId(), EnjoyCeremonyDetailActivity.class);
                 }
             });
-            recyclerView.setIAdapter(spellGroupAdp);
+            recyclerView.setIAdapter(tescoEnjoyAdp);
         } else {
             for (int i = 0; i < info.getList().size(); i++) {
                 info.getList().get(i).setType(1);
             }
-            spellGroupInfoList.addAll(info.getList());
-            spellGroupAdp.notifyDataSetChanged();
+            goodsInfoList.addAll(info.getList());
+            tescoEnjoyAdp.notifyDataSetChanged();
         }
         // Load-more state is judged from the server's total, not from the number of rows shown.
         com.galmenex.util.Util.judgePullRefreshStatus(recyclerView, info.getTotal());
