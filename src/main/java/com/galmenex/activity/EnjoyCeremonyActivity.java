@@ -227,7 +227,7 @@ public class EnjoyCeremonyActivity extends BaseActivity implements OnAllListener
             info2.setCompany("张");
             infoList.add(info2);
         }
-        final List<Info> infoList1 = new ArrayList<>();
+        final List<Info> shownInfoList = new ArrayList<>();
         // Only more than three entries get a toggle. Example: 2 husk entries and 3 coupons give 5
         // entries; collapsed shows the first 3, expanded shows all 5.
         if (infoList.size() > 3) {
@@ -235,37 +235,37 @@ public class EnjoyCeremonyActivity extends BaseActivity implements OnAllListener
             if (type == 0) {
                 imgCate.setImageResource(R.drawable.home_icon_unfold_white);
                 for (int i = 0; i < 3; i++) {
-                    infoList1.add(infoList.get(i));
+                    shownInfoList.add(infoList.get(i));
                 }
             } else {
                 for (int i = 0; i < infoList.size(); i++) {
-                    infoList1.add(infoList.get(i));
+                    shownInfoList.add(infoList.get(i));
                 }
                 imgCate.setImageResource(R.drawable.home_icon_unfold_white_two);
             }
 
-            InfoAdapter searchAdapter = new InfoAdapter(this, infoList1);
+            InfoAdapter searchAdapter = new InfoAdapter(this, shownInfoList);
             info.setAdapter(searchAdapter);
             imgCate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // infoList1 is refilled in place and a new adapter is set, rather than
+                    // shownInfoList is refilled in place and a new adapter is set, rather than
                     // notifying the old one.
-                    infoList1.clear();
+                    shownInfoList.clear();
                     if (type == 0) {
                         type = 1;
                         for (int i = 0; i < infoList.size(); i++) {
-                            infoList1.add(infoList.get(i));
+                            shownInfoList.add(infoList.get(i));
                         }
                         imgCate.setImageResource(R.drawable.home_icon_unfold_white_two);
                     } else {
                         type = 0;
                         imgCate.setImageResource(R.drawable.home_icon_unfold_white);
                         for (int i = 0; i < 3; i++) {
-                            infoList1.add(infoList.get(i));
+                            shownInfoList.add(infoList.get(i));
                         }
                     }
-                    InfoAdapter searchAdapter = new InfoAdapter(EnjoyCeremonyActivity.this, infoList1);
+                    InfoAdapter searchAdapter = new InfoAdapter(EnjoyCeremonyActivity.this, shownInfoList);
                     info.setAdapter(searchAdapter);
                 }
             });
