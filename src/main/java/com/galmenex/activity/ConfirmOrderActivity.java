@@ -783,7 +783,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * type comes from the launch intent: "0" is handled by submitOrder and getConfirmInfo, and "1"
-     * to "4" by submitOrder1 and getConfirmInfo1. address_id stays empty until an address is
+     * to "4" by submitPurchOrSeckillOrder and getPurchOrSeckillConfirmInfo. address_id stays empty until an address is
      * picked here, and the estimate calls add it only when it is non-empty.
      */
     private String type,address_id = "";
@@ -791,7 +791,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     /**
      * 提交订单-采购/秒杀订单
      */
-    public void submitOrder1(final String payType, String dhjt_pay_way) {
+    public void submitPurchOrSeckillOrder(final String payType, String dhjt_pay_way) {
 
         // Submits by type. "1" goes via addOrderPurch with purch_id and "1". "2" goes via
         // addOrderPurchId with purch_id, "0" and purch_ids. "3" goes via addOrderSeckill with
@@ -1240,7 +1240,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
         // The pop is built once and keeps the list object that is current at that time, so a later
         // reassignment of payTypeInfoList by getPayTypeList does not reach it. The chosen method
-        // goes to submitOrder for type "0" and to submitOrder1 otherwise.
+        // goes to submitOrder for type "0" and to submitPurchOrSeckillOrder otherwise.
         if (selectPayTypePop == null) {
             selectPayTypePop = new SelectPayTypePop(this, new SelectPayTypePop.OnSelectPayTypeListener() {
                 @Override
@@ -1249,7 +1249,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                         submitOrder(payType, dhjt_pay_way);
 
                     } else {
-                        submitOrder1(payType, dhjt_pay_way);
+                        submitPurchOrSeckillOrder(payType, dhjt_pay_way);
                     }
                 }
             }, payTypeInfoList);
@@ -1286,14 +1286,14 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     if ("0".equals(type)) {
                         getConfirmInfo("");
                     }else{
-                        getConfirmInfo1("");
+                        getPurchOrSeckillConfirmInfo("");
                     }
                 }else{
                     if ("0".equals(type)) {
 
                         getConfirmInfo(useCouponToatlBean.getUseCouponInfo().getId());
                     }else{
-                        getConfirmInfo1(useCouponToatlBean.getUseCouponInfo().getId());
+                        getPurchOrSeckillConfirmInfo(useCouponToatlBean.getUseCouponInfo().getId());
                     }
                 }
                 break;
@@ -1394,7 +1394,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
      * all through estimatedChargesPurch; "3" sends time_id through estimatedChargesSeckill. The
      * user id comes from GalmeNexManager here, not getUserInfo. Any other type sends nothing.
      */
-    private void getConfirmInfo1(String id) {
+    private void getPurchOrSeckillConfirmInfo(String id) {
         List<Goods> goodsList = new ArrayList<>();
         Map<String, String> couponMap = new HashMap<>();
         for (ConfirmOrderInfo.ConfirmShopInfo confirmShopInfo : confirmOrderInfo.getList()) {
@@ -1703,7 +1703,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                         if ("0".equals(type)) {
                             getConfirmInfo("");
                         } else {
-                            getConfirmInfo1("");
+                            getPurchOrSeckillConfirmInfo("");
                         }
                         return;
                     }
@@ -1719,11 +1719,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 // below then redraws all totals.
                 txtAmount.setText(getString(R.string.txt_money_symbol_str, String.valueOf(CNArithUtil.round(confirmOrderInfo.getAnticipated_total() - Double.parseDouble(useCouponToatlBean.getUseCouponInfo().getCoupon_price()), 2))));
                 // Type "0" re-estimates as a normal order; every other type goes through
-                // getConfirmInfo1.
+                // getPurchOrSeckillConfirmInfo.
                 if ("0".equals(type)) {
                     getConfirmInfo(useCouponToatlBean.getUseCouponInfo().getId());
                 } else {
-                    getConfirmInfo1(useCouponToatlBean.getUseCouponInfo().getId());
+                    getPurchOrSeckillConfirmInfo(useCouponToatlBean.getUseCouponInfo().getId());
                 }
 
             }
