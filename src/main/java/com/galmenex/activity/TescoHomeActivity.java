@@ -244,7 +244,7 @@ public class TescoHomeActivity extends BaseActivity implements OnAllListener {
                 // paging restarts from the first page.
                 initHeader();
                 recyclerView.resetCurrentPage();
-                setDataView1();
+                setHomePageDataView();
             }
 
             @Override
@@ -262,7 +262,7 @@ public class TescoHomeActivity extends BaseActivity implements OnAllListener {
         });
     }
 
-    private void setDataView1() {
+    private void setHomePageDataView() {
         // The same list instance and adapter are reused across refreshes, so notifyDataSetChanged
         // sees the new items. Only the first load takes the response list directly.
         recyclerView.resetCurrentPage();
