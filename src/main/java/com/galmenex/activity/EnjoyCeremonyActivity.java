@@ -280,7 +280,7 @@ public class EnjoyCeremonyActivity extends BaseActivity implements OnAllListener
 
     }
 
-    private void setDataView1() {
+    private void setHomePageDataView() {
         recyclerView.resetCurrentPage();
         // The first page comes from the home response, not from requestCommentList. Its total
         // drives the load-more state.
@@ -317,7 +317,7 @@ public class EnjoyCeremonyActivity extends BaseActivity implements OnAllListener
                 isShowContent(true);
                 initHeader();
                 recyclerView.resetCurrentPage();
-                setDataView1();
+                setHomePageDataView();
             }
 
             @Override
