@@ -2,6 +2,7 @@ package com.galmenex.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cn.draberex.util.CNIRecyclerViewUtil;
@@ -77,10 +78,10 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
                 // rounded card.
                 if("1".equals(orderInfo.getLogistics().getStatus())) {
                     recyclerViewLogistics.setBackgroundResource(android.R.color.transparent);
-                    recyclerViewLogistics.getLayoutParams().height = -1;
+                    recyclerViewLogistics.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                 } else {
                     recyclerViewLogistics.setBackgroundResource(R.drawable.bg_round_white);
-                    recyclerViewLogistics.getLayoutParams().height = -2;
+                    recyclerViewLogistics.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
             }
 
