@@ -85,7 +85,6 @@ public class EditNicknameActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        int length = nicknameEdit.getText().toString().getBytes().length;
         // Must match the threshold in submit(), or the button colour will disagree with whether
         // submitting does anything.
         if (nicknameEdit.getText().toString().getBytes().length > 3) {
