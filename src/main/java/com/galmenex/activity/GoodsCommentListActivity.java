@@ -16,12 +16,12 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Paged comment list for the shop id passed as a string extra. Refresh, first load and load-more
+ * Paged comment list for the goods id passed as a string extra. Refresh, first load and load-more
  * all render through setDataView.
  */
 public class GoodsCommentListActivity extends BaseActivity implements OnAllListener {
 
-    private String shopId;
+    private String goodsId;
     private IRecyclerView recyclerView;
     private CommentAdp commentAdp;
     private List<CommentInfo> commentInfoList;
@@ -44,9 +44,9 @@ public class GoodsCommentListActivity extends BaseActivity implements OnAllListe
     @Override
     protected void onChildViewCreated() {
         showBackImgLeft();
-        shopId = getStringExtra();
-        // With no shop id there is nothing to request, so the screen closes at once.
-        if(shopId == null){
+        goodsId = getStringExtra();
+        // With no goods id there is nothing to request, so the screen closes at once.
+        if(goodsId == null){
             finish();
         } else {
             CNIRecyclerViewUtil.setVerticalLinearLayoutManager(this,recyclerView,android.R.color.transparent,0);
@@ -83,7 +83,7 @@ public class GoodsCommentListActivity extends BaseActivity implements OnAllListe
     }
 
     private void requestCommentList(int page, ResponseListener responseListener){
-        request(getRequest().getGoodsCommentList(shopId, page), responseListener);
+        request(getRequest().getGoodsCommentList(goodsId, page), responseListener);
     }
 
     @Override
