@@ -47,8 +47,8 @@ public class AddAddressActivity extends BaseActivity {
     private String county = "";
     private String county_id = "";
     private TextView default_address;
-    private Drawable drawable1;
-    private Drawable drawable2;
+    private Drawable uncheckedDrawable;
+    private Drawable checkedDrawable;
     /**
      * Value sent to the server: "1" marks the default address, "2" does not. It starts as "2".
      */
@@ -56,18 +56,18 @@ public class AddAddressActivity extends BaseActivity {
     private AddressInfo mAddressInfo;
 
     /**
-     * Keeps the flag, the "1"/"2" value and the icon in step. drawable2 is the checked icon and
-     * drawable1 the unchecked one.
+     * Keeps the flag, the "1"/"2" value and the icon in step. checkedDrawable is the checked icon and
+     * uncheckedDrawable the unchecked one.
      */
     public void setDefaultAddress(View view) {
         if (isDefaultAddress) {
             isDefaultAddress = false;
             isDefault ="2";
-            default_address.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
+            default_address.setCompoundDrawablesWithIntrinsicBounds(uncheckedDrawable, null, null, null);
         } else {
             isDefaultAddress = true;
             isDefault = "1";
-            default_address.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
+            default_address.setCompoundDrawablesWithIntrinsicBounds(checkedDrawable, null, null, null);
         }
     }
 
@@ -148,8 +148,8 @@ public class AddAddressActivity extends BaseActivity {
 
     @Override
     protected void onBindChildViews() {
-        drawable1 = getResources().getDrawable(R.drawable.cart_icon_no);
-        drawable2 = getResources().getDrawable(R.drawable.cart_icon_yes);
+        uncheckedDrawable = getResources().getDrawable(R.drawable.cart_icon_no);
+        checkedDrawable = getResources().getDrawable(R.drawable.cart_icon_yes);
         name_layout = (LinearLayout) findViewById(R.id.name_layout);
         phone_layout = (LinearLayout) findViewById(R.id.phone_layout);
         area_layout = (LinearLayout) findViewById(R.id.area_layout);
@@ -277,11 +277,11 @@ public class AddAddressActivity extends BaseActivity {
             area_detail_edit.setText(mAddressInfo.getAddr());
             // Only 1 counts as default. Any other value shows the unchecked icon and sends "2".
             if (1 == mAddressInfo.getIsDefault()) {
-                default_address.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
+                default_address.setCompoundDrawablesWithIntrinsicBounds(checkedDrawable, null, null, null);
                 isDefault = "1";
                 isDefaultAddress = true;
             } else {
-                default_address.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
+                default_address.setCompoundDrawablesWithIntrinsicBounds(uncheckedDrawable, null, null, null);
                 isDefault = "2";
             }
         }
