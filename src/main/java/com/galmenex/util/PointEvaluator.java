@@ -8,15 +8,15 @@ import android.graphics.PointF;
  */
 public class PointEvaluator implements TypeEvaluator<PointF>{
 
-    private PointF point1;
+    private PointF controlPoint;
 
     public PointEvaluator(PointF pointF) {
-        this.point1 = pointF;
+        this.controlPoint = pointF;
     }
 
     /**
-     * Quadratic Bezier curve with point1 as the control point. At fraction 0.5, x = 0.25·start +
-     * 0.5·point1 + 0.25·end.
+     * Quadratic Bezier curve with controlPoint as the control point. At fraction 0.5, x = 0.25·start +
+     * 0.5·controlPoint + 0.25·end.
      */
     @Override
     public PointF evaluate(float fraction, PointF startPointF, PointF endPointF) {
@@ -25,8 +25,8 @@ public class PointEvaluator implements TypeEvaluator<PointF>{
         float ft = 1 - t;
 
         PointF pointf = new PointF();
-        pointf.x = ft * ft * startPointF.x + point1.x * 2 * t * ft + t * t * endPointF.x;
-        pointf.y = ft * ft * startPointF.y + point1.y * 2 * t * ft + t * t * endPointF.y;
+        pointf.x = ft * ft * startPointF.x + controlPoint.x * 2 * t * ft + t * t * endPointF.x;
+        pointf.y = ft * ft * startPointF.y + controlPoint.y * 2 * t * ft + t * t * endPointF.y;
 
         return pointf;
     }
