@@ -100,18 +100,18 @@ public abstract class CNSplashActivity extends CNBaseActivity {
     public void onBackPressed() {
     }
 
-    private void toMain(long l) {
+    private void toMain(long delayMillis) {
         // Pending delayed jumps are cancelled first, so home is never started twice. A delay of 0
         // jumps at once.
         handlerCtrl.removeCallbacksAndMessages(null);
-        if (l == 0) {
+        if (delayMillis == 0) {
             toMain();
         } else {
             handlerCtrl.postDelayed(new Runnable() {
                 public void run() {
                     toMain();
                 }
-            }, l);
+            }, delayMillis);
         }
     }
 
