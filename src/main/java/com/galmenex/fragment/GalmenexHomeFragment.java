@@ -1107,8 +1107,7 @@ public class GalmenexHomeFragment extends BaseFragment implements OnAllListener,
     }
 
     private View getADPresale(final GalmenexHomeBean.GoodsActivityBean goodsActivityBean) {
-        View viewImgAd = LayoutInflater.from(getActivity()).inflate(R.layout.item_galmenex_main_ad_seckill, null);
-        return viewImgAd;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.item_galmenex_main_ad_seckill, null);
     }
 
     /**
@@ -1347,8 +1346,7 @@ public class GalmenexHomeFragment extends BaseFragment implements OnAllListener,
     }
 
     private View getADcombination(GalmenexHomeBean.GoodsActivityBean goodsActivityBean) {
-        View viewImgAd = LayoutInflater.from(getActivity()).inflate(R.layout.item_galmenex_main_ad_seckill, null);
-        return viewImgAd;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.item_galmenex_main_ad_seckill, null);
     }
 
     /**

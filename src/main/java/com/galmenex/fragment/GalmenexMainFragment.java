@@ -454,8 +454,7 @@ public class GalmenexMainFragment extends BaseFragment implements OnAllListener,
     }
 
     private View getADPresale(GalmenexMainBean.GoodsActivityBean goodsActivityBean) {
-        View viewImgAd = LayoutInflater.from(getActivity()).inflate(R.layout.item_galmenex_main_ad_seckill, null);
-        return viewImgAd;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.item_galmenex_main_ad_seckill, null);
     }
 
     private View getADgroup(GalmenexMainBean.GoodsActivityBean goodsActivityBean) {
@@ -568,8 +567,7 @@ public class GalmenexMainFragment extends BaseFragment implements OnAllListener,
     }
 
     private View getADcombination(GalmenexMainBean.GoodsActivityBean goodsActivityBean) {
-        View viewImgAd = LayoutInflater.from(getActivity()).inflate(R.layout.item_galmenex_main_ad_seckill, null);
-        return viewImgAd;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.item_galmenex_main_ad_seckill, null);
     }
 
     private View getADImage(GalmenexMainBean.GoodsActivityBean goodsActivityBean) {
