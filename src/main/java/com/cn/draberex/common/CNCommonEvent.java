@@ -6,8 +6,8 @@ package com.cn.draberex.common;
 public class CNCommonEvent<T> {
 
 
-    private T avObject;
-    private T avObject2;
+    private T object;
+    private T object2;
     private int event;
 
 
@@ -24,25 +24,25 @@ public class CNCommonEvent<T> {
 
     public CNCommonEvent(int event, T t) {
         this.event = event;
-        this.avObject = t;
+        this.object = t;
     }
 
     public CNCommonEvent(int event, T t, T t2) {
         this.event = event;
-        this.avObject = t;
-        this.avObject2 = t2;
+        this.object = t;
+        this.object2 = t2;
     }
 
     public T getObject2() {
-        return avObject2;
+        return object2;
     }
 
-    public void setObject2(T avObject2) {
-        this.avObject2 = avObject2;
+    public void setObject2(T object2) {
+        this.object2 = object2;
     }
 
-    public void setObject(T expanded) {
-        this.avObject = expanded;
+    public void setObject(T object) {
+        this.object = object;
     }
 
     /**
@@ -50,7 +50,7 @@ public class CNCommonEvent<T> {
      * ClassCastException where the caller uses the result.
      */
     public <T> T getObject() {
-        return (T) avObject;
+        return (T) object;
     }
 
     public int getEvent() {
