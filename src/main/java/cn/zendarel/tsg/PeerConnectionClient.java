@@ -105,7 +105,7 @@ class PeerConnectionClient {
         boolean val_Hardware_low_latency = appContext.getPackageManager().hasSystemFeature("android.hardware.audio.low_latency");
         // On API 21+ this reduces to the low-latency feature alone. When it holds, the
         // WebRTC-based noise suppressor and echo canceler are selected.
-        boolean useHardwareAcousticEchoCanceler = Build.VERSION.SDK_INT >= 21 && val_Hardware_low_latency;
+        boolean useHardwareAcousticEchoCanceler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && val_Hardware_low_latency;
         if (val_Hardware_low_latency && useHardwareAcousticEchoCanceler) {
             WebRtcAudioUtils.setWebRtcBasedNoiseSuppressor(true);
             WebRtcAudioUtils.setWebRtcBasedAcousticEchoCanceler(true);
