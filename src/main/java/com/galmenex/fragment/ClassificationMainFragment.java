@@ -32,7 +32,6 @@ import com.galmenex.bean.BannerInfo;
 import com.galmenex.bean.GoodsInfo;
 import com.galmenex.bean.HomePageInfo;
 import com.galmenex.bean.ListDataInfo;
-import com.galmenex.bean.NoticeInfo;
 import com.galmenex.bean.ShopInfo;
 import com.galmenex.common.request.ResponseListener;
 import com.galmenex.view.util.ImageLoader;
@@ -152,8 +151,8 @@ public class ClassificationMainFragment extends BaseFragment implements OnAllLis
             linearLayoutHeader.addView(getBannerView());
         }
         //广告1
-        if (homePageInfo.getAdvert1() != null && homePageInfo.getAdvert1().getInfo() != null && CNValidatorUtil.isValidString(((AdInfo) homePageInfo.getAdvert1().getInfo()).getPic_path())) {
-            linearLayoutHeader.addView(getUnderBannerAdView((AdInfo) homePageInfo.getAdvert1().getInfo()));
+        if (homePageInfo.getAdvert1() != null && homePageInfo.getAdvert1().getInfo() != null && CNValidatorUtil.isValidString(homePageInfo.getAdvert1().getInfo().getPic_path())) {
+            linearLayoutHeader.addView(getUnderBannerAdView(homePageInfo.getAdvert1().getInfo()));
         }
         //活动图标
         if (homePageInfo.getActivities() != null && CNValidatorUtil.isValidList(homePageInfo.getActivities().getList())) {
@@ -162,16 +161,16 @@ public class ClassificationMainFragment extends BaseFragment implements OnAllLis
         //公告
         linearLayoutHeader.addView(getNoticeAdView());
         //广告3
-        if (homePageInfo.getAdvert3() != null && homePageInfo.getAdvert3().getInfo() != null && CNValidatorUtil.isValidString(((AdInfo) homePageInfo.getAdvert3().getInfo()).getPic_path())) {
-            linearLayoutHeader.addView(getUnderNoticeAdView((AdInfo) homePageInfo.getAdvert3().getInfo()));
+        if (homePageInfo.getAdvert3() != null && homePageInfo.getAdvert3().getInfo() != null && CNValidatorUtil.isValidString(homePageInfo.getAdvert3().getInfo().getPic_path())) {
+            linearLayoutHeader.addView(getUnderNoticeAdView(homePageInfo.getAdvert3().getInfo()));
         }
         //精品好货
         if (homePageInfo.getRecommendGoods() != null && CNValidatorUtil.isValidList(homePageInfo.getRecommendGoods().getList())) {
             linearLayoutHeader.addView(getHighQualityGoodsView());
         }
         //广告4
-        if (homePageInfo.getAdvert4() != null && homePageInfo.getAdvert4().getInfo() != null && CNValidatorUtil.isValidString(((AdInfo) homePageInfo.getAdvert4().getInfo()).getPic_path())) {
-            linearLayoutHeader.addView(getUnderHighQualityGoodsView((AdInfo) homePageInfo.getAdvert4().getInfo()));
+        if (homePageInfo.getAdvert4() != null && homePageInfo.getAdvert4().getInfo() != null && CNValidatorUtil.isValidString(homePageInfo.getAdvert4().getInfo().getPic_path())) {
+            linearLayoutHeader.addView(getUnderHighQualityGoodsView(homePageInfo.getAdvert4().getInfo()));
         }
         //店铺联盟
         if (homePageInfo.getRecommendShop() != null && CNValidatorUtil.isValidList(homePageInfo.getRecommendShop().getList())) {
@@ -270,22 +269,22 @@ public class ClassificationMainFragment extends BaseFragment implements OnAllLis
         if (homePageInfo.getNotice() != null && homePageInfo.getNotice().getInfo() != null) {
             viewNoticeAd.findViewById(R.id.lltNotice).setVisibility(View.VISIBLE);
             MarqueeTextView marqueeTextView = (MarqueeTextView) viewNoticeAd.findViewById(R.id.marqueeTextView);
-            marqueeTextView.setText(((NoticeInfo) homePageInfo.getNotice().getInfo()).getTitle());
+            marqueeTextView.setText(homePageInfo.getNotice().getInfo().getTitle());
             marqueeTextView.startScroll();
         } else {
             viewNoticeAd.findViewById(R.id.lltNotice).setVisibility(View.GONE);
         }
         //广告
-        if (homePageInfo.getAdvert2() != null && homePageInfo.getAdvert2().getInfo() != null && CNValidatorUtil.isValidString(((AdInfo) homePageInfo.getAdvert2().getInfo()).getPic_path())) {
+        if (homePageInfo.getAdvert2() != null && homePageInfo.getAdvert2().getInfo() != null && CNValidatorUtil.isValidString(homePageInfo.getAdvert2().getInfo().getPic_path())) {
             viewNoticeAd.findViewById(R.id.rltImgAd).setVisibility(View.VISIBLE);
             RatioImageView ratioImgView = (RatioImageView) viewNoticeAd.findViewById(R.id.ratioImgView);
-            imageLoader.load(ratioImgView, ((AdInfo) homePageInfo.getAdvert2().getInfo()).getPic_path(), ImageView.ScaleType.FIT_XY, 0);
+            imageLoader.load(ratioImgView, homePageInfo.getAdvert2().getInfo().getPic_path(), ImageView.ScaleType.FIT_XY, 0);
             // The click handler reads homePageInfo again when it runs, so it acts on whatever page
             // data the field holds at that moment.
             ratioImgView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((AdInfo) homePageInfo.getAdvert2().getInfo()).onClick();
+                    homePageInfo.getAdvert2().getInfo().onClick();
                 }
             });
         } else {
