@@ -147,7 +147,7 @@ public class AddAddressAreaPop extends BasePop {
      * pages it appends to the current list.
      */
     private void setDataView(int page, String data) {
-        ListDataInfo<AddAddressAreaPopInfo> info = (ListDataInfo) new Gson().fromJson(data, new TypeToken<ListDataInfo<AddAddressAreaPopInfo>>() {
+        ListDataInfo<AddAddressAreaPopInfo> info = new Gson().fromJson(data, new TypeToken<ListDataInfo<AddAddressAreaPopInfo>>() {
         }.getType());
 
         if (page == recyclerView.getBeginPage()) {
