@@ -96,7 +96,7 @@ public class PayRedActivity extends NewBaseActivity {
                 finish();
             }
         });
-        vip();
+        getRedPacketList();
     }
 
     @Override
@@ -105,10 +105,10 @@ public class PayRedActivity extends NewBaseActivity {
     }
 
     /**
-     * Loads the packets usable at the intent's supplier_id. vip() runs once from initView, so
+     * Loads the packets usable at the intent's supplier_id. getRedPacketList() runs once from initView, so
      * results land in an empty list.
      */
-    private void vip() {
+    private void getRedPacketList() {
         OkGo.post("https://www.shop.example/redpacket_api.php?act=redpacket_used_list")
                 .params("uid", SpUtils.getStr("userid"))
                 .params("supplier_id", getIntent().getStringExtra("supplier_id"))

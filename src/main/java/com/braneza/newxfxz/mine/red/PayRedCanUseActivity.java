@@ -95,7 +95,7 @@ public class PayRedCanUseActivity extends NewBaseActivity {
 
         listBeans = new ArrayList<>();
 
-        // The adapter holds listBeans itself, so vip() fills this same list in place and only
+        // The adapter holds listBeans itself, so getRedPacketList() fills this same list in place and only
         // notifies.
         payRedAdapter=new PayRedCanUseAdapter(this, listBeans);
         payRedAdapter.bindToRecyclerView(mRecyclerView);
@@ -216,14 +216,14 @@ public class PayRedCanUseActivity extends NewBaseActivity {
             }
         });
 
-        vip();
+        getRedPacketList();
     }
 
     /**
      * Loads the packets for the order. Results are appended to listBeans, not swapped in, so each
      * call adds rows.
      */
-    private void vip(){
+    private void getRedPacketList(){
         PostRequest postRequest=OkGo.<String>post("https://www.shop.example/jiemouth.php?act=get_redpacket_list")
                 .params("order_id", order_id)
                 .tag(this)
