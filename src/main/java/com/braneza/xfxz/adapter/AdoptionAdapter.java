@@ -21,7 +21,7 @@ import java.util.List;
  * MyOnClickListener.
  */
 public class AdoptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<AdoptionBean.DataBean> teatBeanList;
+    private List<AdoptionBean.DataBean> adoptionList;
     private Context context;
     private MyOnClickListener myOnClickListener;
 
@@ -37,8 +37,8 @@ public class AdoptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Only stores the list. The caller must call notifyDataSetChanged afterwards, or the
      * RecyclerView keeps showing the old rows.
      */
-    public void setTeatBeanList(List<AdoptionBean.DataBean> teatBeanList) {
-        this.teatBeanList = teatBeanList;
+    public void setAdoptionList(List<AdoptionBean.DataBean> adoptionList) {
+        this.adoptionList = adoptionList;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AdoptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         AdoptionHolder adoptionHolder = (AdoptionHolder) holder;
-        String str = teatBeanList.get(position).getDaotian_img();
+        String str = adoptionList.get(position).getDaotian_img();
         Log.d("AdoptionAdapter", "str:" + str);
         // Only the first comma-separated path is loaded. For example, "a.jpg,b.jpg" loads only
         // a.jpg.
@@ -62,7 +62,7 @@ public class AdoptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Log.d("AdoptionAdapter", "str_Array:" + str_Array);
         Log.d("AdoptionAdapter", "str_Array.length:" + str_Array.length);
         Glide.with(context).load("http://203.0.113.4/" + str_Array[0]).placeholder(R.mipmap.default_image).error(R.mipmap.my_paddy).into(adoptionHolder.imageView);
-        adoptionHolder.textView.setText(teatBeanList.get(position).getDaotian_name());
+        adoptionHolder.textView.setText(adoptionList.get(position).getDaotian_name());
         // The listener is replaced on every bind, so a recycled card reports its current position.
         // It must be set before any card is tapped.
         adoptionHolder.layout_adoption.setOnClickListener(new View.OnClickListener() {
@@ -76,10 +76,10 @@ public class AdoptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        // A null list counts as empty, so the adapter can be attached before setTeatBeanList is
+        // A null list counts as empty, so the adapter can be attached before setAdoptionList is
         // called.
-        if (teatBeanList != null && teatBeanList.size() > 0) {
-            return teatBeanList.size();
+        if (adoptionList != null && adoptionList.size() > 0) {
+            return adoptionList.size();
         }
         return 0;
     }

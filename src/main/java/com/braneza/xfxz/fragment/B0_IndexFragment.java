@@ -360,7 +360,7 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
                         Log.d(TAG, "横向recycleViewadoptionBean.getData():" + adoptionBean.getData());
 
                         adoptionAdapter = new AdoptionAdapter(getContext());
-                        adoptionAdapter.setTeatBeanList(adoptionBean.getData());
+                        adoptionAdapter.setAdoptionList(adoptionBean.getData());
                         scrollRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                         scrollRecyclerView.setAdapter(adoptionAdapter);
                         //添加每个item的监听
