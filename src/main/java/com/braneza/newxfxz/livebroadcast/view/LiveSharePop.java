@@ -9,6 +9,7 @@ import com.cn.draberex.view.pop.BasePop;
 import com.braneza.newxfxz.livebroadcast.bean.LiveRoomDetailsBean;
 import com.braneza.newxfxz.shop.WxShareUtils;
 import com.braneza.xfxz.R;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * Share sheet sending the live room link to WeChat, with a thumbnail made from the given bitmap.
@@ -23,9 +24,8 @@ public class LiveSharePop extends BasePop {
                 // The room id is read at tap time; a null room info throws here after the popup
                 // has already closed.
                 String url = "http://takeaway.example/#/pages/liveBroadcast/liveHome/index?roomID="+liveRoomDetailsBean.getRoom_info().getId();
-                // 0: 微信好友
                 WxShareUtils.shareWeb(baseActivity, "YOUR_WECHAT_APP_ID",url,
-                        shopName, shopName, getBitmapThumbnail(bitmap, 99, 99), 0);
+                        shopName, shopName, getBitmapThumbnail(bitmap, 99, 99), SendMessageToWX.Req.WXSceneSession);
             }
         });
         getContentView().findViewById(R.id.lltWeChatTimeline).setOnClickListener(new View.OnClickListener() {
@@ -33,9 +33,8 @@ public class LiveSharePop extends BasePop {
             public void onClick(View view) {
                 dismissPop();
                 String url = "http://takeaway.example/#/pages/liveBroadcast/liveHome/index?roomID="+liveRoomDetailsBean.getRoom_info().getId();
-                // 1: 朋友圈
                 WxShareUtils.shareWeb(baseActivity, "YOUR_WECHAT_APP_ID",url,
-                        shopName, shopName, getBitmapThumbnail(bitmap, 99, 99), 1);
+                        shopName, shopName, getBitmapThumbnail(bitmap, 99, 99), SendMessageToWX.Req.WXSceneTimeline);
             }
         });
         getContentView().findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
