@@ -1902,7 +1902,7 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
         // Event code 0 carries the whole home bean to every TopTypeEventBus subscriber on the
         // default bus.
         topTypeEventBus.eventCode = 0;
-        topTypeEventBus.date = allHomeIntegrationBean;
+        topTypeEventBus.data = allHomeIntegrationBean;
         EventBus.getDefault().post(topTypeEventBus);
 
     }

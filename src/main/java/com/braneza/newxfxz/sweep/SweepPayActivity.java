@@ -406,7 +406,7 @@ public class SweepPayActivity extends NewBaseActivity implements View.OnClickLis
         switch (eventBus.eventCode){
             // red packet selected
             case 1:
-                listBean = (PayRedBean.InfoBean.ListBean)eventBus.date;
+                listBean = (PayRedBean.InfoBean.ListBean)eventBus.data;
 
                 if(Arith.greaterThan(Arith.sub(pay_money,listBean.getMoney(),2),"0")){
                     is_redpacket = true;
@@ -431,7 +431,7 @@ public class SweepPayActivity extends NewBaseActivity implements View.OnClickLis
 
             // red packet deselected
             case 3:
-                listBean = (PayRedBean.InfoBean.ListBean)eventBus.date;
+                listBean = (PayRedBean.InfoBean.ListBean)eventBus.data;
                 is_redpacket = false;
                 redpacket_id = "";
                 txt_is_redpacket.setText("您有一个奖励红包可以用");

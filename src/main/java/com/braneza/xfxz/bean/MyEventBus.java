@@ -1,11 +1,11 @@
 package com.braneza.xfxz.bean;
 
 /**
- * Event payload: eventCode selects the action, and date carries any value that subscribers must
+ * Event payload: eventCode selects the action, and data carries any value that subscribers must
  * cast.
  */
 public class MyEventBus {
     public int eventCode;
-    public Object date;
+    public Object data;
 
 }

@@ -1,10 +1,10 @@
 package com.braneza.xfxz.bean;
 
 /**
- * Event payload: eventCode selects the action, and date carries any value that subscribers must
+ * Event payload: eventCode selects the action, and data carries any value that subscribers must
  * cast.
  */
 public class TopTypeEventBus {
     public int eventCode;
-    public Object date;
+    public Object data;
 }

@@ -153,12 +153,12 @@ public class IconOneFragment extends XBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTopType(TopTypeEventBus event) {
-        // Only event code 0 is handled, and for that code event.date must be an
+        // Only event code 0 is handled, and for that code event.data must be an
         // ALLHomeIntegrationBean.
         switch (event.eventCode) {
             case 0:
                 typeListBean.clear();
-                homeIntegrationBean = (ALLHomeIntegrationBean) event.date;
+                homeIntegrationBean = (ALLHomeIntegrationBean) event.data;
                 if (homeIntegrationBean.getInfo().getType_list_top() != null) {
                     // The count is the smaller of five and the type_list_top size: 8 entries give 5,
                     // and 3 entries give 3.

@@ -141,7 +141,7 @@ public class IconTwoFragment extends XBaseFragment {
         switch (mTopTypeEventBus.eventCode) {
             case 0:
                 typeListBean.clear();
-                homeIntegrationBean = (ALLHomeIntegrationBean) mTopTypeEventBus.date;
+                homeIntegrationBean = (ALLHomeIntegrationBean) mTopTypeEventBus.data;
                 // When type_list is null, the list stays cleared and the loop is skipped.
                 if (homeIntegrationBean.getInfo().getType_list() == null) {
                     gridViewTopAdpter.notifyDataSetChanged();

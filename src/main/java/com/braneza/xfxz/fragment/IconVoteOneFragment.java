@@ -169,7 +169,7 @@ public class IconVoteOneFragment extends XBaseFragment {
         switch (mTopTypeEventBus.eventCode) {
             case 0:
                 typeListBean.clear();
-                homeIntegrationBean = (ALLHomeIntegrationBean) mTopTypeEventBus.date;
+                homeIntegrationBean = (ALLHomeIntegrationBean) mTopTypeEventBus.data;
                 // Caps at 5 items. For example, 8 entries give indices 0..4, and 3 entries give
                 // 0..2.
                 int size = 5;

@@ -166,7 +166,7 @@ public class IconVoteTwoFragment extends XBaseFragment {
         switch (mTopTypeEventBus.eventCode) {
             case 0:
                 typeListBean.clear();
-                homeIntegrationBean = (ALLHomeIntegrationBean) mTopTypeEventBus.date;
+                homeIntegrationBean = (ALLHomeIntegrationBean) mTopTypeEventBus.data;
                 // The cap is 10, but the loop starts at 5, so this page holds indices 5..size-1.
                 // For example, 12 entries give 5 items (5..9), 7 entries give 2 (5, 6), and 5 or
                 // fewer leave the page empty.

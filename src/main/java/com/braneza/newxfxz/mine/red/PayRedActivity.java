@@ -77,7 +77,7 @@ public class PayRedActivity extends NewBaseActivity {
                     UseAddressEventBus eventBus = new UseAddressEventBus();
                     // eventCode 1 carries the chosen packet in date.
                     eventBus.eventCode = 1;
-                    eventBus.date = listBeans.get(position);
+                    eventBus.data = listBeans.get(position);
                     EventBus.getDefault().post(eventBus);
                     finish();
                 } else {

@@ -78,7 +78,7 @@ public class SpellAddressActivity extends NewBaseActivity implements View.OnClic
                 if (spellAddressBean.getInfo().get(position).getType().equals("1")){
                     SpellEventBus eventBus = new SpellEventBus();
                     eventBus.eventCode = 1;
-                    eventBus.date = spellAddressBean.getInfo().get(position);
+                    eventBus.data = spellAddressBean.getInfo().get(position);
                     EventBus.getDefault().post(eventBus);
                     finish();
                 }else {

@@ -327,7 +327,7 @@ public class SpellSureOrderActivity extends NewBaseActivity implements View.OnCl
             case 1://添加或者选择地址
                 // date must be a SpellAddressBean.InfoBean for code 1, or the cast throws. Event
                 // codes other than 0 and 1 are ignored.
-                spellAddressBean = (SpellAddressBean.InfoBean) event.date;
+                spellAddressBean = (SpellAddressBean.InfoBean) event.data;
                 address_id = spellAddressBean.getAddress_id();
                 layout_address.setVisibility(View.VISIBLE);
                 txt_name.setText(spellAddressBean.getConsignee());

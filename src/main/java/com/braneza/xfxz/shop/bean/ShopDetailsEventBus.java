@@ -7,5 +7,5 @@ public class ShopDetailsEventBus {
     public int eventCode;
     public Object mId;//商品id
     public Object price;
-    public Object date;
+    public Object data;
 }

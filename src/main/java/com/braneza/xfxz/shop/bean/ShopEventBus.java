@@ -1,10 +1,10 @@
 package com.braneza.xfxz.shop.bean;
 
 /**
- * Only eventCode and an untyped date travel here; receivers cast date to whatever type the sender
+ * Only eventCode and an untyped data travel here; receivers cast data to whatever type the sender
  * posted.
  */
 public class ShopEventBus {
     public int eventCode;
-    public Object date;
+    public Object data;
 }

@@ -86,7 +86,7 @@ public class StoreInformationFragment extends NewBaseFragment implements View.On
     public void shop(ShopEventBus event) {
         switch (event.eventCode) {
             case 0:
-                storeClassificationBean = (StoreClassificationBean) event.date;
+                storeClassificationBean = (StoreClassificationBean) event.data;
                 txt_address.setText(storeClassificationBean.getShoplist().getAddress());
                 txt_peisong_time.setText("配送时间: " + storeClassificationBean.getShoplist().getJtime() + "-" + storeClassificationBean.getShoplist().getKtime());
                 // An empty promotion string hides its row instead of showing blank text. A

@@ -12,5 +12,5 @@ public class PayRedEventBus {
     /**
      * 携带数据
      */
-    public Object date;
+    public Object data;
 }

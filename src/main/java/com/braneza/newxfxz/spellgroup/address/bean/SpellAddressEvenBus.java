@@ -5,9 +5,9 @@ package com.braneza.newxfxz.spellgroup.address.bean;
  */
 public class SpellAddressEvenBus {
     /**
-     * eventCode tags the kind of event. date carries the payload as a plain Object, so receivers
+     * eventCode tags the kind of event. data carries the payload as a plain Object, so receivers
      * must cast it.
      */
     public int eventCode;
-    public Object date;
+    public Object data;
 }
