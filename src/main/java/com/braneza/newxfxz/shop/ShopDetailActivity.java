@@ -607,7 +607,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     public void setWhiteStatusBarDarkText() {
         // Dark status bar text is available from API 23, so older versions use a coloured bar
         // instead of white, where white text would not be visible.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             setStatusBarColor(android.R.color.white);
             setStatusBarTextColorStyle(true);
         } else {

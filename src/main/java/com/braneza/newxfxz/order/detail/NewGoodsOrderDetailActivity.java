@@ -68,7 +68,7 @@ public class NewGoodsOrderDetailActivity extends BaseActivity implements View.On
         // On API 21 and above the status bar is made transparent and the layout is drawn behind
         // it. This is done before super.onCreate and setContentView so the flags are in place when
         // the content is laid out.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(
