@@ -8,6 +8,7 @@ import com.galmenex.activity.MainActivity;
 import com.galmenex.activity.SpellGroupNewActivity;
 import com.galmenex.activity.WebActivity;
 import com.braneza.BeeFramework.fragment.XBaseFragment;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.home.OrangeSquareActivity;
 import com.braneza.newxfxz.home.adpter.GridViewTopFirstClassificationAdpter;
@@ -110,7 +111,7 @@ public class IconOneFragment extends XBaseFragment {
                 case "17":
                     // The event is posted sticky, so a subscriber that registers later still
                     // receives it.
-                    EventBus.getDefault().postSticky(new MessageEvent(1018, null));
+                    EventBus.getDefault().postSticky(new MessageEvent(BaseEventBusTypes.CHANGE_ITEM_TO_LIVE, null));
                     break;
 
                 case "18":

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.galmenex.activity.WebActivity;
 import com.braneza.BeeFramework.fragment.XBaseFragment;
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.home.OrangeSquareActivity;
 import com.braneza.newxfxz.home.adpter.GridViewTopAdpter;
@@ -100,7 +101,7 @@ public class IconTwoFragment extends XBaseFragment {
                 case "17":
                     // Tag "17" starts no screen. It posts sticky event code 1018, which a
                     // subscriber registered later still receives.
-                    EventBus.getDefault().postSticky(new MessageEvent(1018, null));
+                    EventBus.getDefault().postSticky(new MessageEvent(BaseEventBusTypes.CHANGE_ITEM_TO_LIVE, null));
 
                     break;
                 case "18":

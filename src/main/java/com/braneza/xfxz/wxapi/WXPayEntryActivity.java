@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.braneza.newxfxz.base.bean.BaseEventBusTypes;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.shop.PayDoneActivity;
 import com.braneza.newxfxz.shop.PayOrderNewActivity;
@@ -67,7 +68,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 String farmId = SpUtils.getStr(PayOrderNewActivity.FARM_ORDER_ID);
                 PayDoneInfo info = TextUtils.isEmpty(farmId) ? new PayDoneInfo(PayDoneInfo.FOOD_ORDER, SpUtils.getStr(SpUtils.ORDERS_ID), PayDoneInfo.WECHAT)
                         : new PayDoneInfo(PayDoneInfo.FARM_ORDER, farmId, PayDoneInfo.WECHAT);
-                EventBus.getDefault().post(new MessageEvent(1006));
+                EventBus.getDefault().post(new MessageEvent(BaseEventBusTypes.ORDER_PAY_EVENT));
                 startActivity(new Intent(this, PayDoneActivity.class).putExtra(PayDoneActivity.class.getSimpleName(), info));
             } else {
                 CNToast.success("支付成功");
