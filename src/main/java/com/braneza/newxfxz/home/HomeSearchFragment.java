@@ -1,5 +1,6 @@
 package com.braneza.newxfxz.home;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.aspsine.irecyclerview.IRecyclerView;
@@ -32,11 +33,15 @@ public class HomeSearchFragment extends BaseFragment {
     private boolean searchFailed;
 
     /**
-     * type is written straight to the field, and every request of this instance sends it.
+     * type is written to the field and to the arguments, so a fragment recreated by the system
+     * gets it back; every request of this instance sends it.
      */
     public static HomeSearchFragment getInstance(String type) {
         HomeSearchFragment homeSearchFragment = new HomeSearchFragment();
         homeSearchFragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        homeSearchFragment.setArguments(args);
         return homeSearchFragment;
     }
 
@@ -53,6 +58,7 @@ public class HomeSearchFragment extends BaseFragment {
     @Override
     protected void onBindChildViews() {
         recyclerView = (IRecyclerView) findViewById(R.id.recyclerView);
+        type = getArguments().getString("type");
     }
 
     @Override

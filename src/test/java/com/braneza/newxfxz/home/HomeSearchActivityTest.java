@@ -54,6 +54,17 @@ public class HomeSearchActivityTest {
     }
 
     @Test
+    public void aWordSearchedInTheShopsTabAfterARotationFindsOnlyShops() {
+        HomeSearchActivity a = Robolectric.buildActivity(HomeSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeSearchActivity.class)).setup().recreate().get();
+        a.<android.support.v4.view.ViewPager>findViewById(R.id.viewPager).setCurrentItem(2);
+        ((EditText) a.findViewById(R.id.edtSearch)).setText("米");
+        a.findViewById(R.id.txtSearch).performClick();
+        HomeSupport.waitForText(a, "大洼稻田农场");
+        assertFalse(RunApp.texts(a).contains("蟹田大米 10斤"));
+    }
+
+    @Test
     public void theSameWordSearchedAgainAfterAFailedSearchFindsTheGoods() throws Exception {
         HomeSearchActivity a = start(HomeSearchActivity.class, new Intent());
         ((EditText) a.findViewById(R.id.edtSearch)).setText("米");
