@@ -253,6 +253,7 @@ public class OrangeTakeoutSearchActivity extends BaseActivity implements View.On
             foodInfos.addAll(orangeSearchBean.getTakeaway_goods());
             foodAdp.notifyDataSetChanged();
         }
-        Util.judgePullRefreshStatus(recyclerView, 0, foodInfos.size());
+        // The search sends no total, so loading more stays on until a page comes back empty.
+        Util.judgePullRefreshStatus(recyclerView, 0, orangeSearchBean.getTakeaway_goods().size());
     }
 }

@@ -94,6 +94,18 @@ public class HomeSearchActivityTest {
     }
 
     @Test
+    public void theTakeoutSearchStopsLoadingMoreAfterAnEmptyPage() {
+        // as OrangeSquareTakeoutActivity starts it
+        OrangeTakeoutSearchActivity a = start(OrangeTakeoutSearchActivity.class, new Intent());
+        ((EditText) a.findViewById(R.id.edtTxtSearch)).setText("饺");
+        a.findViewById(R.id.txtSearch).performClick();
+        HomeSupport.waitForText(a, "三鲜水饺 一斤");
+        android.view.View footer = a.<com.aspsine.irecyclerview.IRecyclerView>findViewById(R.id.recyclerView).getLoadMoreFooterView();
+        a.onLoadMore();
+        assertTrue(RunApp.idleUntil(() -> footer.getLayoutParams().height == 0, 10000));
+    }
+
+    @Test
     public void anEmptyWordIsRefused() {
         HomeSearchActivity a = start(HomeSearchActivity.class, new Intent());
         // the box takes the row's room between the back icon and 搜索
