@@ -156,12 +156,15 @@ public class HomeListDataInfo {
     }
 
     /**
-     * Tag must be non-null. There is no null check here, and a switch on a null String throws
-     * NullPointerException. Only tags 3, 4, 5 and 11 to 15 open a screen. Tags 16 to 20, which
-     * AdInfo.onClick handles, and any other value do nothing. Each tag reads the same fields as in
+     * Only tags 3, 4, 5 and 11 to 15 open a screen. Tags 16 to 20, which AdInfo.onClick handles,
+     * a null tag and any other value do nothing. Each tag reads the same fields as in
      * AdInfo.onClick.
      */
     public void onClick(BaseActivity activity) {
+        // A switch on a null String throws NullPointerException.
+        if (tag == null) {
+            return;
+        }
         switch (tag) {
             case "3":
                 Intent intent2 = new Intent(activity, ShopDetailActivity.class);

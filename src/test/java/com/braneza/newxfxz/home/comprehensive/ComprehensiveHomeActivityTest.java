@@ -93,6 +93,14 @@ public class ComprehensiveHomeActivityTest {
     }
 
     @Test
+    public void aListRowWithoutATagOpensNothing() {
+        Activity a = start();
+        new com.google.gson.Gson().fromJson("{\"title\":\"兴隆台鲜果铺\",\"supplier_id\":\"101\"}", HomeListDataInfo.class)
+                .onClick((com.braneza.newxfxz.base.cn.BaseActivity) a);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void theCategoryGridLaysOutAndItsTileAndTheShopAndGoodsTilesOpen() {
         Activity a = start();
         View h = a.findViewById(R.id.lltHeader);
