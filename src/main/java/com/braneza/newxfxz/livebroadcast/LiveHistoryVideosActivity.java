@@ -55,7 +55,8 @@ public class LiveHistoryVideosActivity extends BaseActivity implements OnAllList
 
     @Override
     protected void onBindChildViews() {
-
+        edtTxtSearch = (ClearEditText) findViewById(com.galmenex.R.id.edtTxtSearch);
+        lltSearchContent = (LinearLayout) findViewById(R.id.lltSearchContent);
         recyclerView = (IRecyclerView) findViewById(R.id.recyclerView);
 
     }

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.VideoView;
+import com.aspsine.irecyclerview.IRecyclerView;
 import com.braneza.newxfxz.NewMainActivity;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.livebroadcast.bean.LiveRoomBean;
@@ -216,6 +217,16 @@ public class LiveTest {
         // the follow list shows the new anchor
         NewMainActivity again = open(NewMainActivity.class, null);
         await(tab(again, LiveFollowFragment.class).getView(), "老街饺子馆", "大洼稻田农场");
+    }
+
+    @Test
+    public void aPullOnTheHistoryScreenSearchesTheTypedAnchor() throws Exception {
+        LiveHistoryVideosActivity history = open(LiveHistoryVideosActivity.class, null);
+        ((TextView) history.findViewById(com.galmenex.R.id.edtTxtSearch)).setText("大米");
+        ((IRecyclerView) history.findViewById(R.id.recyclerView)).setRefreshing(true);
+        tapRow(history.getWindow().getDecorView(), "大洼稻田农场");
+        Intent i = FarmSupport.started(history, LiveAnchorDetailsActivity.class);
+        assertEquals("103", ((LiveRoomDetailsBean) i.getSerializableExtra("LiveAnchorDetailsActivity")).getRoom_info().getAnchor_id());
     }
 
     @Test
