@@ -20,11 +20,15 @@ import com.aspsine.irecyclerview.IRecyclerView;
 import com.braneza.newxfxz.NewMainActivity;
 import com.braneza.newxfxz.base.bean.MessageEvent;
 import com.braneza.newxfxz.livebroadcast.bean.LiveRoomBean;
+import com.braneza.newxfxz.livebroadcast.bean.MessageBean;
 import com.braneza.newxfxz.livebroadcast.bean.LiveRoomDetailsBean;
 import com.braneza.newxfxz.livebroadcast.fragment.LayerFragment;
 import com.braneza.newxfxz.livebroadcast.fragment.LiveFollowFragment;
 import com.braneza.newxfxz.livebroadcast.fragment.LiveHomeFragment;
 import com.braneza.newxfxz.livebroadcast.fragment.LiveListFragment;
+import com.braneza.newxfxz.livebroadcast.fragment.LiveViewFragment;
+import com.braneza.newxfxz.livebroadcast.tools.LiveEvent;
+import com.braneza.newxfxz.livebroadcast.tools.LiveEventType;
 import com.braneza.testutil.FarmSupport;
 import com.braneza.testutil.HomeSupport;
 import com.braneza.xfxz.R;
@@ -247,6 +251,28 @@ public class LiveTest {
         page.findViewById(R.id.follow).performClick();
         FarmSupport.awaitToast("请先登录");
         assertTrue(((List<?>) HomeSupport.store("where", "live_follows", "anchor_id", "103")).isEmpty());
+    }
+
+    @Test
+    public void aGuestConnectingInARoomWhoseDetailsHadNoConnectDataSplitsTheVideo() throws Exception {
+        HomeSupport.logIn("1001");
+        LiveRoomBean bean = new LiveRoomBean();
+        bean.setId("301");
+        PlayLiveTmpActivity room = open(PlayLiveTmpActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayLiveTmpActivity.class).putExtra("PlayLiveTmpActivity", bean));
+        assertTrue(RunApp.idleUntil(() -> liveView(room) != null && liveView(room).getView() != null, 10000));
+        LiveViewFragment live = liveView(room);
+        live.getLiveRoomDetailsBean().getRoom_info().setConnect_push_data(null);
+        String guest = "https://www.live-shop.example/live/guest.m3u8";
+        // the live manager hands a tag-10 room message on as a connect event
+        live.onLiveView(new LiveEvent(LiveEventType.FLOAT_LIVE_CONNECT_OTHER,
+                new com.google.gson.Gson().fromJson("{\"tag\":10,\"push_data\":{\"roomID\":\"g1\",\"pull_url_hls\":\"" + guest + "\"}}", MessageBean.class)));
+        RunApp.idleUntil(() -> live.getView().findViewById(R.id.videoLayout1).getVisibility() == View.VISIBLE, 5000);
+        assertEquals(guest, org.robolectric.Shadows.shadowOf((VideoView) live.getView().findViewById(R.id.videoView2)).getVideoPath());
+    }
+
+    private static LiveViewFragment liveView(PlayLiveTmpActivity room) {
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) if (f instanceof LiveViewFragment) return (LiveViewFragment) f;
+        return null;
     }
 
     @Test

@@ -274,13 +274,16 @@ public class LiveViewFragment extends BaseDialogFragment implements MyLiveManage
             case LiveEventType.FLOAT_LIVE_CONNECT_OTHER:
 
                 // The guest url is written into liveRoomDetailsBean so a later onResume picks
-                // connect mode. This requires connect_push_data to be non-null. Message 10 carries
-                // the url under the bundle key "url".
+                // connect mode. A room whose details carried no connect_push_data gets an empty
+                // one first. Message 10 carries the url under the bundle key "url".
                 MessageBean messageBean = (MessageBean) event.getData();
                 Message m = new Message();
                 m.what = 10;
                 Bundle b = new Bundle();
                 b.putString("url", messageBean.getPush_data().getPull_url_hls());
+                if (liveRoomDetailsBean.getRoom_info().getConnect_push_data() == null) {
+                    liveRoomDetailsBean.getRoom_info().setConnect_push_data(new LiveRoomDetailsBean.RoomInfoBean.ConnectPushData());
+                }
                 liveRoomDetailsBean.getRoom_info().getConnect_push_data().setPull_url_hls(messageBean.getPush_data().getPull_url_hls());
                 liveRoomDetailsBean.getRoom_info().getConnect_push_data().setRoomID(messageBean.getPush_data().getRoomID());
                 m.setData(b);
