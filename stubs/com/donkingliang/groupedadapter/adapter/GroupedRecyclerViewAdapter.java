@@ -99,8 +99,13 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         if (hasHeader(groupPosition)) notifyItemChanged(groupStart(groupPosition));
     }
 
+    public void notifyGroupChanged(int groupPosition) {
+        notifyItemRangeChanged(groupStart(groupPosition), groupSize(groupPosition));
+    }
+
+    /** As the library does: the group's child rows are announced as inserted after its header. */
     public void notifyChildrenInserted(int groupPosition) {
-        notifyDataSetChanged();
+        notifyItemRangeInserted(groupStart(groupPosition) + (hasHeader(groupPosition) ? 1 : 0), getChildrenCount(groupPosition));
     }
 
     public void notifyChildrenRemoved(int groupPosition) {

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import com.braneza.newxfxz.mine.applypromoters.ApplyPromotersActivity;
@@ -60,6 +63,33 @@ public class PromotersTest {
             awaitTexts(open(CashWithdrawalRecordActivity.class, started(p, CashWithdrawalRecordActivity.class)), "共提现¥3.75", "共提现¥3.60");
         } finally {
             HomeSupport.update("users", "user_id", "1001", Map.of("is_promotor", "0", "promo_parent", ""));
+            HomeSupport.store("delete", "wallet_withdrawals", "is_withdrawal_msg", "审核中");
+            for (String id : new String[]{"2", "3"}) HomeSupport.update("wallet_promo_logs", "log_id", id, Map.of("withdrawal_id", ""));
+        }
+    }
+
+    @Test
+    public void tappingAWithdrawalOpensAllItsEntries() throws Exception {
+        Map<?, ?> w = (Map<?, ?>) HomeSupport.store("insert", "wallet_withdrawals", "id",
+                Map.of("user_id", "1001", "money", "3.75", "is_withdrawal", "0", "is_withdrawal_msg", "审核中", "add_time", "2026-11-21 09:00"));
+        try {
+            for (String id : new String[]{"2", "3"}) HomeSupport.update("wallet_promo_logs", "log_id", id, Map.of("withdrawal_id", w.get("id")));
+            Activity a = open(CashWithdrawalRecordActivity.class, null);
+            awaitTexts(a, "共提现¥3.75");
+            RecyclerView list = a.findViewById(R.id.recyclerViewCash);
+            // records come open: the first tap on the header closes it, the second opens it again
+            for (int tap = 0; tap < 2; tap++) {
+                list.getChildAt(0).performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the row animations end
+            }
+            // its child row and footer are back at their full height
+            for (String entry : new String[]{"消费80.00元的推广奖励", "消费45.00元的推广奖励"}) {
+                View row = null;
+                for (int i = 0; i < list.getChildCount(); i++)
+                    if (entry.contentEquals(((TextView) list.getChildAt(i).findViewById(com.galmenex.R.id.txtDesc)).getText())) row = list.getChildAt(i);
+                assertEquals(entry, ViewGroup.LayoutParams.WRAP_CONTENT, row.findViewById(R.id.rltContent).getLayoutParams().height);
+            }
+        } finally {
             HomeSupport.store("delete", "wallet_withdrawals", "is_withdrawal_msg", "审核中");
             for (String id : new String[]{"2", "3"}) HomeSupport.update("wallet_promo_logs", "log_id", id, Map.of("withdrawal_id", ""));
         }

@@ -146,7 +146,7 @@ public class CashWithdrawalRecordAdp extends GroupedRecyclerViewAdapter {
         // The flag is set before notifying, so the rebound rows read the new height.
         cashWithdrawalRecordList.get(groupPosition).setExpand(true);
         if (animate) {
-            notifyChildrenInserted(groupPosition);
+            notifyGroupChanged(groupPosition);
         } else {
             notifyDataChanged();
         }
@@ -168,7 +168,7 @@ public class CashWithdrawalRecordAdp extends GroupedRecyclerViewAdapter {
         // The flag is set before notifying, so the rebound rows collapse to height 0.
         cashWithdrawalRecordList.get(groupPosition).setExpand(false);
         if (animate) {
-            notifyChildrenRemoved(groupPosition);
+            notifyGroupChanged(groupPosition);
         } else {
             notifyDataChanged();
         }
