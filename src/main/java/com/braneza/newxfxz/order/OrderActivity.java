@@ -3,6 +3,7 @@ package com.braneza.newxfxz.order;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -16,6 +17,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -38,6 +40,10 @@ public class OrderActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_order);
         binding.baseToolbar.titleText.setText("订单");
         binding.baseToolbar.leftBtn.setVisibility(View.VISIBLE);
+        infoBeanList = new ArrayList<>();
+        newMyOrderAdapter = new NewMyOrderAdapter(infoBeanList);
+        binding.recycle.setLayoutManager(new LinearLayoutManager(mContext));
+        newMyOrderAdapter.bindToRecyclerView(binding.recycle);
         getOrderInfo();
     }
 

@@ -84,6 +84,14 @@ public class FoodOrdersTest {
     }
 
     @Test
+    public void theOrderScreenListsTheUsersOrders() throws Exception {
+        TakeoutSupport.loggedIn();
+        String id = TakeoutSupport.order("order_amount", "27.00");
+        OrderActivity a = MallSupport.open(OrderActivity.class, MallSupport.intent(OrderActivity.class));
+        await(a, "订单", "订单编号: TOTEST" + id, "¥27.00");
+    }
+
+    @Test
     public void loggedOutFoodOrdersShowThePlaceholder() throws Exception {
         MallSupport.fresh();
         NewMyOrderActivity a = MallSupport.open(NewMyOrderActivity.class, MallSupport.intent(NewMyOrderActivity.class));
