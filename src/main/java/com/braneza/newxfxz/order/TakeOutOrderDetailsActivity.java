@@ -69,7 +69,7 @@ public class TakeOutOrderDetailsActivity extends BaseActivity implements View.On
 
         OkGo.post("https://www.shop.example/api_app.php?act=order_psong_jw")
                 .tag(this)
-                .params("order_id", "475666")
+                .params("order_id", order_id)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -172,6 +172,7 @@ public class TakeOutOrderDetailsActivity extends BaseActivity implements View.On
             aMap = mMapView.getMap();
         }
         mMapView.setVisibility(View.VISIBLE);
+        order_id = getStringExtra();
         // Starts polling immediately; later runs follow every 30 seconds.
         mHandler.post(mRunnable);
     }

@@ -92,6 +92,16 @@ public class FoodOrdersTest {
     }
 
     @Test
+    public void theTakeoutOrderDetailsShowTheRiderOfThatOrder() throws Exception {
+        TakeoutSupport.loggedIn();
+        String id = TakeoutSupport.order("order_status", "1", "psong_status", "1", "rider_latitude", "41.12", "rider_longitude", "122.07");
+        TakeOutOrderDetailsActivity d = MallSupport.open(TakeOutOrderDetailsActivity.class, MallSupport.intent(TakeOutOrderDetailsActivity.class, id));
+        com.amap.api.maps.AMap map = ((com.amap.api.maps.MapView) d.findViewById(R.id.mapaa)).getMap();
+        assertTrue(RunApp.idleUntil(() -> map.getMapScreenMarkers().size() == 2, 10000));
+        assertEquals(41.12, map.getMapScreenMarkers().get(0).getPosition().latitude, 0.001);
+    }
+
+    @Test
     public void loggedOutFoodOrdersShowThePlaceholder() throws Exception {
         MallSupport.fresh();
         NewMyOrderActivity a = MallSupport.open(NewMyOrderActivity.class, MallSupport.intent(NewMyOrderActivity.class));
