@@ -78,7 +78,6 @@ public class SpellGroupFragment extends NewBaseFragment {
 
     @Override
     protected void initView(View itemView) {
-        EventBus.getDefault().register(this);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
@@ -103,6 +102,7 @@ public class SpellGroupFragment extends NewBaseFragment {
                 }
             }
         });
+        EventBus.getDefault().register(this);
 
         toolbar = itemView.findViewById(R.id.group_toolbar);
         mAppBarLayout = itemView.findViewById(R.id.app_bar);

@@ -89,6 +89,24 @@ public class SpellGroupTest {
             assertTrue(v + " on screen with a word", v.getGlobalVisibleRect(new android.graphics.Rect()) && (v.getContentDescription() != null || !HomeSupport.texts(v).isEmpty()));
     }
 
+    private final List<Throwable> faults = new java.util.ArrayList<>();
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onFault(org.greenrobot.eventbus.SubscriberExceptionEvent e) { faults.add(e.throwable); }
+
+    @Test
+    public void anAddressChosenBeforeTheTabOpensReachesTheTabWithoutAFault() throws Exception {
+        HomeSupport.freshBus();
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        com.braneza.newxfxz.utils.SpUtils.saveStr("address", "稻香里8号");
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new com.braneza.xfxz.bean.MyEventBus());
+        NewMainActivity main = open(NewMainActivity.class, null);
+        View tab = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SpellGroupFragment).findFirst().get().getView();
+        assertEquals("稻香里8号", ((TextView) tab.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals(List.of(), faults);
+        HomeSupport.freshBus();
+    }
+
     @Test
     public void theTabListsTheGroupGoodsAndSearchFindsThemByWord() {
         NewMainActivity main = open(NewMainActivity.class, null);
