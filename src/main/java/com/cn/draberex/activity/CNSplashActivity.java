@@ -70,7 +70,7 @@ public abstract class CNSplashActivity extends CNBaseActivity {
     }
 
 
-    private void next() {
+    protected void next() {
         if (canJump) {
             toMain(0);
         } else {
@@ -100,7 +100,7 @@ public abstract class CNSplashActivity extends CNBaseActivity {
     public void onBackPressed() {
     }
 
-    private void toMain(long delayMillis) {
+    protected void toMain(long delayMillis) {
         // Pending delayed jumps are cancelled first, so home is never started twice. A delay of 0
         // jumps at once.
         handlerCtrl.removeCallbacksAndMessages(null);

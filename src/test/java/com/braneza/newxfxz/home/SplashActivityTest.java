@@ -18,6 +18,7 @@ import com.braneza.newxfxz.utils.Util;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.RunApp;
 import com.braneza.xfxz.activity.IntroPageActivity;
+import com.cn.draberex.activity.CNSplashActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
@@ -114,6 +115,25 @@ public class SplashActivityTest {
             homeTypeCity("-", "");
             homeTypeCity("-盘锦", "盘锦");
         }
+    }
+
+    /** A splash on the library base that forwards as soon as its views are made. */
+    public static class LibrarySplash extends CNSplashActivity {
+        public int getSplashRes() { return 0; }
+        public int getAppIconRes() { return 0; }
+        public int getAppNameRes() { return 0; }
+        public int getAppNameColorRes() { return 0; }
+        public Class getHomeActivity() { return IntroPageActivity.class; }
+        public void onCreated() { next(); }
+    }
+
+    @Test
+    public void librarySplashOpensItsHomeOnce() {
+        Activity a = Robolectric.buildActivity(LibrarySplash.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(IntroPageActivity.class.getName(), started(a));
+        assertNull(started(a));
+        assertTrue(a.isFinishing());
     }
 
     /** Changes the city of the stand-in's home_types rows (the server runs outside Robolectric's class loader). */
