@@ -140,7 +140,7 @@ public class PaddyTraceActivity extends Activity implements View.OnClickListener
     }
 
     private void install() {
-        String savePath = "/sdcard/" + "NCMonitor" + ".apk";
+        String savePath = new File(getExternalFilesDir(null), "NCMonitor.apk").getPath();
         boolean copied = CopyAssetsFile(this, "NCMonitor.apk", savePath);
 
         String strVer = GetNCMonitorVersionCode(this);
