@@ -3,17 +3,28 @@
 package com.braneza.xfxz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
 import com.braneza.testutil.AdoptSupport;
+import com.braneza.xfxz.adapter.ForFriendsActivity;
+import com.braneza.xfxz.bean.InadaBean;
 import com.braneza.xfxz.activity.InadaActivity;
 import com.braneza.xfxz.activity.InadaDetailsActivity;
 import com.braneza.xfxz.activity.MySiteActivity;
 import com.braneza.xfxz.activity.PaddyRedPacketActivity;
 import com.braneza.xfxz.activity.RedPacketNotopenActivity;
+import com.google.gson.Gson;
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAdoptionsTest extends AdoptSupport {
@@ -62,5 +73,40 @@ public class MyAdoptionsTest extends AdoptSupport {
         org.robolectric.shadows.ShadowToast.reset();
         show(InadaActivity.class, null);
         awaitToast("请先登录");
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> s = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("Timer-") && t.isAlive()) s.add(t);
+        return s;
+    }
+
+    @Test
+    public void bindingAPhoneOnTheGiftScreenThenAskingTheGiftCodeStopsTheBindCountdown() throws Exception {
+        String uid = signedInUser();
+        adoptPaid(uid, "1", "1");
+        InadaBean mine = new Gson().fromJson(get("http://203.0.113.4/api/app/usercenter.php?act=my_daotian&user_id=" + uid), InadaBean.class);
+        ForFriendsActivity gift = show(ForFriendsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForFriendsActivity.class).putExtra("data", mine.getData().get(0)));
+        type(gift, R.id.et_for_friends_activity_phone, newPhone());
+        click(gift, R.id.btn_bind_mobile_dialog_getcode);
+        awaitToast("您还没有绑定手机号");
+        Dialog bind = ShadowDialog.getLatestDialog();
+        String phone = newPhone();
+        ((TextView) bind.findViewById(R.id.et_bind_mobile_dialog_phone)).setText(phone);
+        Set<Thread> before = timerThreads();
+        bind.findViewById(R.id.btn_bind_mobile_dialog_getcode).performClick();
+        awaitToast("验证码已发送");
+        Set<Thread> bindCountdown = timerThreads();
+        bindCountdown.removeAll(before);
+        assertEquals(1, bindCountdown.size());
+        ((TextView) bind.findViewById(R.id.et_bing_mobile_dialog_code)).setText(server.StandInControl.smsCode(phone));
+        bind.findViewById(R.id.btn_bind_mobile_dialog_confim).performClick();
+        awaitToast("绑定成功");
+        click(gift, R.id.btn_bind_mobile_dialog_getcode);
+        awaitToast("验证码已发送");
+        Thread old = bindCountdown.iterator().next();
+        old.join(3000);
+        assertFalse("the bind countdown's timer still runs beside the gift code's", old.isAlive());
     }
 }

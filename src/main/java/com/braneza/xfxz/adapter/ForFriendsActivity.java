@@ -310,6 +310,9 @@ public class ForFriendsActivity extends Activity implements View.OnClickListener
                                     if (code == 200) {
 
                                         Toast.makeText(ForFriendsActivity.this, "验证码已发送", Toast.LENGTH_SHORT).show();
+                                        if (mTimer != null) {
+                                            mTimer.cancel();
+                                        }
                                         mTimer = new Timer();
                                         second = 60;
                                         mTimer.schedule(new TimerTask() {
@@ -379,6 +382,9 @@ public class ForFriendsActivity extends Activity implements View.OnClickListener
 
                                         Toast.makeText(ForFriendsActivity.this, "验证码已发送", Toast.LENGTH_SHORT).show();
 
+                                        if (mTimer != null) {
+                                            mTimer.cancel();
+                                        }
                                         mTimer = new Timer();
                                         second = 60;
                                         mTimer.schedule(new TimerTask() {
