@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -131,7 +132,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
             username = mSp.getString("username", null);
             userpwd = mSp.getString("userpwd", null);
             if (username != null && userpwd != null) {
-                url = "http://203.0.113.4/api/app/user.php?act=login&username=" + username + "&password=" + userpwd;
+                url = "http://203.0.113.4/api/app/user.php?act=login&username=" + Uri.encode(username) + "&password=" + Uri.encode(userpwd);
             } else {
                 String openid = mSp.getString("openid", null);
                 String headimg = mSp.getString("headimg", null);
@@ -165,7 +166,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
         username = mSp.getString("username", null);
         userpwd = mSp.getString("userpwd", null);
         if (username != null && userpwd != null) {
-            url = "http://203.0.113.4/api/app/user.php?act=login&username=" + username + "&password=" + userpwd;
+            url = "http://203.0.113.4/api/app/user.php?act=login&username=" + Uri.encode(username) + "&password=" + Uri.encode(userpwd);
         } else {
             String openid = mSp.getString("openid", null);
             String headimg = mSp.getString("headimg", null);

@@ -3,8 +3,10 @@ package com.braneza.xfxz.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.net.Uri;
 import android.widget.AdapterView;
 import com.braneza.testutil.LegacyMallSupport;
 import com.braneza.xfxz.R;
@@ -40,5 +42,13 @@ public class PersonalFragmentTest extends LegacyMallSupport {
         assertFalse(home.getSharedPreferences("logininfo", Context.MODE_PRIVATE).getBoolean("login", true));
         RunApp.idleUntil(() -> sessions(uid) < before, 5000);
         assertEquals(before - 1, sessions(uid));
+    }
+
+    @Test
+    public void theMineTabSignsInAgainWithAPasswordThatHoldsQueryCharacters() throws Exception {
+        String name = "旧商城" + System.nanoTime() % 1_000_000;
+        get("http://203.0.113.4/api/app/user.php?act=register&password=" + Uri.encode("ab&cd+12") + "&username=" + Uri.encode(name));
+        String uid = signIn(name, "ab&cd+12");
+        assertTrue(sessions(uid) >= 2);
     }
 }
