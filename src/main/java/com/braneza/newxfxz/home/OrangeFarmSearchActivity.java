@@ -265,6 +265,7 @@ public class OrangeFarmSearchActivity extends BaseActivity implements View.OnCli
             goodsGridAdp.notifyDataSetChanged();
 
         }
-        Util.judgePullRefreshStatus(recyclerView, 0, goodsInfoList.size());
+        // The search sends no total, so loading more stays on until a page comes back empty.
+        Util.judgePullRefreshStatus(recyclerView, 0, orangeSearchBean.getAgricubusiness_goods().size());
     }
 }

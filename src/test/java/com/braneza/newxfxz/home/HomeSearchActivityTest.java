@@ -94,15 +94,22 @@ public class HomeSearchActivityTest {
     }
 
     @Test
-    public void theTakeoutSearchStopsLoadingMoreAfterAnEmptyPage() {
-        // as OrangeSquareTakeoutActivity starts it
-        OrangeTakeoutSearchActivity a = start(OrangeTakeoutSearchActivity.class, new Intent());
-        ((EditText) a.findViewById(R.id.edtTxtSearch)).setText("饺");
-        a.findViewById(R.id.txtSearch).performClick();
-        HomeSupport.waitForText(a, "三鲜水饺 一斤");
-        android.view.View footer = a.<com.aspsine.irecyclerview.IRecyclerView>findViewById(R.id.recyclerView).getLoadMoreFooterView();
-        a.onLoadMore();
+    public void theTakeoutAndFarmSearchesStopLoadingMoreAfterAnEmptyPage() {
+        // as OrangeSquareTakeoutActivity and OrangeSquareFarmActivity start them
+        OrangeTakeoutSearchActivity takeout = start(OrangeTakeoutSearchActivity.class, new Intent());
+        ((EditText) takeout.findViewById(R.id.edtTxtSearch)).setText("饺");
+        takeout.findViewById(R.id.txtSearch).performClick();
+        HomeSupport.waitForText(takeout, "三鲜水饺 一斤");
+        android.view.View footer = takeout.<com.aspsine.irecyclerview.IRecyclerView>findViewById(R.id.recyclerView).getLoadMoreFooterView();
+        takeout.onLoadMore();
         assertTrue(RunApp.idleUntil(() -> footer.getLayoutParams().height == 0, 10000));
+        OrangeFarmSearchActivity farm = start(OrangeFarmSearchActivity.class, new Intent());
+        ((EditText) farm.findViewById(R.id.edtTxtSearch)).setText("米");
+        farm.findViewById(R.id.txtSearch).performClick();
+        HomeSupport.waitForText(farm, "蟹田大米 10斤");
+        android.view.View farmFooter = farm.<com.aspsine.irecyclerview.IRecyclerView>findViewById(R.id.recyclerView).getLoadMoreFooterView();
+        farm.onLoadMore();
+        assertTrue(RunApp.idleUntil(() -> farmFooter.getLayoutParams().height == 0, 10000));
     }
 
     @Test
