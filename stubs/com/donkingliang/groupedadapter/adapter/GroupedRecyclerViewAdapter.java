@@ -103,7 +103,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         notifyItemRangeChanged(groupStart(groupPosition), groupSize(groupPosition));
     }
 
-    /** As the library does: the group's child rows are announced as inserted after its header. */
+    /** The group's child rows are announced as inserted after its header. */
     public void notifyChildrenInserted(int groupPosition) {
         notifyItemRangeInserted(groupStart(groupPosition) + (hasHeader(groupPosition) ? 1 : 0), getChildrenCount(groupPosition));
     }
