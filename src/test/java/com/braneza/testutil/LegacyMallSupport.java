@@ -58,10 +58,15 @@ public abstract class LegacyMallSupport extends LoginTestSupport {
 
     /** A user the stand-in has not seen (old sign-up, a plain request through the proxy), signed in. */
     public static String newUserSignedIn() throws Exception {
+        return newUserSignedIn("abc123");
+    }
+
+    /** The same, with the given password. */
+    public static String newUserSignedIn(String password) throws Exception {
         String name = "旧商城" + System.nanoTime() % 1_000_000;
-        assertTrue(get("http://203.0.113.4/api/app/user.php?act=register&password=abc123&username=" + URLEncoder.encode(name, StandardCharsets.UTF_8))
-                .contains("\"status\":1"));
-        return signIn(name, "abc123");
+        assertTrue(get("http://203.0.113.4/api/app/user.php?act=register&password=" + URLEncoder.encode(password, StandardCharsets.UTF_8)
+                + "&username=" + URLEncoder.encode(name, StandardCharsets.UTF_8)).contains("\"status\":1"));
+        return signIn(name, password);
     }
 
     /** A plain request through the proxy (no session cookie); returns the body. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import com.aspsine.irecyclerview.OnAllListener;
 import com.braneza.newxfxz.shop.ShopDetailActivity;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.testutil.HomeSupport;
@@ -96,20 +97,17 @@ public class HomeSearchActivityTest {
     @Test
     public void theTakeoutAndFarmSearchesStopLoadingMoreAfterAnEmptyPage() {
         // as OrangeSquareTakeoutActivity and OrangeSquareFarmActivity start them
-        OrangeTakeoutSearchActivity takeout = start(OrangeTakeoutSearchActivity.class, new Intent());
-        ((EditText) takeout.findViewById(R.id.edtTxtSearch)).setText("饺");
-        takeout.findViewById(R.id.txtSearch).performClick();
-        HomeSupport.waitForText(takeout, "三鲜水饺 一斤");
-        android.view.View footer = takeout.<com.aspsine.irecyclerview.IRecyclerView>findViewById(R.id.recyclerView).getLoadMoreFooterView();
-        takeout.onLoadMore();
+        stopsLoadingMoreAfterAnEmptyPage(start(OrangeTakeoutSearchActivity.class, new Intent()), "饺", "三鲜水饺 一斤");
+        stopsLoadingMoreAfterAnEmptyPage(start(OrangeFarmSearchActivity.class, new Intent()), "米", "蟹田大米 10斤");
+    }
+
+    private static <T extends Activity & OnAllListener> void stopsLoadingMoreAfterAnEmptyPage(T a, String word, String row) {
+        ((EditText) a.findViewById(R.id.edtTxtSearch)).setText(word);
+        a.findViewById(R.id.txtSearch).performClick();
+        HomeSupport.waitForText(a, row);
+        android.view.View footer = a.<com.aspsine.irecyclerview.IRecyclerView>findViewById(R.id.recyclerView).getLoadMoreFooterView();
+        a.onLoadMore();
         assertTrue(RunApp.idleUntil(() -> footer.getLayoutParams().height == 0, 10000));
-        OrangeFarmSearchActivity farm = start(OrangeFarmSearchActivity.class, new Intent());
-        ((EditText) farm.findViewById(R.id.edtTxtSearch)).setText("米");
-        farm.findViewById(R.id.txtSearch).performClick();
-        HomeSupport.waitForText(farm, "蟹田大米 10斤");
-        android.view.View farmFooter = farm.<com.aspsine.irecyclerview.IRecyclerView>findViewById(R.id.recyclerView).getLoadMoreFooterView();
-        farm.onLoadMore();
-        assertTrue(RunApp.idleUntil(() -> farmFooter.getLayoutParams().height == 0, 10000));
     }
 
     @Test

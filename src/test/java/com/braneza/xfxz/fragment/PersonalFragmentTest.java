@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.net.Uri;
 import android.widget.AdapterView;
 import com.braneza.testutil.LegacyMallSupport;
 import com.braneza.xfxz.R;
@@ -46,9 +45,7 @@ public class PersonalFragmentTest extends LegacyMallSupport {
 
     @Test
     public void theMineTabSignsInAgainWithAPasswordThatHoldsQueryCharacters() throws Exception {
-        String name = "旧商城" + System.nanoTime() % 1_000_000;
-        get("http://203.0.113.4/api/app/user.php?act=register&password=" + Uri.encode("ab&cd+12") + "&username=" + Uri.encode(name));
-        String uid = signIn(name, "ab&cd+12");
+        String uid = newUserSignedIn("ab&cd+12");
         assertTrue(sessions(uid) >= 2);
     }
 }
