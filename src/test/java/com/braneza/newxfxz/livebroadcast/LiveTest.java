@@ -270,6 +270,21 @@ public class LiveTest {
         assertEquals(guest, org.robolectric.Shadows.shadowOf((VideoView) live.getView().findViewById(R.id.videoView2)).getVideoPath());
     }
 
+    @Test
+    public void theRoomsVideoViewMadeAgainStillTakesTheRoomsEvents() throws Exception {
+        HomeSupport.logIn("1001");
+        LiveRoomBean bean = new LiveRoomBean();
+        bean.setId("301");
+        PlayLiveTmpActivity room = open(PlayLiveTmpActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayLiveTmpActivity.class).putExtra("PlayLiveTmpActivity", bean));
+        assertTrue(RunApp.idleUntil(() -> liveView(room) != null && liveView(room).getView() != null, 10000));
+        LiveViewFragment live = liveView(room);
+        // the fragment stays; only its view goes and comes back
+        room.getSupportFragmentManager().beginTransaction().detach(live).commitNow();
+        room.getSupportFragmentManager().beginTransaction().attach(live).commitNow();
+        assertNotNull(live.getView());
+        assertTrue(EventBus.getDefault().isRegistered(live));
+    }
+
     private static LiveViewFragment liveView(PlayLiveTmpActivity room) {
         for (Fragment f : room.getSupportFragmentManager().getFragments()) if (f instanceof LiveViewFragment) return (LiveViewFragment) f;
         return null;

@@ -256,9 +256,9 @@ public class LiveViewFragment extends BaseDialogFragment implements MyLiveManage
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Pairs with the register call in onViewCreated.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the register call in onViewCreated, so a recreated view registers again.
         EventBus.getDefault().unregister(this);
     }
 
