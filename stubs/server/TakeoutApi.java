@@ -239,7 +239,8 @@ final class TakeoutApi {
             Map<String, Object> o = store.row("takeout_orders", "order_id", r.param("order_id", ""));
             if (o == null || !"1".equals(str(o, "order_status")) || !List.of("1", "2").contains(str(o, "psong_status")) || o.get("rider_latitude") == null)
                 return Reply.status(false, "暂无骑手位置", "");
-            return Reply.status(true, "", Json.obj("longitude", o.get("rider_longitude"), "latitude", o.get("rider_latitude")));
+            return Reply.status(true, "", Json.obj("longitude", o.get("rider_longitude"), "latitude", o.get("rider_latitude"),
+                    "user_longitude", o.get("user_longitude"), "user_latitude", o.get("user_latitude")));
         });
         router.on("/evaluationApi.php?act=getEvaluationCategory", r -> {
             Map<String, Object> o = store.row("takeout_orders", "order_id", r.param("order_id", ""));

@@ -85,8 +85,8 @@ public class TakeOutOrderDetailsActivity extends BaseActivity implements View.On
                                 //骑手座标
                                 String longitude = opt.optString("longitude");
                                 String latitude = opt.optString("latitude");
-                                String lon_address = opt.optString("longitude");
-                                String lat_address = opt.optString("latitude");
+                                String lon_address = opt.optString("user_longitude");
+                                String lat_address = opt.optString("user_latitude");
 
                                 Log.d("骑手经纬度", longitude);
                                 Log.d("骑手经纬度", latitude);

@@ -98,7 +98,9 @@ public class FoodOrdersTest {
         TakeOutOrderDetailsActivity d = MallSupport.open(TakeOutOrderDetailsActivity.class, MallSupport.intent(TakeOutOrderDetailsActivity.class, id));
         com.amap.api.maps.AMap map = ((com.amap.api.maps.MapView) d.findViewById(R.id.mapaa)).getMap();
         assertTrue(RunApp.idleUntil(() -> map.getMapScreenMarkers().size() == 2, 10000));
-        assertEquals(41.12, map.getMapScreenMarkers().get(0).getPosition().latitude, 0.001);
+        // the delivery address (the seeded order's), then the rider
+        assertEquals(41.117466, map.getMapScreenMarkers().get(0).getPosition().latitude, 0.000001);
+        assertEquals(41.12, map.getMapScreenMarkers().get(1).getPosition().latitude, 0.000001);
     }
 
     @Test
