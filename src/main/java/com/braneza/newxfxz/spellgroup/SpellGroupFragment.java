@@ -311,12 +311,12 @@ public class SpellGroupFragment extends NewBaseFragment {
                             }
                             initBanner(imgesUrl);
                         }
-                        // An empty first page clears any items shown before. Otherwise page 1
-                        // replaces the list and later pages append to it.
-                        if (spellGroupBean.getInfo().getBoutique().size() < 1 && mPage == 1) {
+                        // An empty or failed first page clears any items shown before. Otherwise
+                        // page 1 replaces the list and later pages append to it.
+                        if ((!spellGroupBean.getResult().equals("success") || spellGroupBean.getInfo().getBoutique().size() < 1) && mPage == 1) {
                             boutiqueBeans.clear();
                             spellGroupAdpter.notifyDataSetChanged();
-                        } else {
+                        } else if (spellGroupBean.getResult().equals("success")) {
                             if (mPage == 1){
                                 boutiqueBeans.clear();
                             }
@@ -330,7 +330,7 @@ public class SpellGroupFragment extends NewBaseFragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-
+                        springView.onFinishFreshAndLoad();
                     }
                 });
     }

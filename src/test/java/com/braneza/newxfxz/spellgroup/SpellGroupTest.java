@@ -275,4 +275,19 @@ public class SpellGroupTest {
             return null;
         });
     }
+
+    @Test
+    public void aPullOnTheTabWithTheServerDownEndsTheRefresh() throws Exception {
+        NewMainActivity main = open(NewMainActivity.class, null);
+        ((android.support.v4.view.ViewPager) main.findViewById(com.galmenex.R.id.viewPager)).setCurrentItem(2, false);
+        awaitTexts(main, "盘锦蟹田大米 5kg 三人团");
+        View list = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SpellGroupFragment).findFirst().get().getView().findViewById(R.id.recycler);
+        HomeSupport.withServerStopped(() -> {
+            com.braneza.testutil.TakeoutSupport.touch(main, list, 400);
+            RunApp.idleUntil(() -> list.getTranslationY() == 0, 5000);
+            return null;
+        });
+        // the list springs back from the pulled-down refresh
+        assertEquals(0f, list.getTranslationY(), 0f);
+    }
 }
