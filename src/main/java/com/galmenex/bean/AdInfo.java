@@ -2,6 +2,7 @@ package com.galmenex.bean;
 
 import android.text.TextUtils;
 
+import com.cn.draberex.CNBaseActivity;
 import com.cn.draberex.retrofit.CNRetrofitManager;
 import com.cn.draberex.util.CNValidatorUtil;
 import com.galmenex.BaseActivity;
@@ -95,13 +96,13 @@ public class AdInfo implements Serializable {
     public void onClick() {
         if (CNValidatorUtil.isValidString(type) && CNValidatorUtil.isValidString(value)) {
             switch (type) {
-                // Codes without an instanceof check cast the top activity straight to the
-                // galmenex BaseActivity, so the top activity must be one.
+                // Codes without an instanceof check cast the top activity to CNBaseActivity, the
+                // base of both BaseActivity types, so either may be on top.
                 case "1":
-                    ((BaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(value, GoodsDetailActivity.class);
+                    ((CNBaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(value, GoodsDetailActivity.class);
                     break;
                 case "2":
-                    ((BaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(value, ShopDetailActivity.class);
+                    ((CNBaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(value, ShopDetailActivity.class);
                     break;
                 // Codes 3 and 11 build the same ClassificationInfo: value becomes the category id
                 // and title its name.
@@ -109,7 +110,7 @@ public class AdInfo implements Serializable {
                     ClassificationInfo info = new ClassificationInfo();
                     info.setId(value);
                     info.setName(title);
-                    ((BaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(info, ClassificationActivity.class);
+                    ((CNBaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(info, ClassificationActivity.class);
                     break;
                 // Login-gated codes accept either BaseActivity type on top. If it is neither, or
                 // isLogin(true) returns false, nothing opens.
@@ -126,29 +127,29 @@ public class AdInfo implements Serializable {
                     break;
 
                 case "5": //搜索商品
-                    ((BaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(SearchGoodsActivity.class);
+                    ((CNBaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(SearchGoodsActivity.class);
                     break;
                 case "6": //综合电商
-                    ((BaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(ComprehensiveHomeActivity.class);
+                    ((CNBaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(ComprehensiveHomeActivity.class);
                     break;
                 case "7": //新浮享
-                    ((BaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(NewMainActivity.class);
+                    ((CNBaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(NewMainActivity.class);
                     break;
                 case "8": //浮享岛 进入首页
-                    ((BaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(FarmHomeActivity.class);
+                    ((CNBaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(FarmHomeActivity.class);
                     break;
                 // The fixed "1" is passed whatever value holds.
                 case "9": //拼团接入
-                    ((BaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity("1", SpellGroupNewActivity.class);
+                    ((CNBaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity("1", SpellGroupNewActivity.class);
                     break;
                 case "10": //进入秒杀页面
-                    ((BaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(SecKillActivity.class);
+                    ((CNBaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(SecKillActivity.class);
                     break;
                 case "11": //进入某一分类
                     ClassificationInfo categoryInfo = new ClassificationInfo();
                     categoryInfo.setId(value);
                     categoryInfo.setName(title);
-                    ((BaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(categoryInfo, ClassificationActivity.class);
+                    ((CNBaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(categoryInfo, ClassificationActivity.class);
                     break;
                 // Index 1 is the second tab. If the top activity is not MainActivity, the
                 // exception is caught and printed and no tab changes.
@@ -160,11 +161,11 @@ public class AdInfo implements Serializable {
                     }
                     break;
                 case "13": //进入店铺列表
-                    ((BaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(ShopListActivity.class);
+                    ((CNBaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(ShopListActivity.class);
                     break;
                 // This passes title, not value. The same code in BannerInfo passes nothing.
                 case "14": //进入某一团购，传入title
-                    ((BaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(title, TescoHomeActivity.class);
+                    ((CNBaseActivity) GalmeNexManager.getInstance().getTopActivity()).startActivity(title, TescoHomeActivity.class);
                     break;
                 case "15": //进入祝寿
                     if ((GalmeNexManager.getInstance().getTopActivity() instanceof BaseActivity)) {

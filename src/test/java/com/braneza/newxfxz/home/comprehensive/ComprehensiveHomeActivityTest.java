@@ -101,6 +101,14 @@ public class ComprehensiveHomeActivityTest {
     }
 
     @Test
+    public void aMallAdOfGoodsOpensItsGoodsOverThisHome() {
+        Activity a = start();
+        // this home (the new base activity) is on top when a mall ad of code 1 (goods) is clicked
+        new com.google.gson.Gson().fromJson("{\"id\":\"1\",\"type\":\"1\",\"value\":\"801\"}", com.galmenex.bean.AdInfo.class).onClick();
+        assertEquals(com.galmenex.activity.GoodsDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theCategoryGridLaysOutAndItsTileAndTheShopAndGoodsTilesOpen() {
         Activity a = start();
         View h = a.findViewById(R.id.lltHeader);
