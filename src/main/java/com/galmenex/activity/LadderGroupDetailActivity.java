@@ -373,6 +373,18 @@ public class LadderGroupDetailActivity extends BaseActivity implements View.OnCl
                 }.getType());
                 Log.e("详情", data.toString());
                 goodsDetailPageInfo = singleDataInfo.getInfo();
+                // A missing info or id shows the sold-out page, whose button closes the activity,
+                // and recommendations are never requested.
+                if (goodsDetailPageInfo == null || goodsDetailPageInfo.getId() == null) {
+                    setErrorView("商品已下架", R.drawable.blankpage_soldout, "返回", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            finish();
+                        }
+                    });
+                    isShowError(true);
+                    return;
+                }
                 // This second request fills singleGoodsDetailPageInfo and singleJsonObject, which the
                 // single-purchase popup is built from. If it fails, the error page is shown even
                 // though the group details already loaded.
@@ -453,19 +465,6 @@ public class LadderGroupDetailActivity extends BaseActivity implements View.OnCl
 
                 }
 
-
-                // A missing info or id shows the sold-out page, whose button closes the activity,
-                // and recommendations are never requested.
-                if (goodsDetailPageInfo == null || goodsDetailPageInfo.getId() == null) {
-                    setErrorView("商品已下架", R.drawable.blankpage_soldout, "返回", new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            finish();
-                        }
-                    });
-                    isShowError(true);
-                    return;
-                }
 
                 getGoods(recyclerViewGoods.getBeginPage());
 
