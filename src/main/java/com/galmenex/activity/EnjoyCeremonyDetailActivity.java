@@ -432,7 +432,8 @@ public class EnjoyCeremonyDetailActivity extends BaseActivity implements View.On
         // detailY needs the measured position of lltDetail, so this waits for a layout pass where
         // its height is above zero, then unregisters itself. Example: y 1200 and height 300 give
         // detailY 900. The detail tab is then selected one section-height before the section's own
-        // top, measured within its parent.
+        // top, measured within its parent. This header has no comment section, so commentY takes
+        // the same offset: the goods tab is selected above it, and the comment tab scrolls to it.
         lltDetail.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @SuppressWarnings("deprecation")
             @Override
@@ -441,6 +442,7 @@ public class EnjoyCeremonyDetailActivity extends BaseActivity implements View.On
                     lltDetail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // 获取相对distance
                     detailY = (int) lltDetail.getY() - lltDetail.getHeight();
+                    commentY = detailY;
                 }
 
             }

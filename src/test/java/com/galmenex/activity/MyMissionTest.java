@@ -44,6 +44,16 @@ public class MyMissionTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aGiftPageScrolledALittleMarksTheGoodsTab() throws Exception {
+        EnjoyCeremonyDetailActivity d = MallSupport.open(EnjoyCeremonyDetailActivity.class, MallSupport.intent(EnjoyCeremonyDetailActivity.class, "802"));
+        MallSupport.await(d, "红富士苹果 5斤");
+        assertTrue(MallSupport.until(() -> d.findViewById(com.braneza.xfxz.R.id.lltDetail).getHeight() > 0));
+        ((android.support.v7.widget.RecyclerView) d.findViewById(com.braneza.xfxz.R.id.recyclerViewGoods)).scrollBy(0, 10);
+        assertTrue(MallSupport.until(() -> d.findViewById(com.braneza.xfxz.R.id.dividerGoods).getVisibility() == android.view.View.VISIBLE));
+    }
+
+    @Test
     public void giftPagesListTheStoresGifts() throws Exception {
         MallSupport.newUser();
         MallSupport.await(MallSupport.open(EnjoyCeremonyActivity.class, MallSupport.intent(EnjoyCeremonyActivity.class)), "红富士苹果 5斤", "河蟹礼盒 8只装");
