@@ -16,6 +16,7 @@ import com.braneza.xfxz.activity.InadaActivity;
 import com.braneza.xfxz.activity.InadaDetailsActivity;
 import com.braneza.xfxz.activity.MySiteActivity;
 import com.braneza.xfxz.activity.PaddyRedPacketActivity;
+import com.braneza.xfxz.activity.RedpacketActivity;
 import com.braneza.xfxz.activity.RedPacketNotopenActivity;
 import com.google.gson.Gson;
 import java.util.HashSet;
@@ -63,6 +64,19 @@ public class MyAdoptionsTest extends AdoptSupport {
         assertEquals("0.5", row("adopt_orders", "user_id", me).get("mianji"));
         assertEquals("1.5", row("adopt_orders", "rid", rid).get("mianji"));
         assertEquals("2", row("adopt_gifts", "rid", rid).get("status"));
+    }
+
+    @Test
+    public void thePlotTransferScreenGivesThePlotItWasOpenedWith() throws Exception {
+        String me = signedInUser(), rid = adoptPaid(me, "1", "1"), to = "受赠人" + System.nanoTime() % 1_000_000;
+        newUser(to);
+        InadaBean mine = new Gson().fromJson(get("http://203.0.113.4/api/app/usercenter.php?act=my_daotian&user_id=" + me), InadaBean.class);
+        RedpacketActivity give = show(RedpacketActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RedpacketActivity.class).putExtra("data", mine.getData().get(0)));
+        type(give, R.id.ed_give_account, to);
+        click(give, R.id.btn_give_redpacket);
+        awaitToast("转赠成功");
+        assertEquals(to, row("adopt_gifts", "rid", rid).get("to_name"));
     }
 
     @Test

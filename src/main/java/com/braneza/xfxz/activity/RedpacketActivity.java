@@ -31,7 +31,7 @@ public class RedpacketActivity extends Activity implements View.OnClickListener 
 
     private ImageView top_view_back;
     private TextView top_view_text;
-    private InadaBean mDataBean;
+    private InadaBean.DataBean mDataBean;
     private TextView tv_give_name, tv_give_num,price;
     private EditText ed_give_account, ed_give_word;
     private Button btn_give_redpacket;
@@ -44,7 +44,7 @@ public class RedpacketActivity extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_redpacket);
         if (getIntent() != null) {
-            mDataBean = (InadaBean) getIntent().getSerializableExtra("data");
+            mDataBean = (InadaBean.DataBean) getIntent().getSerializableExtra("data");
         }
         initView();
         initData();
@@ -110,7 +110,7 @@ public class RedpacketActivity extends Activity implements View.OnClickListener 
                 userword = URLEncoder.encode(word,"utf-8");
                 useraccount = URLEncoder.encode(account,"utf-8");
                 Gson gson = new Gson();
-                String BASEAD = BASEURL + "from_id=" + userid + "&to_name=" + useraccount + "&dikuai_id=&beizhu=" + userword + "&rid=";
+                String BASEAD = BASEURL + "from_id=" + userid + "&to_name=" + useraccount + "&dikuai_id=" + mDataBean.getDaotian_id() + "&beizhu=" + userword + "&rid=" + mDataBean.getRid();
                 OkGo.get(BASEAD).tag(this).cacheKey("cacheKey").cacheMode(CacheMode.DEFAULT)
                         .execute(new StringCallback() {
                             @Override
