@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.braneza.testutil.LoginTestSupport;
 import com.braneza.xfxz.R;
 import com.braneza.xfxz.RunApp;
 import com.braneza.xfxz.XZApp;
+import com.braneza.xfxz.activity.PersonalEditActivity;
 import com.braneza.xfxz.activity.UserMessageActivity;
 import com.galmenex.GalmeNexManager;
 import com.galmenex.fragment.MyFragment;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Profile and nickname, feedback, about, log-out; the not-logged-in redirect to LoginActivity. */
@@ -49,6 +52,26 @@ public class ProfileSettingsTest extends LoginTestSupport {
         assertEquals("新昵称", row("users", "mobile_phone", phone).get("user_name"));
         profile.pause().resume();
         assertEquals("新昵称", text(p, R.id.name));
+    }
+
+    @Test
+    public void renamingOnTheOldEditScreenKeepsTheSexLastSaved() throws Exception {
+        String phone = newPhone();
+        smsLogin(phone);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonalEditActivity.class).putExtra("name", "旧名");
+        PersonalEditActivity edit = open(PersonalEditActivity.class, i).get();
+        type(edit, R.id.edit_content, "新名");
+        click(edit, R.id.btn_enter);
+        awaitToast("修改成功");
+        assertEquals("0", row("users", "mobile_phone", phone).get("sex"));
+        edit = open(PersonalEditActivity.class, i).get();
+        edit.findViewById(R.id.man).performClick();
+        click(edit, R.id.btn_enter);
+        awaitFinish(edit);
+        edit = open(PersonalEditActivity.class, i).get();
+        click(edit, R.id.btn_enter);
+        awaitFinish(edit);
+        assertEquals("1", row("users", "mobile_phone", phone).get("sex"));
     }
 
     @Test

@@ -91,8 +91,8 @@ public class PersonalEditActivity extends XBaseActivity {
                 edit();
             }
         });
-        // 性别：男为1，女为0
-        value = "1";
+        // 性别：男为1，女为0；未选时沿用已存的性别
+        value = SpUtils.getStr(SpUtils.USER_SEX);
         radio_sex = (RadioGroup) findViewById(R.id.radio_sex);
         radio_sex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -132,6 +132,7 @@ public class PersonalEditActivity extends XBaseActivity {
                                     edit = mSp.edit();
                                     edit.putString("username", edit_content.getText().toString().trim());
                                     edit.commit();
+                                    SpUtils.saveStr(SpUtils.USER_SEX, value);
                                     hintKbTwo();
                                     finish();
                                 } else {
