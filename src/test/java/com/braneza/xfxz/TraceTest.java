@@ -2,15 +2,19 @@
 // plot opens its trace screen; a guest is asked to sign in.
 package com.braneza.xfxz;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import com.braneza.testutil.AdoptSupport;
 import com.braneza.xfxz.activity.AdoptActivity;
 import com.braneza.xfxz.activity.MySiteActivity;
+import com.braneza.xfxz.activity.PlayVideoActivity;
 import com.braneza.xfxz.activity.ProducteDiaryActivity;
 import com.braneza.xfxz.activity.ShenChanDetailActivity;
 import com.braneza.xfxz.activity.TraceActivity;
+import com.braneza.xfxz.fragment.HistoryFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +34,15 @@ public class TraceTest extends AdoptSupport {
         ShenChanDetailActivity note = show(ShenChanDetailActivity.class, started(diary, ShenChanDetailActivity.class));
         assertTrue(showsText(note, "一号田完成机械插秧，秧苗长势良好。"));
         assertTrue(showsText(note, "一号蟹田稻田"));
+    }
+
+    @Test
+    public void theVideoHistoryShowsTheVideosOfMyPlots() throws Exception {
+        adoptPaid(signedInUser(), "1", "0.5");
+        AppCompatActivity host = show(AppCompatActivity.class, null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HistoryFragment()).commitNow();
+        clickRow(host, R.id.listview_video, 0);
+        assertEquals("http://203.0.113.10/videos/daotian1-chayang.mp4", started(host, PlayVideoActivity.class).getStringExtra("video_url"));
     }
 
     @Test

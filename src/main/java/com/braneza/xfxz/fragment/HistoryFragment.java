@@ -1,5 +1,6 @@
 package com.braneza.xfxz.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -40,7 +41,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, B
     private TextView tvView;
     private ListView listview;
 
-    private static String URL_VIDEO = "http://203.0.113.4/api/app/usercenter.php?user_id=17&act=videos";
+    private static String URL_VIDEO = "http://203.0.113.4/api/app/usercenter.php?act=videos&user_id=";
 
     private VideoAdapter videoAdapter;
 
@@ -148,7 +149,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, B
     }
 
     private void initData() {
-        OkGo.get(URL_VIDEO)
+        OkGo.get(URL_VIDEO + getActivity().getSharedPreferences("logininfo", Context.MODE_PRIVATE).getString("userid", null))
                 .tag(this)                       //
                 .cacheKey("cacheKey")            //
                 .cacheMode(CacheMode.DEFAULT)    //
