@@ -281,7 +281,7 @@ final class MallBrowseApi {
         // the code comes from the union platform's own sign-in, which the stand-in cannot check
         router.on("/index.php/UnionPlatform/lpscAuthorize", r -> user(s, r, id -> Reply.error(0, "授权失败")));
 
-        // notices: one row per message type with its latest message; reading a type marks it read
+        // notices: one row per message type with its latest message, a page at a time; reading a type marks it read
         router.on("/index.php/message", r -> user(s, r, id -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> t : s.rows("mall_message_types")) {
@@ -291,7 +291,7 @@ final class MallBrowseApi {
                         "message", last == null ? "暂无消息" : last.get("message"), "date", last == null ? "" : last.get("time"),
                         "selected", last != null && num(last.get("id")) > lastRead(s, id, t.get("id")) ? 2 : 1));
             }
-            return Reply.ok("", list(l));
+            return Reply.ok("", page(l, r));
         }));
         router.on("/index.php/message/detail", r -> user(s, r, id -> {
             List<Map<String, Object>> l = new ArrayList<>();

@@ -94,7 +94,7 @@ public class AddressActivity extends BaseActivity implements OnAllListener {
     }
 
     private void requestCommentList(int page, ResponseListener listener) {
-        request(getRequest().getAddressList(), listener);
+        request(getRequest().getAddressList(page), listener);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class MyCollectionActivity extends BaseActivity implements OnAllListener 
      * 请求接口
      */
     private void requestCommentList(int page, ResponseListener responseListener) {
-        request(getRequest().getGoodsCollectLis(), responseListener);
+        request(getRequest().getGoodsCollectLis(page), responseListener);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class NoticeMessageActivity extends BaseActivity implements OnAllListener
      * @param responseListener
      */
     private void requestCommentList(int page, ResponseListener responseListener) {
-        request(getRequest().getNoticeMessageList(), responseListener);
+        request(getRequest().getNoticeMessageList(page), responseListener);
     }
 
     @Override

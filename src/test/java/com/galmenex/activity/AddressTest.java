@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import com.aspsine.irecyclerview.IRecyclerView;
 import com.braneza.newxfxz.login.bean.UserInfo;
 import com.braneza.testutil.MallBuySupport;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galmenex.R;
 import com.google.gson.JsonArray;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -81,5 +83,20 @@ public class AddressTest extends MallBuySupport {
         AddAddressActivity f = open(AddAddressActivity.class, null).get();
         click(f, R.id.btnSubmit);
         awaitToast("请输入收货人！");
+    }
+
+    @Test
+    public void loadingMoreAddsTheNextPageNotTheFirstAgain() throws Exception {
+        UserInfo u = loginAs(newPhone());
+        // eleven addresses: more than the ten rows the list reckons a page, so it loads more
+        for (int i = 0; i < 11; i++)
+            mall(u, "/User/addAddress", "name", "郑" + i, "mobile", "13944445555", "province", "辽宁省", "province_id", "21", "city", "沈阳市", "city_id", "2101",
+                    "area", "和平区", "area_id", "210102", "county", "太原街街道", "county_id", "21010201", "addr", i + "号", "isDefault", "2");
+        AddressActivity a = open(AddressActivity.class, null).get();
+        IRecyclerView list = (IRecyclerView) field(a, "recyclerView");
+        assertTrue(await(() -> list.getCurrentPage() == 2));
+        a.onLoadMore();
+        assertTrue(await(() -> list.getCurrentPage() == 3));
+        assertEquals(11, ((List<?>) field(a, "addressInfoList")).size());
     }
 }

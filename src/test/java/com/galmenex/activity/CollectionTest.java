@@ -3,8 +3,12 @@ package com.galmenex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.aspsine.irecyclerview.IRecyclerView;
 import com.braneza.newxfxz.login.bean.UserInfo;
+import com.braneza.testutil.HomeSupport;
 import com.braneza.testutil.MallBuySupport;
+import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,5 +26,18 @@ public class CollectionTest extends MallBuySupport {
         assertTrue(await(() -> shows(a, "长白山松子 500g")));
         tapItem((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) field(a, "myCollectionAdpAdp"), "长白山松子 500g");
         assertEquals("806", started(a, GoodsDetailActivity.class).getStringExtra("GoodsDetailActivity"));
+    }
+
+    @Test
+    public void loadingMoreAddsTheNextPageNotTheFirstAgain() throws Exception {
+        UserInfo u = loginAs(newPhone());
+        // eleven rows (the store has six goods, so some twice): more than the ten the list reckons a page, so it loads more
+        for (int i = 0; i < 11; i++) HomeSupport.store("insert", "buy_collect", "id", Map.of("user_id", u.getUser_id(), "goods_id", "80" + (1 + i % 6), "add_time", "0"));
+        MyCollectionActivity a = open(MyCollectionActivity.class, null).get();
+        IRecyclerView list = (IRecyclerView) field(a, "recyclerView");
+        assertTrue(await(() -> list.getCurrentPage() == 2));
+        a.onLoadMore();
+        assertTrue(await(() -> list.getCurrentPage() == 3));
+        assertEquals(11, ((List<?>) field(a, "myCollectionInfoList")).size());
     }
 }

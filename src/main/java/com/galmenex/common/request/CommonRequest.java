@@ -1026,7 +1026,7 @@ public interface CommonRequest {
      * @return
      */
     @POST("/user/getGoodsCollectList?limit=16")
-    Observable<String> getGoodsCollectLis();
+    Observable<String> getGoodsCollectLis(@Query("page") int page);
 
     /**
      * <p>
@@ -1332,7 +1332,7 @@ public interface CommonRequest {
      * 获取最新的未查看过的通知信息
      */
     @POST("/index.php/message")
-    Observable<String> getNoticeMessageList();
+    Observable<String> getNoticeMessageList(@Query("page") int page);
 
     /**
      * 根据通讯信息类型获取通讯详情
