@@ -32,6 +32,7 @@ import com.galmenex.view.util.ImageLoader;
 import com.galmenex.util.Util;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -133,6 +134,21 @@ public class LifeMainFragment extends BaseFragment implements OnAllListener {
         // The goods title block is always added, even when there are no goods.
         linearLayoutHeader.addView(getUnderAdView());
         recyclerView.addHeaderView(linearLayoutHeader);
+
+        // The goods of every area group, in order; the same list instance is refilled, because the
+        // adapter was created with it.
+        if (goodsInfoList == null) {
+            goodsInfoList = new ArrayList<>();
+        } else {
+            goodsInfoList.clear();
+        }
+        if (homePageInfo.getGoodsList().getList() != null) {
+            for (LifeHomeInfo.GoodsList goodsList : homePageInfo.getGoodsList().getList()) {
+                if (goodsList.getGoods_list() != null) {
+                    goodsInfoList.addAll(goodsList.getGoods_list());
+                }
+            }
+        }
 
         // The adapter is created and attached only once; later calls just refresh it.
         if (goodsGridAdp == null) {

@@ -1,20 +1,24 @@
 package com.galmenex.fragment;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import com.braneza.xfxz.R;
+import com.braneza.testutil.MallBuySupport;
 import com.braneza.testutil.MallSupport;
 import com.braneza.xfxz.RunApp;
 import com.galmenex.activity.LifePavilionActivity;
 import com.galmenex.activity.MainActivity;
+import com.galmenex.bean.LifeHomeInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The city life pavilion: the mall's second tab lists provinces and cities; a city shows its shops and goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +43,14 @@ public class LifePavilionTest {
         LifePavilionActivity a = MallSupport.open(LifePavilionActivity.class, i);
         MallSupport.await(a, "盘锦", "盘锦大米 5kg", "红富士苹果 5斤");
         assertFalse(RunApp.texts(a).contains("老式熏肉 500g"));
+    }
+
+    @Test
+    public void theGoodsGridOfACityHomeShowsItsGoods() {
+        LifePavilionActivity a = MallSupport.open(LifePavilionActivity.class, MallSupport.intent(LifePavilionActivity.class).putExtra("id", "1").putExtra("name", "盘锦"));
+        MallSupport.await(a, "盘锦大米 5kg");
+        LifeMainFragment f = LifeMainFragment.getInstance(ReflectionHelpers.<LifeHomeInfo>getField(a, "homePageInfo"), 0);
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        assertTrue(MallSupport.until(() -> f.getView() != null && MallBuySupport.texts(f.getView()).contains("盘锦大米 5kg")));
     }
 }
