@@ -156,7 +156,7 @@ public class SearchGoodsActivity extends BaseSearchActivity implements View.OnCl
                     recyclerView.setIAdapter(goodsGridAdp);
                     txtSearchTotalNum.setText("共" + listDataInfo.getTotal() + "条结果");
                     // Total is the server's full result count, not the size of this page.
-                    Util.judgePullRefreshStatus(recyclerView, listDataInfo.getTotal());
+                    Util.judgePullRefreshStatusResetPage(recyclerView, listDataInfo.getTotal());
                 }
 
                 @Override
@@ -269,7 +269,7 @@ public class SearchGoodsActivity extends BaseSearchActivity implements View.OnCl
                 });
                 recyclerView.setIAdapter(goodsGridAdp);
                 txtSearchTotalNum.setText("共" + listDataInfo.getTotal() + "条结果");
-                Util.judgePullRefreshStatus(recyclerView, listDataInfo.getTotal());
+                Util.judgePullRefreshStatusResetPage(recyclerView, listDataInfo.getTotal());
             }
 
             @Override

@@ -131,7 +131,7 @@ public class SearchShopActivity extends BaseSearchActivity implements View.OnCli
                     recyclerView.setIAdapter(shopAdp);
                     txtSearchTotalNum.setText("共" + listDataInfo.getTotal() + "条结果");
                     txtSearchTotalNum.setText("共" + listDataInfo.getTotal() + "条结果");
-                    Util.judgePullRefreshStatus(recyclerView, listDataInfo.getTotal());
+                    Util.judgePullRefreshStatusResetPage(recyclerView, listDataInfo.getTotal());
                 }
 
                 @Override
