@@ -1,5 +1,5 @@
 // Stand-in server, area "mall browsing" (GX family): the mall home, categories, shops, the city life pavilion,
-// search, goods detail and comments, group buy, seckill, tasks, gifts and notices, all from the mall_* tables.
+// search, goods detail and comments, group buy, seckill, tasks, the lucky draw, gifts and notices, all from the mall_* tables.
 package server;
 
 import java.time.LocalTime;
@@ -247,6 +247,19 @@ final class MallBrowseApi {
                 s.insert("mall_task_receive", "id", Json.obj("user_id", id, "task_id", t.get("id"), "money", t.get("task_price"), "source_name", t.get("task_name"),
                         "create_time", String.valueOf(now())));
                 return Reply.ok("领取成功", Json.obj("task_price", t.get("task_price")));
+            }
+        }));
+        // lucky draw: a user's draws of an activity (create_id) take its prizes in turn
+        router.on("/index.php/CreditCardLottery/activeTurnOver", r -> user(s, r, id -> {
+            synchronized (s) {
+                String act = r.param("create_id", "");
+                List<Map<String, Object>> prizes = s.where("mall_lottery_prizes", "create_id", act);
+                if (prizes.isEmpty()) return Reply.error(0, "活动不存在");
+                int n = 0;
+                for (Map<String, Object> d : s.where("mall_lottery_draws", "user_id", id)) if (act.equals(d.get("create_id"))) n++;
+                Map<String, Object> p = prizes.get(n % prizes.size());
+                s.insert("mall_lottery_draws", "id", Json.obj("user_id", id, "create_id", act, "prize_id", p.get("id")));
+                return Reply.ok("", Json.obj("info", Json.obj("image", p.get("image"), "gift_name", p.get("gift_name"), "number", p.get("number"))));
             }
         }));
         router.on("/index.php/Task/taskWithdrawalSystem", r -> Reply.ok("", Json.obj("list", s.rows("mall_withdraw_options"))));

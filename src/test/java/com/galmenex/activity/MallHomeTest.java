@@ -1,11 +1,14 @@
 package com.galmenex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 import com.braneza.newxfxz.login.LoginActivity;
 import com.braneza.newxfxz.utils.SpUtils;
@@ -14,6 +17,8 @@ import com.braneza.testutil.HomeSupport;
 import com.braneza.testutil.MallSupport;
 import com.braneza.xfxz.RunApp;
 import com.galmenex.bean.BannerInfo;
+import com.galmenex.bean.LuckDrawBean;
+import com.galmenex.view.pop.DirectsLuckDrawPop;
 import java.util.List;
 import java.time.Duration;
 import java.util.Map;
@@ -63,6 +68,25 @@ public class MallHomeTest {
         MallSupport.await(a, "为你推荐");
         android.view.View grid = a.findViewById(com.braneza.xfxz.R.id.recyclerViewCate);
         assertTrue("the category grid has a height", MallSupport.until(() -> grid.getHeight() > 0));
+    }
+
+    @Test
+    public void aLuckyDrawUsesItsChanceWhenTheGiftHasNoPicture() throws Exception {
+        String user = MallSupport.newUser();
+        HomeSupport.store("login", user);
+        HomeSupport.logIn(user);
+        MainActivity a = MallSupport.open(MainActivity.class, MallSupport.intent(MainActivity.class));
+        // one chance; the first draw of activity 1 is 谢谢参与, a gift without a picture
+        DirectsLuckDrawPop pop = new DirectsLuckDrawPop(a, new com.google.gson.Gson().fromJson("{\"frequency\":1}", LuckDrawBean.class));
+        pop.create_id = "1";
+        pop.showOnAnchor(a.getBaseView(), 0, 0);
+        View v = pop.getContentView();
+        v.findViewById(com.galmenex.R.id.luckDrawBtn).performClick();
+        v.findViewById(com.galmenex.R.id.card_view1).performClick();
+        assertTrue(MallSupport.until(() -> HomeSupport.texts(v).contains("谢谢参与")));
+        // the chance is used and the opened card can't draw again
+        assertEquals("0", ((TextView) v.findViewById(com.galmenex.R.id.opportunity)).getText().toString());
+        assertFalse(v.findViewById(com.galmenex.R.id.card_view1).isClickable());
     }
 
     @Test

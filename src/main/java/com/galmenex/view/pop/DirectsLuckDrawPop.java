@@ -379,6 +379,15 @@ public class DirectsLuckDrawPop extends BasePop {
                         public void onResponseSuccess(String data) {
                             baseActivity.closeBar();
                             GetLuckDrawDetailsBean getLuckDrawDetailsBean = new Gson().fromJson(data, GetLuckDrawDetailsBean.class);
+                            // A draw is counted, and the card flipped and locked, as soon as the
+                            // server has drawn, whether or not the prize image loads, so no
+                            // further tap can draw beyond the chances left.
+                            luckDrawBean.setFrequency(luckDrawBean.getFrequency() - 1);
+                            opportunity.setText(luckDrawBean.getFrequency()+"");
+                            cardDanceAnim(cardView1, openImage1);
+                            // The listener is left attached. Turning off clickable keeps
+                            // an opened card from drawing again.
+                            cardView1.setClickable(false);
                             imageLoader.load(image1, getLuckDrawDetailsBean.getInfo().getImage(), new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -387,16 +396,6 @@ public class DirectsLuckDrawPop extends BasePop {
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                    // A draw is counted, and the card flipped and locked, only
-                                    // once the prize image has loaded. If the image fails to load,
-                                    // none of that happens, though the title and count below have
-                                    // already been updated.
-                                    luckDrawBean.setFrequency(luckDrawBean.getFrequency() - 1);
-                                    opportunity.setText(luckDrawBean.getFrequency()+"");
-                                    cardDanceAnim(cardView1, openImage1);
-                                    // The listener is left attached. Turning off clickable keeps
-                                    // an opened card from drawing again.
-                                    cardView1.setClickable(false);
                                     return false;
                                 }
                             });
@@ -428,6 +427,12 @@ public class DirectsLuckDrawPop extends BasePop {
                         public void onResponseSuccess(String data) {
                             baseActivity.closeBar();
                             GetLuckDrawDetailsBean getLuckDrawDetailsBean = new Gson().fromJson(data, GetLuckDrawDetailsBean.class);
+                            // Here the flip and lock happen before the decrement. The result is
+                            // the same as for card 1, since all of it happens together here.
+                            cardDanceAnim(cardView2, openImage2);
+                            cardView2.setClickable(false);
+                            luckDrawBean.setFrequency(luckDrawBean.getFrequency() - 1);
+                            opportunity.setText(luckDrawBean.getFrequency()+"");
                             imageLoader.load(image2, getLuckDrawDetailsBean.getInfo().getImage(), new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -436,13 +441,6 @@ public class DirectsLuckDrawPop extends BasePop {
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                    // Here the flip and lock happen before the decrement. The
-                                    // result is the same as for card 1, since all of it happens
-                                    // together inside onResourceReady.
-                                    cardDanceAnim(cardView2, openImage2);
-                                    cardView2.setClickable(false);
-                                    luckDrawBean.setFrequency(luckDrawBean.getFrequency() - 1);
-                                    opportunity.setText(luckDrawBean.getFrequency()+"");
                                     return false;
                                 }
                             });
@@ -471,6 +469,10 @@ public class DirectsLuckDrawPop extends BasePop {
                         public void onResponseSuccess(String data) {
                             baseActivity.closeBar();
                             GetLuckDrawDetailsBean getLuckDrawDetailsBean = new Gson().fromJson(data, GetLuckDrawDetailsBean.class);
+                            cardDanceAnim(cardView3, openImage3);
+                            cardView3.setClickable(false);
+                            luckDrawBean.setFrequency(luckDrawBean.getFrequency() - 1);
+                            opportunity.setText(luckDrawBean.getFrequency()+"");
                             imageLoader.load(image3, getLuckDrawDetailsBean.getInfo().getImage(), new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -479,10 +481,6 @@ public class DirectsLuckDrawPop extends BasePop {
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                    cardDanceAnim(cardView3, openImage3);
-                                    cardView3.setClickable(false);
-                                    luckDrawBean.setFrequency(luckDrawBean.getFrequency() - 1);
-                                    opportunity.setText(luckDrawBean.getFrequency()+"");
                                     return false;
                                 }
                             });
@@ -510,6 +508,10 @@ public class DirectsLuckDrawPop extends BasePop {
                         public void onResponseSuccess(String data) {
                             baseActivity.closeBar();
                             GetLuckDrawDetailsBean getLuckDrawDetailsBean = new Gson().fromJson(data, GetLuckDrawDetailsBean.class);
+                            cardDanceAnim(cardView4, openImage4);
+                            cardView4.setClickable(false);
+                            luckDrawBean.setFrequency(luckDrawBean.getFrequency() - 1);
+                            opportunity.setText(luckDrawBean.getFrequency()+"");
                             imageLoader.load(image4, getLuckDrawDetailsBean.getInfo().getImage(), new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -518,10 +520,6 @@ public class DirectsLuckDrawPop extends BasePop {
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                    cardDanceAnim(cardView4, openImage4);
-                                    cardView4.setClickable(false);
-                                    luckDrawBean.setFrequency(luckDrawBean.getFrequency() - 1);
-                                    opportunity.setText(luckDrawBean.getFrequency()+"");
                                     return false;
                                 }
                             });
@@ -549,6 +547,10 @@ public class DirectsLuckDrawPop extends BasePop {
                         public void onResponseSuccess(String data) {
                             baseActivity.closeBar();
                             GetLuckDrawDetailsBean getLuckDrawDetailsBean = new Gson().fromJson(data, GetLuckDrawDetailsBean.class);
+                            cardDanceAnim(cardView5, openImage5);
+                            cardView5.setClickable(false);
+                            luckDrawBean.setFrequency(luckDrawBean.getFrequency() - 1);
+                            opportunity.setText(luckDrawBean.getFrequency()+"");
                             imageLoader.load(image5, getLuckDrawDetailsBean.getInfo().getImage(), new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -557,10 +559,6 @@ public class DirectsLuckDrawPop extends BasePop {
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                    cardDanceAnim(cardView5, openImage5);
-                                    cardView5.setClickable(false);
-                                    luckDrawBean.setFrequency(luckDrawBean.getFrequency() - 1);
-                                    opportunity.setText(luckDrawBean.getFrequency()+"");
                                     return false;
                                 }
                             });
@@ -588,6 +586,10 @@ public class DirectsLuckDrawPop extends BasePop {
                         public void onResponseSuccess(String data) {
                             baseActivity.closeBar();
                             GetLuckDrawDetailsBean getLuckDrawDetailsBean = new Gson().fromJson(data, GetLuckDrawDetailsBean.class);
+                            cardDanceAnim(cardView6, openImage6);
+                            cardView6.setClickable(false);
+                            luckDrawBean.setFrequency(luckDrawBean.getFrequency() - 1);
+                            opportunity.setText(luckDrawBean.getFrequency()+"");
                             imageLoader.load(image6, getLuckDrawDetailsBean.getInfo().getImage(), new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -596,10 +598,6 @@ public class DirectsLuckDrawPop extends BasePop {
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                    cardDanceAnim(cardView6, openImage6);
-                                    cardView6.setClickable(false);
-                                    luckDrawBean.setFrequency(luckDrawBean.getFrequency() - 1);
-                                    opportunity.setText(luckDrawBean.getFrequency()+"");
                                     return false;
                                 }
                             });
