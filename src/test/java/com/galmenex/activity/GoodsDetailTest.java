@@ -78,6 +78,17 @@ public class GoodsDetailTest {
     }
 
     @Test
+    public void theShareCodePopShowsTheGoods() throws Exception {
+        GoodsDetailActivity a = MallSupport.open(GoodsDetailActivity.class, MallSupport.intent(GoodsDetailActivity.class, "801"));
+        MallSupport.await(a, "盘锦大米 5kg");
+        java.lang.reflect.Field f = GoodsDetailActivity.class.getDeclaredField("goodsDetailPageInfo");
+        f.setAccessible(true);
+        android.view.View pop = new com.galmenex.view.pop.ShareDistinguishPop(a, (com.galmenex.bean.GoodsDetailPageInfo) f.get(a)).getContentView();
+        assertTrue(com.braneza.testutil.HomeSupport.texts(pop).containsAll(java.util.List.of("盘锦大米 5kg", "¥45.00", "¥59.90")));
+        assertTrue(MallSupport.until(() -> ((android.widget.ImageView) pop.findViewById(com.galmenex.R.id.imgCity)).getDrawable() != null));
+    }
+
+    @Test
     public void aGoodsTheStoreLacksShowsSoldOut() {
         MallSupport.await(MallSupport.open(GoodsDetailActivity.class, MallSupport.intent(GoodsDetailActivity.class, "999")), "商品已下架");
     }

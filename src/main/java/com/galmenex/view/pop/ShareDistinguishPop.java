@@ -10,6 +10,7 @@ import com.cn.draberex.view.pop.BasePop;
 import com.cn.draberex.view.shape_imgview.CustomShapeImageView;
 import com.galmenex.R;
 import com.galmenex.bean.GoodsDetailPageInfo;
+import com.galmenex.view.util.ImageLoader;
 import com.braneza.newxfxz.utils.Util;
 
 /**
@@ -50,6 +51,11 @@ public class ShareDistinguishPop extends BasePop {
 		imgAvatar = (CustomShapeImageView) getContentView().findViewById(R.id.imgAvatar);
 		username = (TextView) getContentView().findViewById(R.id.username);
 		dismiss = (ImageView) getContentView().findViewById(R.id.dismiss);
+
+		new ImageLoader(baseActivity).load(imgCity, goodsDetailPageInfo.getCover_path());
+		txtPrice.setText(baseActivity.getString(R.string.txt_money_symbol_str, goodsDetailPageInfo.getShowPrice()));
+		txtPriceOld.setText(baseActivity.getString(R.string.txt_money_symbol_str, goodsDetailPageInfo.getPrice()));
+		txtName.setText(goodsDetailPageInfo.getName());
 
 		dismiss.setOnClickListener(new View.OnClickListener() {
 			@Override
