@@ -40,9 +40,10 @@ public class DownloadManager {
          Call call = okHttpClient.newCall(request);
         // 添加请求信息
         call.enqueue(new Callback() {
-            // Network failures are ignored, and the listener is never called.
+            // A network failure is reported to the listener as progress -1.
             @Override
             public void onFailure(Call call, IOException e) {
+                size.getDownLoadSize(-1, 0, target);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -59,6 +60,10 @@ public class DownloadManager {
                     max = response.body().contentLength();
                     // 从服务器得到输入流
                     inputStream = response.body().byteStream();
+                    // An error answer (e.g. 404) is a failed download, not the file.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     // 输出文件
                     fileOutput = new FileOutputStream(target);
                     // 循环写入（边写边读）
@@ -74,6 +79,7 @@ public class DownloadManager {
                     fileOutput.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    size.getDownLoadSize(-1, max, target);
                 } finally {
                     //关闭资源
                     if (inputStream != null) {
@@ -88,7 +94,7 @@ public class DownloadManager {
     }
 
     /**
-     * 下载进度回调
+     * 下载进度回调; progress -1 reports a failed download.
      */
     public interface downLoadSize{
         void getDownLoadSize(long progress, long total, File file);

@@ -346,11 +346,20 @@ public class HomeDynamicActivitiesFragment extends NewBaseFragment implements AM
     private AlertDialog downLoadDialog;
     /**
      * Runs once per progress message. The first message opens the download dialog, and flag keeps
-     * later messages from opening it again.
+     * later messages from opening it again. A failure message (progress -1) closes it instead.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // progress -1: the download failed
+            if (msg.getData().getLong("current") < 0) {
+                if (flag) {
+                    downLoadDialog.dismiss();
+                    flag = false;
+                }
+                ToastUtils.show(getActivity(), "下载失败");
+                return;
+            }
             if (!flag) {
                 showDownloadDialog();
                 flag = true;

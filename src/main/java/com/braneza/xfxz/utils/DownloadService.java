@@ -15,7 +15,8 @@ import com.galmenex.util.DownloadManager;
 import java.io.File;
 
 /**
- * Downloads the apk at the "apkUrl" extra into the download folder, then opens the installer and stops.
+ * Downloads the apk at the "apkUrl" extra into the download folder, then opens the installer and stops;
+ * a failed download stops it too.
  */
 public class DownloadService extends Service {
 
@@ -32,6 +33,17 @@ public class DownloadService extends Service {
         manager.setDownLoadSize(new DownloadManager.downLoadSize() {
             @Override
             public void getDownLoadSize(long progress, long total, final File file) {
+                if (progress < 0) {
+                    // the download failed
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(DownloadService.this, "下载失败", Toast.LENGTH_SHORT).show();
+                            stopSelf();
+                        }
+                    });
+                    return;
+                }
                 if (total <= 0 || progress < total) return;
                 main.post(new Runnable() {
                     @Override

@@ -462,6 +462,15 @@ public abstract class BaseActivity extends CNBaseActivity implements DownloadMan
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // progress -1: the download failed
+            if (msg.getData().getLong("current") < 0) {
+                if (flag) {
+                    downLoadDialog.dismiss();
+                    flag = false;
+                }
+                CNToast.error("下载失败");
+                return;
+            }
             if (!flag) {
                 showDownloadDialog();
                 flag = true;

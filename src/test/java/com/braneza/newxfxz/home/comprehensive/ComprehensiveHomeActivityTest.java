@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The comprehensive home (home type other than 2, 3, 4) and its "my" tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,27 @@ public class ComprehensiveHomeActivityTest {
         } finally {
             HomeSupport.store("conf", "version_code", "310");
             HomeSupport.store("delete", "shops", "supplier_name", "营口海鲜馆");
+        }
+    }
+
+    @Test
+    public void anUpdateWhoseDownloadFailsSaysSo() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        HomeSupport.store("conf", "version_code", "400");
+        try {
+            // the download host can't be reached; then it answers that it has no such apk (404)
+            for (boolean stopped : new boolean[]{true, false}) {
+                Activity a = start();
+                java.util.function.Supplier<PopupWindow> pop = () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                assertTrue(RunApp.idleUntil(() -> pop.get() != null && pop.get().isShowing(), 10000));
+                View update = pop.get().getContentView().findViewById(com.galmenex.R.id.update_text);
+                ShadowToast.reset();
+                java.util.concurrent.Callable<Boolean> tap = () -> update.performClick() && RunApp.idleUntil(() -> ShadowToast.showedToast("下载失败"), 10000);
+                if (stopped) HomeSupport.withServerStopped(() -> { assertTrue(tap.call()); return null; }); else assertTrue(tap.call());
+                assertNull("no installer opens", shadowOf(a).getNextStartedActivity());
+            }
+        } finally {
+            HomeSupport.store("conf", "version_code", "310");
         }
     }
 
