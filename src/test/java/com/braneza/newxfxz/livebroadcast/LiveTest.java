@@ -255,11 +255,7 @@ public class LiveTest {
 
     @Test
     public void aGuestConnectingInARoomWhoseDetailsHadNoConnectDataSplitsTheVideo() throws Exception {
-        HomeSupport.logIn("1001");
-        LiveRoomBean bean = new LiveRoomBean();
-        bean.setId("301");
-        PlayLiveTmpActivity room = open(PlayLiveTmpActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayLiveTmpActivity.class).putExtra("PlayLiveTmpActivity", bean));
-        assertTrue(RunApp.idleUntil(() -> liveView(room) != null && liveView(room).getView() != null, 10000));
+        PlayLiveTmpActivity room = openRoom301();
         LiveViewFragment live = liveView(room);
         live.getLiveRoomDetailsBean().getRoom_info().setConnect_push_data(null);
         String guest = "https://www.live-shop.example/live/guest.m3u8";
@@ -272,17 +268,22 @@ public class LiveTest {
 
     @Test
     public void theRoomsVideoViewMadeAgainStillTakesTheRoomsEvents() throws Exception {
-        HomeSupport.logIn("1001");
-        LiveRoomBean bean = new LiveRoomBean();
-        bean.setId("301");
-        PlayLiveTmpActivity room = open(PlayLiveTmpActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayLiveTmpActivity.class).putExtra("PlayLiveTmpActivity", bean));
-        assertTrue(RunApp.idleUntil(() -> liveView(room) != null && liveView(room).getView() != null, 10000));
+        PlayLiveTmpActivity room = openRoom301();
         LiveViewFragment live = liveView(room);
         // the fragment stays; only its view goes and comes back
         room.getSupportFragmentManager().beginTransaction().detach(live).commitNow();
         room.getSupportFragmentManager().beginTransaction().attach(live).commitNow();
         assertNotNull(live.getView());
         assertTrue(EventBus.getDefault().isRegistered(live));
+    }
+
+    private PlayLiveTmpActivity openRoom301() throws Exception {
+        HomeSupport.logIn("1001");
+        LiveRoomBean bean = new LiveRoomBean();
+        bean.setId("301");
+        PlayLiveTmpActivity room = open(PlayLiveTmpActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayLiveTmpActivity.class).putExtra("PlayLiveTmpActivity", bean));
+        assertTrue(RunApp.idleUntil(() -> liveView(room) != null && liveView(room).getView() != null, 10000));
+        return room;
     }
 
     private static LiveViewFragment liveView(PlayLiveTmpActivity room) {
