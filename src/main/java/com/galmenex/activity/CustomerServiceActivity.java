@@ -77,12 +77,17 @@ public class CustomerServiceActivity extends BaseActivity implements OnAllListen
 
         }
         timer = new Timer();
-        // Starts at once and repeats every 5000 ms on the Timer's background thread, not the main
-        // thread.
+        // Starts at once and repeats every 5000 ms on the Timer's background thread, which hands each
+        // poll to the main thread, where mList is also changed.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                getNotice();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getNotice();
+                    }
+                });
             }
         }, 0, 5000);
     }
@@ -302,24 +307,26 @@ public class CustomerServiceActivity extends BaseActivity implements OnAllListen
 
     @Override
     protected void onReloadData(boolean isRefresh) {
-        // Each reload clears the list and builds a new adapter. Because onResume also reloads,
-        // history is refetched on every return to the screen.
-        if (mList != null) {
-            mList.clear();
-        }
+        // Each reload clears and refills the list when the history arrives, and builds a new adapter.
+        // Because onResume also reloads, history is refetched on every return to the screen.
         request(getRequest().customerGetAllInfo(getUserInfo().getId(), listBean.getId()), new ResponseListener() {
             @Override
             public void onResponseSuccess(String data) {
                 // The adapter is first created here. getNotice runs only once mList is non-empty,
                 // which first happens after this point.
                 CustomerServiceBean customerServiceBean = new Gson().fromJson(data, CustomerServiceBean.class);
+                if (mList != null) {
+                    mList.clear();
+                }
                 mList.addAll(customerServiceBean.getList());
                 customerServiceAdp = new CustomerServiceAdp(CustomerServiceActivity.this, mList);
                 recyclerView.setAdapter(customerServiceAdp);
                 recyclerView.scrollToPosition(mList.size() - 1);
                 customerServiceAdp.notifyDataSetChanged();
-                // When getIsset() is 2, a greeting is sent automatically after the history loads.
+                // When getIsset() is 2, a greeting is sent automatically after the history loads,
+                // once per opened conversation: later reloads see isset 1.
                 if (2 == listBean.getIsset()) {
+                    listBean.setIsset(1);
                     sendMsg("1", "你好", null);
                 }
             }
