@@ -151,7 +151,7 @@ public class SearchSpellGroupActivity extends BaseSearchActivity implements View
                     txtSearchTotalNum.setText("共" + listDataInfo.getTotal() + "条结果");
                     txtSearchTotalNum.setText("共" + listDataInfo.getTotal() + "条结果");
 
-                    Util.judgePullRefreshStatus(recyclerView, listDataInfo.getTotal());
+                    Util.judgePullRefreshStatusResetPage(recyclerView, listDataInfo.getTotal());
                 }
 
                 @Override
@@ -194,7 +194,7 @@ public class SearchSpellGroupActivity extends BaseSearchActivity implements View
                     txtSearchTotalNum.setText("共" + listDataInfo.getTotal() + "条结果");
                     txtSearchTotalNum.setText("共" + listDataInfo.getTotal() + "条结果");
 
-                    Util.judgePullRefreshStatus(recyclerView,listDataInfo.getTotal());
+                    Util.judgePullRefreshStatusResetPage(recyclerView,listDataInfo.getTotal());
                 }
 
                 @Override

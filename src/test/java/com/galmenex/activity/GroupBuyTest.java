@@ -1,11 +1,15 @@
 package com.galmenex.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.braneza.testutil.HomeSupport;
 import com.braneza.testutil.MallSupport;
+import java.util.List;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +46,24 @@ public class GroupBuyTest {
         MallSupport.await(s, "红富士苹果 5斤");
         MallSupport.click(s, "红富士苹果 5斤");
         assertNotNull(MallSupport.started(s, SpellGroupDetailActivity.class));
+    }
+
+    @Test
+    public void aGroupBuySearchRefreshedLoadsItsSecondPageNext() throws Exception {
+        // seventeen classic group buys of one goods: a page of sixteen, then one
+        String goods = (String) ((Map<?, ?>) HomeSupport.store("insert", "mall_goods", "id", Map.of("name", "分页拼团",
+                "cover_path", "http://selfmall.example/images/paged.png", "present_price", "1.00"))).get("id");
+        for (int i = 0; i < 17; i++)
+            HomeSupport.store("insert", "mall_purch", "id", Map.of("goods_id", goods, "purch_type", "0", "purch_price", "1.00", "one_purch_nums", "2",
+                    "purch_stock_sum", "10", "purch_sales_sum", "0", "purch_max_num", "1", "end_time", 4102444800L, "stair", List.of()));
+        try {
+            SearchSpellGroupActivity s = MallSupport.open(SearchSpellGroupActivity.class, MallSupport.intent(SearchSpellGroupActivity.class, "0"));
+            ((TextView) s.findViewById(com.braneza.xfxz.R.id.edtTxtSearch)).setText("分页拼团");
+            s.findViewById(com.braneza.xfxz.R.id.txtSearch).performClick();
+            assertEquals(17, SearchGoodsTest.searchedThenMore(s, s::onRefresh, "spellGroupAdp", "spellGroupInfoList"));
+        } finally {
+            HomeSupport.store("delete", "mall_purch", "goods_id", goods);
+            HomeSupport.store("delete", "mall_goods", "id", goods);
+        }
     }
 }

@@ -90,7 +90,7 @@ public class SearchGoodsTest {
     }
 
     /** After the search shown, searches again (the new answer brings a new adapter), loads more once; the rows then listed. */
-    private static int searchedThenMore(com.galmenex.BaseSearchActivity a, Runnable again, String adapter, String rows) {
+    static int searchedThenMore(com.galmenex.BaseSearchActivity a, Runnable again, String adapter, String rows) {
         IRecyclerView list = a.findViewById(R.id.recyclerView);
         assertTrue(MallSupport.until(() -> ReflectionHelpers.getField(a, adapter) != null && list.getCurrentPage() > 1));
         Object shown = ReflectionHelpers.getField(a, adapter);
