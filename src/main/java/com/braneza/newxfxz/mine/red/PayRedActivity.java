@@ -75,7 +75,7 @@ public class PayRedActivity extends NewBaseActivity {
                 // whole response, not the tapped packet.
                 if (payRedBean.getInfo().getEnable_used() == 1) {
                     UseAddressEventBus eventBus = new UseAddressEventBus();
-                    // eventCode 1 carries the chosen packet in date.
+                    // eventCode 1 carries the chosen packet in data.
                     eventBus.eventCode = 1;
                     eventBus.data = listBeans.get(position);
                     EventBus.getDefault().post(eventBus);
