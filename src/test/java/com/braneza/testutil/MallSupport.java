@@ -10,13 +10,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.aspsine.irecyclerview.OnAllListener;
 import com.braneza.xfxz.RunApp;
+import com.galmenex.BaseSearchActivity;
 import com.galmenex.GalmeNexManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 public final class MallSupport {
     private MallSupport() { }
@@ -118,5 +122,27 @@ public final class MallSupport {
         Intent i;
         while ((i = shadowOf(a).getNextStartedActivity()) != null) if (c.getName().equals(i.getComponent().getClassName())) return i;
         return null;
+    }
+
+    /** After the search shown, searches again (the new answer brings a new adapter), loads more once; the rows then listed. */
+    public static int searchedThenMore(BaseSearchActivity a, Runnable again, String adapter, String rows) {
+        IRecyclerView list = a.findViewById(com.braneza.xfxz.R.id.recyclerView);
+        assertTrue(until(() -> ReflectionHelpers.getField(a, adapter) != null && list.getCurrentPage() > 1));
+        Object shown = ReflectionHelpers.getField(a, adapter);
+        again.run();
+        assertTrue(until(() -> ReflectionHelpers.getField(a, adapter) != shown));
+        int page = list.getCurrentPage();
+        ((OnAllListener) a).onLoadMore();
+        assertTrue(until(() -> list.getCurrentPage() > page));
+        return ((List<?>) ReflectionHelpers.getField(a, rows)).size();
+    }
+
+    /** Once a paged list's first page is in, loads more once; the rows then listed. */
+    public static int rowsAfterOneLoadMore(Activity a, String rows) {
+        IRecyclerView list = ReflectionHelpers.getField(a, "recyclerView");
+        assertTrue(until(() -> list.getCurrentPage() == 2));
+        ((OnAllListener) a).onLoadMore();
+        assertTrue(until(() -> list.getCurrentPage() == 3));
+        return ((List<?>) ReflectionHelpers.getField(a, rows)).size();
     }
 }

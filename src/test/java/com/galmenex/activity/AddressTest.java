@@ -5,13 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import com.aspsine.irecyclerview.IRecyclerView;
 import com.braneza.newxfxz.login.bean.UserInfo;
 import com.braneza.testutil.MallBuySupport;
+import com.braneza.testutil.MallSupport;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galmenex.R;
 import com.google.gson.JsonArray;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,11 +91,6 @@ public class AddressTest extends MallBuySupport {
         for (int i = 0; i < 11; i++)
             mall(u, "/User/addAddress", "name", "郑" + i, "mobile", "13944445555", "province", "辽宁省", "province_id", "21", "city", "沈阳市", "city_id", "2101",
                     "area", "和平区", "area_id", "210102", "county", "太原街街道", "county_id", "21010201", "addr", i + "号", "isDefault", "2");
-        AddressActivity a = open(AddressActivity.class, null).get();
-        IRecyclerView list = (IRecyclerView) field(a, "recyclerView");
-        assertTrue(await(() -> list.getCurrentPage() == 2));
-        a.onLoadMore();
-        assertTrue(await(() -> list.getCurrentPage() == 3));
-        assertEquals(11, ((List<?>) field(a, "addressInfoList")).size());
+        assertEquals(11, MallSupport.rowsAfterOneLoadMore(open(AddressActivity.class, null).get(), "addressInfoList"));
     }
 }

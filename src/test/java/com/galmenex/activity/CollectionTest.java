@@ -3,11 +3,10 @@ package com.galmenex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.aspsine.irecyclerview.IRecyclerView;
 import com.braneza.newxfxz.login.bean.UserInfo;
 import com.braneza.testutil.HomeSupport;
 import com.braneza.testutil.MallBuySupport;
-import java.util.List;
+import com.braneza.testutil.MallSupport;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class CollectionTest extends MallBuySupport {
         UserInfo u = loginAs(newPhone());
         // eleven rows (the store has six goods, so some twice): more than the ten the list reckons a page, so it loads more
         for (int i = 0; i < 11; i++) HomeSupport.store("insert", "buy_collect", "id", Map.of("user_id", u.getUser_id(), "goods_id", "80" + (1 + i % 6), "add_time", "0"));
-        MyCollectionActivity a = open(MyCollectionActivity.class, null).get();
-        IRecyclerView list = (IRecyclerView) field(a, "recyclerView");
-        assertTrue(await(() -> list.getCurrentPage() == 2));
-        a.onLoadMore();
-        assertTrue(await(() -> list.getCurrentPage() == 3));
-        assertEquals(11, ((List<?>) field(a, "myCollectionInfoList")).size());
+        assertEquals(11, MallSupport.rowsAfterOneLoadMore(open(MyCollectionActivity.class, null).get(), "myCollectionInfoList"));
     }
 }

@@ -60,7 +60,7 @@ public class GroupBuyTest {
             SearchSpellGroupActivity s = MallSupport.open(SearchSpellGroupActivity.class, MallSupport.intent(SearchSpellGroupActivity.class, "0"));
             ((TextView) s.findViewById(com.braneza.xfxz.R.id.edtTxtSearch)).setText("分页拼团");
             s.findViewById(com.braneza.xfxz.R.id.txtSearch).performClick();
-            assertEquals(17, SearchGoodsTest.searchedThenMore(s, s::onRefresh, "spellGroupAdp", "spellGroupInfoList"));
+            assertEquals(17, MallSupport.searchedThenMore(s, s::onRefresh, "spellGroupAdp", "spellGroupInfoList"));
         } finally {
             HomeSupport.store("delete", "mall_purch", "goods_id", goods);
             HomeSupport.store("delete", "mall_goods", "id", goods);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import com.aspsine.irecyclerview.IRecyclerView;
 import com.braneza.newxfxz.login.bean.UserInfo;
 import com.braneza.newxfxz.utils.SpUtils;
 import com.braneza.testutil.HomeSupport;
@@ -14,7 +13,6 @@ import com.braneza.xfxz.XZApp;
 import com.galmenex.GalmeNexManager;
 import com.google.gson.Gson;
 import com.braneza.xfxz.RunApp;
-import java.util.List;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,12 +57,7 @@ public class NoticeMessageTest {
         for (int i = 0; i < 8; i++)
             ids[i] = (String) ((Map<?, ?>) HomeSupport.store("insert", "mall_message_types", "id", Map.of("name", "通知" + i, "image", "", "type_id", 1))).get("id");
         try {
-            NoticeMessageActivity a = MallSupport.open(NoticeMessageActivity.class, MallSupport.intent(NoticeMessageActivity.class));
-            IRecyclerView list = a.findViewById(com.braneza.xfxz.R.id.recyclerView);
-            assertTrue(MallSupport.until(() -> list.getCurrentPage() == 2));
-            a.onLoadMore();
-            assertTrue(MallSupport.until(() -> list.getCurrentPage() == 3));
-            assertEquals(11, ((List<?>) org.robolectric.util.ReflectionHelpers.getField(a, "noticeMessageInfoList")).size());
+            assertEquals(11, MallSupport.rowsAfterOneLoadMore(MallSupport.open(NoticeMessageActivity.class, MallSupport.intent(NoticeMessageActivity.class)), "noticeMessageInfoList"));
         } finally {
             for (String id : ids) HomeSupport.store("delete", "mall_message_types", "id", id);
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
-import com.aspsine.irecyclerview.IRecyclerView;
 import com.braneza.testutil.HomeSupport;
 import com.braneza.testutil.MallSupport;
 import com.braneza.xfxz.R;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Searching goods and shops by the word typed; an empty word searches nothing and shows the history. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +63,7 @@ public class SearchGoodsTest {
             SearchShopActivity s = MallSupport.open(SearchShopActivity.class, MallSupport.intent(SearchShopActivity.class));
             ((TextView) s.findViewById(R.id.edtTxtSearch)).setText("分页小店");
             s.findViewById(R.id.txtSearch).performClick();
-            assertEquals(17, searchedThenMore(s, s::onRefresh, "shopAdp", "shopInfoList"));
+            assertEquals(17, MallSupport.searchedThenMore(s, s::onRefresh, "shopAdp", "shopInfoList"));
         } finally {
             for (String id : ids) HomeSupport.store("delete", "mall_shops", "id", id);
         }
@@ -82,23 +80,10 @@ public class SearchGoodsTest {
             SearchGoodsActivity a = MallSupport.open(SearchGoodsActivity.class, MallSupport.intent(SearchGoodsActivity.class));
             ((TextView) a.findViewById(R.id.edtTxtSearch)).setText("分页好货");
             a.findViewById(R.id.txtSearch).performClick();
-            assertEquals(17, searchedThenMore(a, a::onRefresh, "goodsGridAdp", "goodsInfoList"));
-            assertEquals(17, searchedThenMore(a, () -> a.onImgSearch(img), "goodsGridAdp", "goodsInfoList"));
+            assertEquals(17, MallSupport.searchedThenMore(a, a::onRefresh, "goodsGridAdp", "goodsInfoList"));
+            assertEquals(17, MallSupport.searchedThenMore(a, () -> a.onImgSearch(img), "goodsGridAdp", "goodsInfoList"));
         } finally {
             for (String id : ids) HomeSupport.store("delete", "mall_goods", "id", id);
         }
-    }
-
-    /** After the search shown, searches again (the new answer brings a new adapter), loads more once; the rows then listed. */
-    static int searchedThenMore(com.galmenex.BaseSearchActivity a, Runnable again, String adapter, String rows) {
-        IRecyclerView list = a.findViewById(R.id.recyclerView);
-        assertTrue(MallSupport.until(() -> ReflectionHelpers.getField(a, adapter) != null && list.getCurrentPage() > 1));
-        Object shown = ReflectionHelpers.getField(a, adapter);
-        again.run();
-        assertTrue(MallSupport.until(() -> ReflectionHelpers.getField(a, adapter) != shown));
-        int page = list.getCurrentPage();
-        ((com.aspsine.irecyclerview.OnAllListener) a).onLoadMore();
-        assertTrue(MallSupport.until(() -> list.getCurrentPage() > page));
-        return ((List<?>) ReflectionHelpers.getField(a, rows)).size();
     }
 }
