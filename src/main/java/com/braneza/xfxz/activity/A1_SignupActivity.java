@@ -1,6 +1,5 @@
 package com.braneza.xfxz.activity;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,11 +19,11 @@ import okhttp3.Response;
 
 /**
  * Old sign-up, started by A0_SigninFragment: user name and password (same limits as sign-in),
- * sent to the old user API. Success returns RESULT_OK with the name.
+ * posted in the form body to the old user API. Success returns RESULT_OK with the name.
  */
 public class A1_SignupActivity extends XBaseActivity implements View.OnClickListener {
 
-    private static final String URL = "http://203.0.113.10/api/app/user.php?act=register&";
+    private static final String URL = "http://203.0.113.10/api/app/user.php?act=register";
 
     private TextView mTvTitle;
     private EditText mEtName, mEtPassword, mEtPassword2;
@@ -77,7 +76,7 @@ public class A1_SignupActivity extends XBaseActivity implements View.OnClickList
         } else if (!TextUtils.equals(psd, mEtPassword2.getText().toString())) {
             Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
         } else {
-            OkGo.get(URL + "username=" + Uri.encode(name) + "&password=" + Uri.encode(psd)).tag(this).execute(new StringCallback() {
+            OkGo.post(URL).params("username", name).params("password", psd).tag(this).execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     try {

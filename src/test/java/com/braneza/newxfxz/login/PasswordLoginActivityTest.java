@@ -15,6 +15,7 @@ import com.braneza.xfxz.activity.A1_SignupActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** A user registered by SMS sets a password through "forgot password", then logs in with it; a wrong one is refused; the old sign-up and sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,9 @@ public class PasswordLoginActivityTest extends LoginTestSupport {
         click(up, R.id.register_register);
         awaitToast("注册成功");
         awaitFinish(up);
+        // the password goes in the form body, not in the address
+        String sent = ShadowLog.getLogsForTag("OkGo").stream().map(l -> l.msg).filter(m -> m.contains("act=register")).findFirst().orElse("");
+        assertTrue(sent, sent.startsWith("POST ") && !sent.split(" ")[1].contains("abc123"));
         A0_SigninActivity a = open(A0_SigninActivity.class, null).get();
         type(a, R.id.login_name, name);
         type(a, R.id.login_password, "abc123");
