@@ -167,6 +167,11 @@ public class NewMyOrderFragment extends NewBaseFragment {
                         public void onSuccess(String s, Call call, Response response) {
 
                             NewMyOrderBean bean = new Gson().fromJson(s, NewMyOrderBean.class);
+                            // An answer without the list (an error object) fails as a network error does.
+                            if (bean != null && bean.getInfo() == null) {
+                                onError(call, response, null);
+                                return;
+                            }
 
                             if (bean != null) {
 

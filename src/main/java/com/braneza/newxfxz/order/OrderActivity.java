@@ -71,6 +71,11 @@ public class OrderActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         NewMyOrderBean jsonBean = new Gson().fromJson(s, NewMyOrderBean.class);
+                        // An answer without the list (an error object) fails as a network error does.
+                        if (jsonBean != null && jsonBean.getInfo() == null) {
+                            onError(call, response, null);
+                            return;
+                        }
 
                         // Gson returns null for an empty body, so nothing on screen changes then.
                         if (jsonBean == null) {

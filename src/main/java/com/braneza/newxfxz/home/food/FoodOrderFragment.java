@@ -139,6 +139,11 @@ public class FoodOrderFragment extends NewBaseFragment {
                 public void onSuccess(String s, Call call, Response response) {
 
                     NewMyOrderBean bean = new Gson().fromJson(s, NewMyOrderBean.class);
+                    // An answer without the list (an error object) fails as a network error does.
+                    if (bean != null && bean.getInfo() == null) {
+                        onError(call, response, null);
+                        return;
+                    }
                     if (bean!=null) {
                         // Only an empty page 1 means the user has no orders. An empty later page
                         // falls through, adds nothing and gives its page back.
